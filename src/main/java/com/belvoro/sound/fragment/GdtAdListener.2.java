@@ -1,0 +1,129 @@
+package com.belvoro.sound.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.qq.e.ads.nativ.NativeExpressAD;
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.comm.util.AdError;
+import com.belvoro.sound.MyApplication;
+import com.belvoro.sound.R;
+import com.belvoro.sound.dto.HomeVideoBeanNew;
+import com.belvoro.sound.utils.LogUtils;
+
+import java.util.List;
+
+/**
+ * Express-ad callback for one video item. loadType 1 retries through a delayed task. Otherwise it
+ * either posts a fallback task or, when no fallback is allowed, loads a feed ad with loadType 2
+ * and fallback disabled.
+ */
+class GdtAdListener implements NativeExpressAD.NativeExpressADListener {
+    final HomeV40Fragment fragment;
+    final int loadType;
+    final HomeVideoBeanNew.DataBean bean;
+    final boolean fallbackAllowed;
+    final String posId;
+
+    GdtAdListener(HomeV40Fragment fragment, int loadType, HomeVideoBeanNew.DataBean bean, boolean fallbackAllowed, String posId) {
+        this.fragment = fragment;
+        this.loadType = loadType;
+        this.bean = bean;
+        this.fallbackAllowed = fallbackAllowed;
+        this.posId = posId;
+    }
+
+    @Override
+    public void onADLoaded(List<NativeExpressADView> ads) {
+        // ads.size() is read before the null check below.
+        LogUtils.log(HomeV40Fragment.logTag, "gdt-count:" + ads.size());
+        if (ads != null && !ads.isEmpty()) {
+            MyApplication.getInstance().setAdFailCount(0);
+            // The reward task is posted before the ad is rendered, so it runs one second later
+            // whether or not rendering succeeds.
+            fragment.handler.postDelayed(new LoadedDelayTask(this), 1000);
+            fragment.hideOverlayViews();
+            RelativeLayout wrapper = (RelativeLayout) View.inflate(fragment.context, R.layout.item_ad_gdt_home_video_layout, null);
+            NativeExpressADView gdt = ads.get(0);
+            // Full width and wrap-content height, centred in the wrapper.
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.addRule(RelativeLayout.CENTER_IN_PARENT);
+            wrapper.addView(gdt, lp);
+            // The view must already be in the wrapper when render() is called. The render result
+            // arrives in onRenderSuccess or onRenderFail.
+            gdt.render();
+            LogUtils.log(HomeV40Fragment.logTag, "gdt epcmlevel:" + gdt.getBoundData().getECPMLevel() + "---epcm:" + gdt.getBoundData().getECPM());
+            fragment.currentHolder.adContainer.addView(wrapper);
+        } else {
+            if (loadType == 1) {
+                fragment.handler.postDelayed(new LoadedEmptyRetryTask(this), 1000);
+            } else {
+                if (fallbackAllowed) {
+                    fragment.handler.postDelayed(new LoadedFallbackTask(this), 1000);
+                } else {
+                    // Passing false here means a failure in that request cannot hand control back
+                    // to this path.
+                    fragment.loadTtFeedAd(bean, 2, false);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onRenderSuccess(NativeExpressADView view) {
+    }
+
+    @Override
+    public void onRenderFail(NativeExpressADView view) {
+        if (loadType == 1) {
+            fragment.handler.postDelayed(new RenderFailRetryTask(this), 1000);
+        } else {
+            if (fallbackAllowed) {
+                fragment.handler.postDelayed(new RenderFailFallbackTask(this), 1000);
+            } else {
+                fragment.loadTtFeedAd(bean, 2, false);
+            }
+        }
+    }
+
+    @Override
+    public void onADExposure(NativeExpressADView view) {
+        LogUtils.log(HomeV40Fragment.logTag, "gdt-full-exposure");
+    }
+
+    /**
+     * posId is logged with the record so clicks can be attributed to this ad position.
+     */
+    @Override
+    public void onADClicked(NativeExpressADView view) {
+        bean.setAd_clicked(true);
+        if (bean.isClick_reward()) fragment.saveAdRecord("tencent", posId);
+    }
+
+    @Override
+    public void onADClosed(NativeExpressADView view) {
+        LogUtils.log(HomeV40Fragment.logTag, "gdt closed");
+    }
+
+    @Override
+    public void onADLeftApplication(NativeExpressADView view) {
+    }
+
+    /**
+     * Same branching as the empty-list case in onADLoaded.
+     */
+    @Override
+    public void onNoAD(AdError err) {
+        LogUtils.log(HomeV40Fragment.logTag, "gdt-count:noAd");
+        if (loadType == 1) {
+            fragment.handler.postDelayed(new NoAdRetryTask(this), 1000);
+        } else {
+            if (fallbackAllowed) {
+                fragment.handler.postDelayed(new NoAdFallbackTask(this), 1000);
+            } else {
+                fragment.loadTtFeedAd(bean, 2, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.belvoro.sound.fragment;
+
+/**
+ * Deferred gold request after a Tencent no-ad result with retryType 1.
+ */
+class GdtRetryTask1 implements Runnable {
+    final GdtExpressAdListener listener;
+
+    GdtRetryTask1(GdtExpressAdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.fragment.requestGold(listener.bean, "0", false, false);
+    }
+}

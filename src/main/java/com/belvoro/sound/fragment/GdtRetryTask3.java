@@ -1,0 +1,17 @@
+package com.belvoro.sound.fragment;
+
+/**
+ * Deferred gold request posted one second after a Tencent ad loads.
+ */
+class GdtRetryTask3 implements Runnable {
+    final GdtExpressAdListener listener;
+
+    GdtRetryTask3(GdtExpressAdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.fragment.requestGold(listener.bean, "0", false, false);
+    }
+}

@@ -1,0 +1,17 @@
+package com.belvoro.sound.fragment;
+
+/**
+ * Deferred gold request after a render failure when retry is allowed.
+ */
+class GdtRetryTask7 implements Runnable {
+    final GdtExpressAdListener listener;
+
+    GdtRetryTask7(GdtExpressAdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.fragment.requestGold(listener.bean, "0", false, false);
+    }
+}

@@ -1,0 +1,17 @@
+package com.belvoro.sound.fragment;
+
+/**
+ * Runs one second after onNoAD when a fallback is allowed. It requests the reward for the bean.
+ */
+class NoAdFallbackTask implements Runnable {
+    final GdtAdListener listener;
+
+    NoAdFallbackTask(GdtAdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.fragment.requestGold(listener.bean, "0", false, false);
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvoro.sound.fragment;
+
+/**
+ * Runs one second after a render failure when a fallback is allowed. It requests the reward for
+ * the bean.
+ */
+class RenderFailFallbackTask implements Runnable {
+    final GdtAdListener listener;
+
+    RenderFailFallbackTask(GdtAdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.fragment.requestGold(listener.bean, "0", false, false);
+    }
+}

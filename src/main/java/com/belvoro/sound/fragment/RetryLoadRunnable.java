@@ -1,0 +1,18 @@
+package com.belvoro.sound.fragment;
+
+/**
+ * Runs one second after a feed ad is shown and requests the gold reward for the same item.
+ */
+class RetryLoadRunnable implements Runnable {
+
+    final FeedAdLoadListener listener;
+
+    RetryLoadRunnable(FeedAdLoadListener feedAdLoadListener) {
+        this.listener = feedAdLoadListener;
+    }
+
+    @Override
+    public void run() {
+        this.listener.fragment.requestGoldReward(this.listener.dataBean, "0", false, false);
+    }
+}
