@@ -37,7 +37,7 @@ public class SignalSpeedActivity extends BaseActivity {
     RelativeLayout adContainer;
     private int type;
     @Override
-    public String getToolbarTitle() {
+    public String getTitleText() {
 
         // Reads the extra here because the base class asks for the title before onCreate runs, so
         // type is set before setCheckTitles and the other methods use it. With no extra it
@@ -54,7 +54,7 @@ public class SignalSpeedActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_signal_speed;
     }
 

@@ -29,15 +29,16 @@ import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 import com.belvoro.sound.R;
+import com.belvoro.sound.ad.AdStatistics;
 import com.belvoro.sound.b.AdDownloadListener;
 import com.belvoro.sound.b.AdReporter;
-import com.belvoro.sound.b.AppConfig;
+import com.belvoro.sound.ad.AppConfig;
 import com.belvoro.sound.b.EventManager;
 import com.belvoro.sound.c.AppInitializer;
 import com.belvoro.sound.d.ChannelManager;
 import com.belvoro.sound.dialog.AgreementDialog;
 import com.belvoro.sound.utils.AdManager;
-import com.belvoro.sound.utils.Logger;
+import com.belvoro.sound.utils.LogUtils;
 import com.belvoro.sound.utils.SpUtils;
 
 import java.util.ArrayList;
@@ -53,11 +54,7 @@ import org.json.JSONException;
  */
 public class SplashActivityOld extends BaseActivity {
 
-    /**
-     * The tag comes from SplashActivity, not from this class, so log lines from both activities
-     * share one tag.
-     */
-    private static final String TAG = SplashActivity.class.getSimpleName();
+    private static final String TAG = SplashActivityOld.class.getSimpleName();
 
     private static final int REQUEST_CODE_PERMISSIONS = 1024;
     private static final int REQUEST_CODE_SETTINGS = 2048;
@@ -84,12 +81,12 @@ public class SplashActivityOld extends BaseActivity {
     private boolean isStopped;
 
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
         return null;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_start;
     }
 
@@ -112,7 +109,7 @@ public class SplashActivityOld extends BaseActivity {
         if(needRequest.size() == 0){
             checkAgreementAndLoadAd();
         }else {
-            Logger.log(TAG, "start request permission!");
+            LogUtils.d(TAG, "start request permission!");
             String[] permissionArray = new String[needRequest.size()];
             needRequest.toArray(permissionArray);
             requestPermissions(permissionArray, REQUEST_CODE_PERMISSIONS);
@@ -131,7 +128,7 @@ public class SplashActivityOld extends BaseActivity {
                     // a network failure: the user sees the no-network hint and the app goes
                     // straight to main.
                     if (!TextUtils.isEmpty(err)) {
-                        Logger.log(TAG, err);
+                        LogUtils.d(TAG, err);
                         if (success) {
                             if (!SpUtils.getBoolean("agreement_dialog_showed_v1")) {
                                 showAgreementDialog(AppConfig.getConfig().getAgreement_address());
@@ -146,7 +143,7 @@ public class SplashActivityOld extends BaseActivity {
                             goToMain();
                         }
                     } else {
-                        showMessage(getResources().getString(R.string.hint_no_net));
+                        showToast(getResources().getString(R.string.hint_no_net));
                         goToMain();
                     }
                 }
@@ -234,8 +231,8 @@ public class SplashActivityOld extends BaseActivity {
         if(firstDayTimestamp == 0){
             SpUtils.put("first_day_timestamp", System.currentTimeMillis());
         }
-        Logger.log(TAG, Build.MODEL+"----"+Build.SERIAL);
-        Logger.log(TAG, "Android ID:"+ Settings.System.getString(getContentResolver(), Settings.System.ANDROID_ID));
+        LogUtils.d(TAG, Build.MODEL+"----"+Build.SERIAL);
+        LogUtils.d(TAG, "Android ID:"+ Settings.System.getString(getContentResolver(), Settings.System.ANDROID_ID));
 
         EventManager.getInstance().flush();
     }
@@ -265,7 +262,7 @@ public class SplashActivityOld extends BaseActivity {
     }
 
     private void showSplashAd(boolean isHuaweiFirstLaunchAdShow){
-        if(Logger.isDebug) {
+        if(LogUtils.isDebug) {
             ArrayList<String> splashList = getSplashSources();
             if(splashList != null){
                 StringBuilder stringBuilder = new StringBuilder();
@@ -273,7 +270,7 @@ public class SplashActivityOld extends BaseActivity {
                     stringBuilder.append(splashList.get(i));
                     stringBuilder.append(",");
                 }
-                Logger.log(TAG, stringBuilder.toString());
+                LogUtils.d(TAG, stringBuilder.toString());
             }
         }
 
@@ -359,8 +356,8 @@ public class SplashActivityOld extends BaseActivity {
      * with the network name.
      */
     private void loadToutiaoSplashAd(int stage, boolean needReGet){
-        Logger.log(TAG, "tt");
-        AdReporter.reportStage(this, 1, 4, 0);
+        LogUtils.d(TAG, "tt");
+        AdStatistics.report(this, 1, 4, 0);
         AdManager.getInstance().createAdNative(this).loadSplashAd(new AdSlot.Builder()
         .setCodeId("YOUR_TT_SPLASH_CODE_ID")
         .setSupportDeepLink(true)
@@ -369,8 +366,8 @@ public class SplashActivityOld extends BaseActivity {
             @MainThread
             @Override
             public void onError(int i, String s) {
-                Logger.log(TAG, "code:"+ i +"--msg:"+s);
-                AdReporter.reportStage(SplashActivityOld.this, 1, 4, 2);
+                LogUtils.d(TAG, "code:"+ i +"--msg:"+s);
+                AdStatistics.report(SplashActivityOld.this, 1, 4, 2);
                 AdReporter.report(SplashActivityOld.this, "toutiao", 12);
                 // adFinished is set before navigating so a pending timeoutHandler message does not
                 // call goToMain() a second time.
@@ -381,8 +378,8 @@ public class SplashActivityOld extends BaseActivity {
             @MainThread
             @Override
             public void onSplashAdLoad(TTSplashAd ttSplashAd) {
-                Logger.log(TAG, "tt success");
-                AdReporter.reportStage(SplashActivityOld.this, 1, 4, 1);
+                LogUtils.d(TAG, "tt success");
+                AdStatistics.report(SplashActivityOld.this, 1, 4, 1);
                 AdReporter.report(SplashActivityOld.this, "toutiao", 11);
                 adFinished = true;
                 if(ttSplashAd != null){
@@ -396,27 +393,27 @@ public class SplashActivityOld extends BaseActivity {
                     ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, int type) {
-                            Logger.log(TAG, "onAdClicked");
+                            LogUtils.d(TAG, "onAdClicked");
                             AppConfig.recordClick(SplashActivityOld.this, "toutiao", "开屏");
                             AdReporter.report(SplashActivityOld.this, "toutiao", 13);
                         }
 
                         @Override
                         public void onAdShow(View view, int type) {
-                            Logger.log(TAG, "onAdShow");
-                            AdReporter.reportStage(SplashActivityOld.this, 1, 4, 3);
+                            LogUtils.d(TAG, "onAdShow");
+                            AdStatistics.report(SplashActivityOld.this, 1, 4, 3);
                             AdReporter.report(SplashActivityOld.this, "toutiao", 14);
                         }
 
                         @Override
                         public void onAdSkip() {
-                            Logger.log(TAG, "onAdSkip");
+                            LogUtils.d(TAG, "onAdSkip");
                             goToMain();
                         }
 
                         @Override
                         public void onAdTimeOver() {
-                            Logger.log(TAG, "onAdTimeOver");
+                            LogUtils.d(TAG, "onAdTimeOver");
                             goToMain();
                         }
                     });
@@ -428,8 +425,8 @@ public class SplashActivityOld extends BaseActivity {
             @MainThread
             @Override
             public void onTimeout() {
-                Logger.log(TAG, "timeout");
-                AdReporter.reportStage(SplashActivityOld.this, 1, 4, 2);
+                LogUtils.d(TAG, "timeout");
+                AdStatistics.report(SplashActivityOld.this, 1, 4, 2);
                 AdReporter.report(SplashActivityOld.this, "toutiao", 12);
                 adFinished = true;
                 goToMain();
@@ -446,8 +443,8 @@ public class SplashActivityOld extends BaseActivity {
      * AdReporter.report calls and sets no download listener.
      */
     private void preloadToutiaoSplashAd(){
-        Logger.log(TAG, "tt");
-        AdReporter.reportStage(this, 1, 4, 0);
+        LogUtils.d(TAG, "tt");
+        AdStatistics.report(this, 1, 4, 0);
         AdManager.getInstance().createAdNative(this).loadSplashAd(new AdSlot.Builder()
                 .setCodeId("YOUR_TT_SPLASH_CODE_ID")
                 .setSupportDeepLink(true)
@@ -456,8 +453,8 @@ public class SplashActivityOld extends BaseActivity {
                 @MainThread
                 @Override
                 public void onError(int i, String s) {
-                    Logger.log(TAG, "code:"+ i +"--msg:"+s);
-                    AdReporter.reportStage(SplashActivityOld.this, 1, 4, 2);
+                    LogUtils.d(TAG, "code:"+ i +"--msg:"+s);
+                    AdStatistics.report(SplashActivityOld.this, 1, 4, 2);
                     adFinished=true;
                     goToMain();
                 }
@@ -465,9 +462,9 @@ public class SplashActivityOld extends BaseActivity {
                 @MainThread
                 @Override
                 public void onSplashAdLoad(TTSplashAd ttSplashAd) {
-                    Logger.log(TAG, "tt success");
+                    LogUtils.d(TAG, "tt success");
 
-                    AdReporter.reportStage(SplashActivityOld.this, 1, 4, 1);
+                    AdStatistics.report(SplashActivityOld.this, 1, 4, 1);
 
                     adFinished = true;
                     if(ttSplashAd != null){
@@ -478,25 +475,25 @@ public class SplashActivityOld extends BaseActivity {
                         ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                             @Override
                             public void onAdClicked(View view, int type) {
-                                Logger.log(TAG, "onAdClicked");
+                                LogUtils.d(TAG, "onAdClicked");
                                 AppConfig.recordClick(SplashActivityOld.this, "toutiao", "开屏");
                             }
 
                             @Override
                             public void onAdShow(View view, int type) {
-                                Logger.log(TAG, "onAdShow");
-                                AdReporter.reportStage(SplashActivityOld.this, 1, 4, 3);
+                                LogUtils.d(TAG, "onAdShow");
+                                AdStatistics.report(SplashActivityOld.this, 1, 4, 3);
                             }
 
                             @Override
                             public void onAdSkip() {
-                                Logger.log(TAG, "onAdSkip");
+                                LogUtils.d(TAG, "onAdSkip");
                                 goToMain();
                             }
 
                             @Override
                             public void onAdTimeOver() {
-                                Logger.log(TAG, "onAdTimeOver");
+                                LogUtils.d(TAG, "onAdTimeOver");
                                 goToMain();
                             }
                         });
@@ -509,8 +506,8 @@ public class SplashActivityOld extends BaseActivity {
                 @MainThread
                 @Override
                 public void onTimeout() {
-                    Logger.log(TAG, "timeout");
-                    AdReporter.reportStage(SplashActivityOld.this, 1, 4, 2);
+                    LogUtils.d(TAG, "timeout");
+                    AdStatistics.report(SplashActivityOld.this, 1, 4, 2);
                     adFinished=true;
                     goToMain();
                 }
@@ -525,14 +522,14 @@ public class SplashActivityOld extends BaseActivity {
         SplashADListener adListener = new SplashADListener() {
             @Override
             public void onADDismissed() {
-                Logger.log(TAG, "gdt dismissed");
+                LogUtils.d(TAG, "gdt dismissed");
                 goToMain();
             }
 
             @Override
             public void onNoAD(AdError error) {
-                Logger.log(TAG, "gdt no ad:"+error.getErrorCode()+"--"+error.getErrorMsg());
-                AdReporter.reportStage(SplashActivityOld.this, 1, 1, 2);
+                LogUtils.d(TAG, "gdt no ad:"+error.getErrorCode()+"--"+error.getErrorMsg());
+                AdStatistics.report(SplashActivityOld.this, 1, 1, 2);
                 AdReporter.report(SplashActivityOld.this, "tencent", 12);
 
                 goToMain();
@@ -540,42 +537,41 @@ public class SplashActivityOld extends BaseActivity {
 
             @Override
             public void onADPresent() {
-                Logger.log(TAG, "gdt ad present!");
-                AdReporter.reportStage(SplashActivityOld.this, 1, 1, 3);
+                LogUtils.d(TAG, "gdt ad present!");
+                AdStatistics.report(SplashActivityOld.this, 1, 1, 3);
 
                 // Stage 1 ("loaded") is reported after stage 3 ("shown") because the presentation
                 // callback is the only place where loading is confirmed.
-                AdReporter.reportStage(SplashActivityOld.this, 1, 1, 1);
+                AdStatistics.report(SplashActivityOld.this, 1, 1, 1);
             }
 
             @Override
             public void onADClicked() {
-                Logger.log(TAG, "gdt ad clicked!");
+                LogUtils.d(TAG, "gdt ad clicked!");
                 AppConfig.recordClick(SplashActivityOld.this, "tencent", "开屏");
                 AdReporter.report(SplashActivityOld.this, "tencent", 13);
             }
 
             @Override
             public void onADTick(long l) {
-                Logger.log(TAG, "gdt tick:"+l);
+                LogUtils.d(TAG, "gdt tick:"+l);
                 // Converts milliseconds left into rounded seconds: 2600 ms shows "点击跳过 3".
                 skip.setText(String.format(SKIP_TEXT_FORMAT, Math.round(((float) l)/1000.0f)));
             }
 
             @Override
             public void onADExposure() {
-                Logger.log(TAG, "gdt ad exposure!");
-                // This exposure is reported under "toutiao", not "tencent".
-                AdReporter.report(SplashActivityOld.this, "toutiao", 14);
+                LogUtils.d(TAG, "gdt ad exposure!");
+                AdReporter.report(SplashActivityOld.this, "tencent", 14);
             }
 
             @Override
             public void onADLoaded(long l) {
-                Logger.log(TAG, "gdt ad loaded!");
+                LogUtils.d(TAG, "gdt ad loaded!");
                 AdReporter.report(SplashActivityOld.this, "tencent", 11);
             }
         };
-        AdReporter.reportStage(this, 1, 1, 0);
+        AdStatistics.report(this, 1, 1, 0);
 
         // SPLASH_TIMEOUT_MS (3000 ms) is passed to the SDK as the fetch timeout.
         SplashAD splashAD = new SplashAD(this, "YOUR_GDT_SPLASH_POS_ID", adListener, (int)SPLASH_TIMEOUT_MS);
@@ -583,7 +579,7 @@ public class SplashActivityOld extends BaseActivity {
 
         AdReporter.report(this, "tencent", 10);
 
-        Logger.log(TAG, "gdt---"+splashAD.getAdNetWorkName());
+        LogUtils.d(TAG, "gdt---"+splashAD.getAdNetWorkName());
     }
 
     /**
@@ -594,20 +590,20 @@ public class SplashActivityOld extends BaseActivity {
         SplashADListener listener = new SplashADListener() {
             @Override
             public void onADDismissed() {
-                Logger.log(TAG, "dismissed");
+                LogUtils.d(TAG, "dismissed");
                 goToMain();
             }
 
             @Override
             public void onNoAD(AdError error) {
-                Logger.log(TAG, "no ad:"+error.getErrorCode()+"--"+error.getErrorMsg());
-                AdReporter.reportStage(SplashActivityOld.this, 1, 1, 2);
+                LogUtils.d(TAG, "no ad:"+error.getErrorCode()+"--"+error.getErrorMsg());
+                AdStatistics.report(SplashActivityOld.this, 1, 1, 2);
             }
 
             @Override
             public void onADPresent() {
-                AdReporter.reportStage(SplashActivityOld.this, 1, 1, 3);
-                AdReporter.reportStage(SplashActivityOld.this, 1, 1, 1);
+                AdStatistics.report(SplashActivityOld.this, 1, 1, 3);
+                AdStatistics.report(SplashActivityOld.this, 1, 1, 1);
             }
 
             @Override
@@ -617,7 +613,7 @@ public class SplashActivityOld extends BaseActivity {
 
             @Override
             public void onADTick(long l) {
-                Logger.log(TAG, "tick:"+l);
+                LogUtils.d(TAG, "tick:"+l);
                 skip.setText(String.format(SKIP_TEXT_FORMAT, Math.round(((float) l)/1000.0f)));
             }
 
@@ -631,8 +627,8 @@ public class SplashActivityOld extends BaseActivity {
 
             }
         };
-        Logger.log(TAG, "gdt");
-        AdReporter.reportStage(this, 1, 1, 0);
+        LogUtils.d(TAG, "gdt");
+        AdStatistics.report(this, 1, 1, 0);
         SplashAD splashAD = new SplashAD(this, "YOUR_GDT_SPLASH_POS_ID", listener, (int)SPLASH_TIMEOUT_MS);
         splashAD.fetchAndShowIn(mSplashContainer);
     }
@@ -704,12 +700,12 @@ public class SplashActivityOld extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Logger.log(TAG, "onRequestPermissionResult()");
+        LogUtils.d(TAG, "onRequestPermissionResult()");
         for(int i = 0; i< permissions.length; i++){
-            Logger.log(TAG, "---:"+permissions[i]);
+            LogUtils.d(TAG, "---:"+permissions[i]);
         }
         for(int i = 0; i< grantResults.length; i++){
-            Logger.log(TAG, "---:"+grantResults[i]);
+            LogUtils.d(TAG, "---:"+grantResults[i]);
         }
         if (!allPermissionsGranted(grantResults)) {
             // Even when some permissions are denied, the flow continues right away. The rationale
@@ -735,7 +731,7 @@ public class SplashActivityOld extends BaseActivity {
                 //用户拒绝了应用请求的某个权限，但是没有禁止询问我们的权限
                 requestRequiredPermissions();
             } else if (showSettingDialog) {
-                showMessage("应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。");
+                showToast("应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。");
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 startActivityForResult(intent, REQUEST_CODE_SETTINGS);
@@ -765,11 +761,11 @@ public class SplashActivityOld extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.log(TAG, "onActivityResult()");
+        LogUtils.d(TAG, "onActivityResult()");
         // Runs after returning from the settings page. It asks again, sends the user back to
         // settings, or continues once everything is granted.
         if (requestCode == REQUEST_CODE_SETTINGS) {
-            Logger.log(TAG, "onActivityResult()-----permission check");
+            LogUtils.d(TAG, "onActivityResult()-----permission check");
             if(!hasAllPermissions(requiredPermissions)) {
 
                 boolean showRationale = false, showSettingDialog = false;
@@ -789,7 +785,7 @@ public class SplashActivityOld extends BaseActivity {
                 if (showRationale) {
                     requestRequiredPermissions();
                 } else if (showSettingDialog) {
-                    showMessage("应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。");
+                    showToast("应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。");
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.parse("package:" + getPackageName()));
                     startActivityForResult(intent, REQUEST_CODE_SETTINGS);

@@ -69,12 +69,12 @@ public class UploadHistoryActivity extends BaseActivity {
     };
 
     @Override
-    public String getToolbarTitle() {
+    public String getTitleText() {
         return getResources().getString(R.string.my_upload);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_upload_history_layout;
     }
 
@@ -138,7 +138,7 @@ public class UploadHistoryActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        CommonUtils.showNetworkError(mContext);
+                        CommonUtils.showNetworkError(context);
                         CommonUtils.dismissLoading();
                     }
                 });

@@ -1,0 +1,20 @@
+package com.belvoro.sound.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+
+    public static boolean isDebug = true;
+
+    public static void d(String tag, String msg) {
+        if (isDebug) {
+            Log.d(tag, msg);
+        }
+    }
+
+    public static void e(String tag, String msg) {
+        if (isDebug) {
+            Log.e(tag, msg);
+        }
+    }
+}
