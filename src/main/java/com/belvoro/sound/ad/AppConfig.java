@@ -43,7 +43,7 @@ public class AppConfig {
     public ArrayList<String> tencent_feed_ad;
     public ArrayList<String> start_ad;
     public ArrayList<String> draw_ad_array;
-    public String agreement_address = ApiConfig.AGREEMENT_URL;
+    public String agreement_address = ApiConfig.BASE_URL + "agreement";
     public String toutiao_reward_ad_id;
     public String tencent_reward_ad_id;
     public String toutiao_pic_3_ad_id;

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SplashFlowTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ApiServer.start();
         ApiServer.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
