@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,9 +24,7 @@ import java.util.Map;
 import okhttp3.Call;
 import server.ApiServer;
 
-// A plain Application: the network layer needs nothing of MyApplication.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApiNetworkTest {
     private String answer;
     private Exception error;
@@ -44,7 +40,7 @@ public class ApiNetworkTest {
         ApiConfig.addCommonParams(params);
         String data = JSON.toJSONString(params);
         params.put("data", data);
-        params.put("sign", goodSign ? SignUtils.sign(data) : "0" + SignUtils.sign(data).substring(1));
+        params.put("sign", goodSign ? SignUtils.sign(data) : SignUtils.sign(data + "tampered"));
         answer = null;
         error = null;
         OkHttpUtils.post().url(ApiConfig.MY_GOLD_URL).params(params).build().execute(new JsonCallback() {
