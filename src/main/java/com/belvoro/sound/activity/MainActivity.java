@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.belvoro.sound.R;
 import com.belvoro.sound.fragment.BaseFragment;
+import com.belvoro.sound.fragment.WifiFragment;
 
 /**
  * Hosts the tabs. Each tab's fragment is added the first time it is chosen and then only shown
@@ -44,7 +45,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 1:
                 return new BaseFragment();
             default:
-                return new BaseFragment();
+                return new WifiFragment();
         }
     }
 

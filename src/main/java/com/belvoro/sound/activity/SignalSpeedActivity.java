@@ -74,7 +74,7 @@ public class SignalSpeedActivity extends BaseActivity {
     Handler handler = new Handler();
     /**
      * Adds "1.2" to the shown percent every 100 ms and reposts itself, so after ten ticks it reads
-     * 13.2%. Nothing in the shown code stops or caps it.
+     * 13.2%. DelayedOpenBoxRunnable stops it when the box opens.
      */
     Runnable percentUpdater = new Runnable() {
         @Override
