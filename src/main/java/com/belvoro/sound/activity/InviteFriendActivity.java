@@ -78,7 +78,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
-                CommonUtils.dismissLoading();
+                CommonUtils.hideLoading();
                 if (TextUtils.isEmpty(response)) {
                     showToast(InviteFriendActivity.this.getResources().getString(R.string.hint_no_net));
                 } else {
@@ -96,7 +96,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 CommonUtils.showNetError(context);
-                CommonUtils.dismissLoading();
+                CommonUtils.hideLoading();
             }
         });
 
@@ -121,11 +121,11 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
-                CommonUtils.dismissLoading();
+                CommonUtils.hideLoading();
                 if (TextUtils.isEmpty(response)) {
                     showToast(InviteFriendActivity.this.getResources().getString(R.string.hint_no_net));
                 } else {
-                    LogUtils.i(TAG, "onResponse-InviteDetail: " + response);
+                    LogUtils.d(TAG, "onResponse-InviteDetail: " + response);
                     investDetail = JSON.parseObject(response, InvestDetail.class);
                     showRewardRules();
                 }
@@ -135,7 +135,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 CommonUtils.showNetError(context);
-                CommonUtils.dismissLoading();
+                CommonUtils.hideLoading();
             }
         });
     }
@@ -333,15 +333,15 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
-                CommonUtils.dismissLoading();
-                LogUtils.i(TAG, "onResponse: " + response);
+                CommonUtils.hideLoading();
+                LogUtils.d(TAG, "onResponse: " + response);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 CommonUtils.showNetError(context);
-                CommonUtils.dismissLoading();
+                CommonUtils.hideLoading();
             }
         });
     }
