@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.belvoro.sound.R;
 import com.belvoro.sound.fragment.BaseFragment;
+import com.belvoro.sound.fragment.GuessMusicFragment;
 
 /**
  * Hosts the tabs. Each tab's fragment is added the first time it is chosen and then only shown
@@ -42,7 +43,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 0:
                 return new BaseFragment();
             case 1:
-                return new BaseFragment();
+                return new GuessMusicFragment();
             default:
                 return new BaseFragment();
         }

@@ -35,22 +35,23 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 import com.belvoro.sound.R;
+import com.belvoro.sound.ad.AppConfig;
 import com.belvoro.sound.activity.BoxActivity;
 import com.belvoro.sound.adapter.OptionAdapter;
-import com.belvoro.sound.b.AdConfig;
 import com.belvoro.sound.b.AdDownloadListener;
-import com.belvoro.sound.b.AdStatsTracker;
+import com.belvoro.sound.b.AdReporter;
 import com.belvoro.sound.bean.GuessMusicBean;
 import com.belvoro.sound.dialog.BaseBottomDialog;
 import com.belvoro.sound.dialog.SureDialog;
 import com.belvoro.sound.dto.OpenBoxBean;
-import com.belvoro.sound.e.ApiUtils;
-import com.belvoro.sound.e.JsonCallback;
+import com.belvoro.sound.net.ApiConfig;
+import com.belvoro.sound.net.JsonCallback;
 import com.belvoro.sound.utils.AdIncomeUtils;
 import com.belvoro.sound.utils.AdManager;
+import com.belvoro.sound.utils.AdUtils;
 import com.belvoro.sound.utils.CommonUtils;
 import com.belvoro.sound.utils.LogUtils;
-import com.belvoro.sound.utils.PrefUtils;
+import com.belvoro.sound.utils.SpUtils;
 import com.belvoro.sound.utils.SignUtils;
 import com.belvoro.sound.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -107,24 +108,24 @@ public class GuessMusicFragment extends BaseFragment {
     private void loadQuestion(final int current) {
         HashMap<String, String> param = new HashMap<>();
         param.put("page", pageNumber + "");
-        ApiUtils.sign(param);
+        ApiConfig.addCommonParams(param);
 
         OkHttpUtils.post()
-                .url(ApiUtils.GUESS_MUSIC_URL)
+                .url(ApiConfig.GUESS_MUSIC_URL)
                 .params(param)
                 .build()
                 .execute(new JsonCallback() {
                     @Override
                     public void onResponse(String response, int id) {
                         super.onResponse(response, id);
-                        LogUtils.log(TAG, response);
+                        LogUtils.d(TAG, response);
                         // Stores the page just requested, so the next launch starts one page
                         // later.
-                        PrefUtils.put("page3", pageNumber);
+                        SpUtils.put("page3", pageNumber);
                         GuessMusicBean data = JSON.parseObject(response, GuessMusicBean.class);
                         if (data.isSuccess()) {
                             musicReady = true;
-                            LogUtils.log(TAG, data.getResult().get(current).getMusicUrl());
+                            LogUtils.d(TAG, data.getResult().get(current).getMusicUrl());
                             questionText.setText(data.getResult().get(current).getQuestion());
                             try {
                                 // reset() is needed before setDataSource on a player that already
@@ -151,7 +152,7 @@ public class GuessMusicFragment extends BaseFragment {
                             // not kept.
                             optionAdapter.setNewData(options);
                             answer = data.getResult().get(current).getAnswer();
-                            PrefUtils.put("answer", data.getResult().get(current).getAnswer());
+                            SpUtils.put("answer", data.getResult().get(current).getAnswer());
                             // 恢复选项状态到初始
                             OptionAdapter.selectedPosition = -1;
                         }
@@ -170,19 +171,19 @@ public class GuessMusicFragment extends BaseFragment {
      * unknown channel names show nothing.
      */
     private void showNativeAdByPoll() {
-        if (!AdConfig.get().isHide_all_ad()) {
-            int pollIndex = PrefUtils.getInt("sp_ad_guess_music_poll");
-            ArrayList<String> nativeAdList = AdConfig.get().getNative_ad();
+        if (!AppConfig.getConfig().hide_all_ad) {
+            int pollIndex = SpUtils.getInt("sp_ad_guess_music_poll");
+            ArrayList<String> nativeAdList = AppConfig.getConfig().getNative_ad();
             if (nativeAdList != null && nativeAdList.size() > 0) {
                 String channel = nativeAdList.get(pollIndex % nativeAdList.size());
-                LogUtils.log(TAG, "ad channel :" + channel);
+                LogUtils.d(TAG, "ad channel :" + channel);
                 if (channel.equals("toutiao")) {
                     loadToutiaoNativeAd();
                 } else if (channel.equals("tencent")) {
                     loadTencentNativeAd();
                 }
             }
-            PrefUtils.put("sp_ad_guess_music_poll", pollIndex + 1);
+            SpUtils.put("sp_ad_guess_music_poll", pollIndex + 1);
         }
     }
 
@@ -194,9 +195,9 @@ public class GuessMusicFragment extends BaseFragment {
     private void openBox(String questionType) {
         HashMap<String, String> param = new HashMap<>();
         param.put("m", "openBox");
-        param.put("userId", PrefUtils.getString("userId"));
+        param.put("userId", SpUtils.getString("userId"));
         param.put("reward_type", questionType);
-        ApiUtils.sign(param);
+        ApiConfig.addCommonParams(param);
 
 
         String data = JSON.toJSONString(param);
@@ -204,7 +205,7 @@ public class GuessMusicFragment extends BaseFragment {
         param.put("sign", SignUtils.sign(data));
 
         OkHttpUtils.post()
-                .url(ApiUtils.OPEN_BOX_URL)
+                .url(ApiConfig.OPEN_BOX_URL)
                 .params(param)
                 .build()
                 .execute(new JsonCallback() {
@@ -231,6 +232,7 @@ public class GuessMusicFragment extends BaseFragment {
                                 // new page starts with nothing answered.
                                 OptionAdapter.answeredCount = 0;
                                 pageNumber++;
+                                questionIndex = 0;
                                 loadQuestion(0);
                             } else {
                                 if (!TextUtils.isEmpty(result.getFailDesc())) {
@@ -256,12 +258,10 @@ public class GuessMusicFragment extends BaseFragment {
      */
     private void loadTencentRewardAd() {
         // 1. 创建 RewardVideoAD 对象
-        rewardVideoAd = new RewardVideoAD(getActivity(), AdConfig.get().getTencent_reward_ad_id(), new RewardVideoADListener() {
+        rewardVideoAd = new RewardVideoAD(getActivity(), AppConfig.getConfig().getTencent_reward_ad_id(), new RewardVideoADListener() {
             @Override
             public void onADLoad() {
-                // This count also goes up in onADShow, so one shown Tencent ad can add two.
-                PrefUtils.put("sp_total_gm_count", PrefUtils.getLong("sp_total_gm_count") + 1);
-                AdStatsTracker.track(getActivity(), "tencent", 11);
+                AdReporter.report(getActivity(), "tencent", 11);
                 // 2. 广告加载成功后，调用 showAD 展示广告
                 if (rewardVideoAd != null && (!rewardVideoAd.hasShown()))
                 {
@@ -287,20 +287,20 @@ public class GuessMusicFragment extends BaseFragment {
             @Override
             public void onADShow() {
                 if (rewardVideoAd != null && (rewardVideoAd.getECPM() > 0)) {
-                    String incomes = PrefUtils.getString("sp_total_gm_incomes");
+                    String incomes = SpUtils.getString("sp_total_gm_incomes");
                     incomes = TextUtils.isEmpty(incomes) ? "0" : incomes;
                     // The stored total is kept as a string and parsed back to a double; an empty
                     // value counts as 0, e.g. "12.5" plus an eCPM of 30 stores "42.5".
                     double total_income = Double.valueOf(incomes) + Double.valueOf(rewardVideoAd.getECPM());
-                    PrefUtils.put("sp_total_gm_incomes", String.valueOf(total_income));
-                    PrefUtils.put("sp_total_gm_count", PrefUtils.getLong("sp_total_gm_count") + 1);
+                    SpUtils.put("sp_total_gm_incomes", String.valueOf(total_income));
+                    SpUtils.put("sp_total_gm_count", SpUtils.getLong("sp_total_gm_count") + 1);
                     AdIncomeUtils.recordIncome("腾讯", "激励广告", rewardVideoAd.getECPM());
                 }
             }
 
             @Override
             public void onADExpose() {
-                AdStatsTracker.track(getActivity(), "tencent", 14);
+                AdReporter.report(getActivity(), "tencent", 14);
             }
 
             @Override
@@ -309,7 +309,7 @@ public class GuessMusicFragment extends BaseFragment {
 
             @Override
             public void onADClick() {
-                AdStatsTracker.track(getActivity(), "tencent", 13);
+                AdReporter.report(getActivity(), "tencent", 13);
             }
 
             @Override
@@ -324,36 +324,36 @@ public class GuessMusicFragment extends BaseFragment {
 
             @Override
             public void onError(AdError adError) {
-                LogUtils.log("tencent_reward_ad_id", adError.getErrorMsg());
-                AdStatsTracker.track(getActivity(), "tencent", 12);
+                LogUtils.d("tencent_reward_ad_id", adError.getErrorMsg());
+                AdReporter.report(getActivity(), "tencent", 12);
                 // 腾讯没加载到，再尝试去拉激励广告
                 loadToutiaoRewardAdWithFallback();
             }
         }, false);
         // 3. 调用 loadAD
         rewardVideoAd.loadAD();
-        AdStatsTracker.track(getActivity(), "tencent", 10);
+        AdReporter.report(getActivity(), "tencent", 10);
     }
 
     /**
      * Loads and shows a Toutiao reward video without opening the box when it closes.
      */
     private void loadToutiaoRewardAd(boolean tencentFailed) {
-        TTAdManager ttAdManager = AdManager.getTTAdManager();
+        TTAdManager ttAdManager = AdManager.getInstance();
         if (ttAdManager == null) {
             return;
         }
         TTAdNative mTTAdNative = ttAdManager.createAdNative(getActivity());
         mTTAdNative.loadRewardVideoAd(new AdSlot.Builder()
-                .setCodeId(AdConfig.get().getToutiao_reward_ad_id())
+                .setCodeId(AppConfig.getConfig().getToutiao_reward_ad_id())
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
-                .setUserID(PrefUtils.getString("userId"))
+                .setUserID(SpUtils.getString("userId"))
                 .setOrientation(TTAdConstant.VERTICAL)
                 .build(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                AdStatsTracker.track(getActivity(), "toutiao", 12);
+                AdReporter.report(getActivity(), "toutiao", 12);
 
                 // 头条没加载到，再重新去拉头条激励广告
                 loadToutiaoRewardAd(true);
@@ -366,20 +366,20 @@ public class GuessMusicFragment extends BaseFragment {
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
-                AdStatsTracker.track(getActivity(), "toutiao", 11);
+                AdReporter.report(getActivity(), "toutiao", 11);
 
                 ttRewardVideoAd.setDownloadListener(new AdDownloadListener("激励视频"));
                 ttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        PrefUtils.put("sp_total_gm_count", PrefUtils.getLong("sp_total_gm_count") + 1);
-                        AdStatsTracker.track(getActivity(), "toutiao", 14);
+                        SpUtils.put("sp_total_gm_count", SpUtils.getLong("sp_total_gm_count") + 1);
+                        AdReporter.report(getActivity(), "toutiao", 14);
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        AdConfig.openAd(getActivity(), "toutiao", "激励视频");
-                        AdStatsTracker.track(getActivity(), "toutiao", 13);
+                        AppConfig.recordClick(getActivity(), "toutiao", "激励视频");
+                        AdReporter.report(getActivity(), "toutiao", 13);
                     }
 
                     @Override
@@ -420,7 +420,7 @@ public class GuessMusicFragment extends BaseFragment {
             public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
             }
         });
-        AdStatsTracker.track(getActivity(), "toutiao", 10);
+        AdReporter.report(getActivity(), "toutiao", 10);
     }
 
     /**
@@ -428,22 +428,22 @@ public class GuessMusicFragment extends BaseFragment {
      * loading fails, so the player still gets the reward when no ad is available.
      */
     private void loadToutiaoRewardAdWithFallback() {
-        TTAdManager ttAdManager = AdManager.getTTAdManager();
+        TTAdManager ttAdManager = AdManager.getInstance();
         if (ttAdManager == null) {
             // Without an ad manager this returns with no box opened and no further callback.
             return;
         }
         TTAdNative mTTAdNative = ttAdManager.createAdNative(getActivity());
         mTTAdNative.loadRewardVideoAd(new AdSlot.Builder()
-                .setCodeId(AdConfig.get().getToutiao_reward_ad_id())
+                .setCodeId(AppConfig.getConfig().getToutiao_reward_ad_id())
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
-                .setUserID(PrefUtils.getString("userId"))
+                .setUserID(SpUtils.getString("userId"))
                 .setOrientation(TTAdConstant.VERTICAL)
                 .build(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                LogUtils.log("tencent_reward_ad_id", message);
+                LogUtils.d("toutiao_reward_ad_id", message);
                 // 没加载到激励广告就直接开宝箱
                 openBox("猜歌名");
             }
@@ -459,12 +459,12 @@ public class GuessMusicFragment extends BaseFragment {
                 ttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        AdIncomeUtils.recordShow(ttRewardVideoAd);
+                        AdUtils.reportAdShow(ttRewardVideoAd);
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        AdConfig.openAd(getActivity(), "toutiao", "激励视频");
+                        AppConfig.recordClick(getActivity(), "toutiao", "激励视频");
                     }
 
                     @Override
@@ -511,14 +511,14 @@ public class GuessMusicFragment extends BaseFragment {
      * own. A load error falls back to Tencent.
      */
     public void loadToutiaoNativeAd() {
-        TTAdManager ttAdManager = AdManager.getTTAdManager();
+        TTAdManager ttAdManager = AdManager.getInstance();
         if (ttAdManager == null) {
             return;
         }
 
         TTAdNative mTTAdNative = ttAdManager.createAdNative(getActivity().getApplicationContext());
         mTTAdNative.loadNativeExpressAd(new AdSlot.Builder()
-                .setCodeId(AdConfig.get().getToutiao_pic_3_ad_id())
+                .setCodeId(AppConfig.getConfig().getToutiao_pic_3_ad_id())
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(CommonUtils.pxToDp(CommonUtils.getScreenWidth(getActivity()), getActivity()), 0)
@@ -526,7 +526,7 @@ public class GuessMusicFragment extends BaseFragment {
                 .build(), new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                LogUtils.log(TAG, "load tt ad error:" + message);
+                LogUtils.d(TAG, "load tt ad error:" + message);
                 loadTencentNativeAd();
             }
 
@@ -590,12 +590,12 @@ public class GuessMusicFragment extends BaseFragment {
      * returned is shown.
      */
     public void loadTencentNativeAd() {
-        NativeExpressAD adManager = new NativeExpressAD(getActivity(), new ADSize(CommonUtils.pxToDp(CommonUtils.getScreenWidth(getActivity()), getActivity()), ADSize.AUTO_HEIGHT), AdConfig.get().getTencent_pic_3_ad_id(),
+        NativeExpressAD adManager = new NativeExpressAD(getActivity(), new ADSize(CommonUtils.pxToDp(CommonUtils.getScreenWidth(getActivity()), getActivity()), ADSize.AUTO_HEIGHT), AppConfig.getConfig().getTencent_pic_3_ad_id(),
                 new NativeExpressAD.NativeExpressADListener() {
 
                     @Override
                     public void onADLoaded(List<NativeExpressADView> adList) {
-                        LogUtils.log(TAG, "load gdt success !");
+                        LogUtils.d(TAG, "load gdt success !");
                         // An empty result leaves any ad already in the container in place.
                         if (adList.size() == 0) {
                             return;
@@ -614,12 +614,12 @@ public class GuessMusicFragment extends BaseFragment {
                     @Override
                     public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
                         if (nativeExpressADView.getBoundData() != null) {
-                            String total_gm_incomes = PrefUtils.getString("sp_total_gm_incomes");
+                            String total_gm_incomes = SpUtils.getString("sp_total_gm_incomes");
                             total_gm_incomes = TextUtils.isEmpty(total_gm_incomes) ? "0" : total_gm_incomes;
                             // Adds this ad's eCPM to the same saved income total that the reward
                             // ads use.
-                            PrefUtils.put("sp_total_gm_incomes", String.valueOf(Double.valueOf(total_gm_incomes) + nativeExpressADView.getBoundData().getECPM()));
-                            PrefUtils.put("sp_total_gm_count", PrefUtils.getLong("sp_total_gm_count") + 1);
+                            SpUtils.put("sp_total_gm_incomes", String.valueOf(Double.valueOf(total_gm_incomes) + nativeExpressADView.getBoundData().getECPM()));
+                            SpUtils.put("sp_total_gm_count", SpUtils.getLong("sp_total_gm_count") + 1);
 
                             AdIncomeUtils.recordIncome("腾讯", "信息流广告", nativeExpressADView.getBoundData().getECPM());
                         }
@@ -652,7 +652,7 @@ public class GuessMusicFragment extends BaseFragment {
 
                     @Override
                     public void onNoAD(com.qq.e.comm.util.AdError adError) {
-                        LogUtils.log(TAG, "load gdt error:" + adError.getErrorMsg());
+                        LogUtils.d(TAG, "load gdt error:" + adError.getErrorMsg());
                     }
                 });
         // Two ads are requested, but onADLoaded shows only the first one.
@@ -668,8 +668,8 @@ public class GuessMusicFragment extends BaseFragment {
         mediaPlayer = new MediaPlayer();
         // Resumes one page after the last page that was loaded, so questions already seen are not
         // asked again.
-        if (PrefUtils.contains("page3")) {
-            pageNumber = PrefUtils.getInt("page3") + 1;
+        if (SpUtils.contains("page3")) {
+            pageNumber = SpUtils.getInt("page3") + 1;
 
         }
         // The request starts before the views are looked up; this relies on the response arriving
@@ -705,9 +705,9 @@ public class GuessMusicFragment extends BaseFragment {
                     if (correctCount == 5) {
                         correctCount = 0;
 
-                        if (!AdConfig.get().isHide_all_ad()) {
-                            int rewardAdPollIndex = PrefUtils.getInt("sp_ad_guess_music_reward_poll");
-                            ArrayList<String> rewardAdList = AdConfig.get().getReward_ad();
+                        if (!AppConfig.getConfig().hide_all_ad) {
+                            int rewardAdPollIndex = SpUtils.getInt("sp_ad_guess_music_reward_poll");
+                            ArrayList<String> rewardAdList = AppConfig.getConfig().getReward_ad();
                             if (rewardAdList != null && rewardAdList.size() > 0) {
                                 String channel = rewardAdList.get(rewardAdPollIndex % rewardAdList.size());
                                 if (channel.equals("toutiao")) {
@@ -719,7 +719,7 @@ public class GuessMusicFragment extends BaseFragment {
 
                             // Like the native ad rotation, the reward rotation index goes up after
                             // each use so the channels take turns.
-                            PrefUtils.put("sp_ad_guess_music_reward_poll", rewardAdPollIndex + 1);
+                            SpUtils.put("sp_ad_guess_music_reward_poll", rewardAdPollIndex + 1);
                         } else {
                             openBox("猜歌名");
                         }
