@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.belvoro.sound.R;
 import com.belvoro.sound.fragment.BaseFragment;
+import com.belvoro.sound.fragment.GuessMusicFragment;
 import com.belvoro.sound.fragment.WifiFragment;
 
 /**
@@ -43,7 +44,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 0:
                 return new BaseFragment();
             case 1:
-                return new BaseFragment();
+                return new GuessMusicFragment();
             default:
                 return new WifiFragment();
         }
