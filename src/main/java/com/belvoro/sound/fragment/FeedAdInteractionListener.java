@@ -10,9 +10,9 @@ import com.belvoro.sound.utils.LogUtils;
  * recorded only when the item grants click rewards.
  */
 class FeedAdInteractionListener implements TTNativeAd.AdInteractionListener {
-    final TtFeedAdListener listener;
+    final HomeV20Fragment$TtFeedAdListener listener;
 
-    FeedAdInteractionListener(TtFeedAdListener listener) {
+    FeedAdInteractionListener(HomeV20Fragment$TtFeedAdListener listener) {
         this.listener = listener;
     }
 

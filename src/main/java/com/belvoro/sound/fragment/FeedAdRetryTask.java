@@ -4,9 +4,9 @@ package com.belvoro.sound.fragment;
  * Deferred gold request posted one second after a Toutiao ad is shown.
  */
 class FeedAdRetryTask implements Runnable {
-    final TtFeedAdListener listener;
+    final HomeV20Fragment$TtFeedAdListener listener;
 
-    FeedAdRetryTask(TtFeedAdListener listener) {
+    FeedAdRetryTask(HomeV20Fragment$TtFeedAdListener listener) {
         this.listener = listener;
     }
 

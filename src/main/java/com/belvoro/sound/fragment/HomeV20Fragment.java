@@ -1936,7 +1936,7 @@ public class HomeV20Fragment extends BaseFragment {
                 .setImageAcceptedSize(640, 320)
                 .setAdCount(1)
                 .build();
-        mTTAdNative.loadFeedAd(adSlot, new TtFeedAdListener(this, type, isChaping, dataBean));
+        mTTAdNative.loadFeedAd(adSlot, new HomeV20Fragment$TtFeedAdListener(this, type, isChaping, dataBean));
     }
 
     private void loadTtRewardAd(final HomeVideoBeanNew.DataBean dataBean, final boolean isChaping) {

@@ -8,7 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
@@ -23,214 +24,227 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Handles the result of a Toutiao feed ad request for the current home video. retryType and
- * tencentFirst pick which network the fallback request goes to; bean is the video item the ad
- * belongs to.
+ * 穿山甲广告
  */
 class TtFeedAdListener implements TTAdNative.FeedAdListener {
-    final int retryType;
-    final boolean tencentFirst;
+    /**
+     * Holds one ad request for one item: which fragment, item and container it fills, and how a
+     * failure falls back.
+     */
+    final FrameLayout container;
+    final int adKind;
+    final boolean preferTencent;
     final HomeVideoBeanNew.DataBean bean;
-    final HomeV20Fragment fragment;
+    final com.belvoro.sound.fragment.HomeV3Fragment fragment;
 
-
-    TtFeedAdListener(HomeV20Fragment fragment, int retryType, boolean tencentFirst, HomeVideoBeanNew.DataBean bean) {
+    /**
+     * adKind and preferTencent are only read when the load fails or returns nothing.
+     */
+    TtFeedAdListener(com.belvoro.sound.fragment.HomeV3Fragment fragment, int adKind, boolean preferTencent, HomeVideoBeanNew.DataBean bean, FrameLayout container) {
         this.fragment = fragment;
-        this.retryType = retryType;
-        this.tencentFirst = tencentFirst;
+        this.adKind = adKind;
+        this.preferTencent = preferTencent;
         this.bean = bean;
+        this.container = container;
     }
 
     @Override
     public void onError(int i, String s) {
-        // Both retryType branches below do the same thing: any failure falls back once with
-        // retryType 1, to Tencent if tencentFirst is set, otherwise Toutiao again.
-        LogUtils.log(HomeV20Fragment.TAG, "tt-code:" + i + "---:" + s);
-        if (retryType == 1) {
-            if (tencentFirst) {
-                fragment.loadTencentFeedAd(bean, 1, true);
+        LogUtils.log(HomeV3Fragment.TAG, "tt-code:" + i + "---:" + s);
+        if (adKind == 1) {
+            if (preferTencent) {
+                fragment.loadTencentNativeAd(bean, 1, true, container);
             } else {
-                fragment.loadTtFeedAd(bean, 1, true);
+                fragment.loadTtFeedAd(bean, 1, true, container);
             }
         } else {
-            if (tencentFirst) {
-                fragment.loadTencentFeedAd(bean, 1, true);
+            if (preferTencent) {
+                fragment.loadTencentNativeAd(bean, 1, true, container);
             } else {
-                fragment.loadTtFeedAd(bean, 1, true);
+                fragment.loadTtFeedAd(bean, 1, true, container);
             }
         }
+
     }
 
     @Override
     public void onFeedAdLoad(List<TTFeedAd> list) {
-        LogUtils.log(HomeV20Fragment.TAG, "tt ad loaded!");
-        // Only the first ad in the list is shown; a null or empty list takes the same fallback
-        // path as onError.
+        LogUtils.log(HomeV3Fragment.TAG, "tt ad loaded!");
         if (list != null && list.size() > 0) {
-            LogUtils.log(HomeV20Fragment.TAG, "tt ad loaded!-----type:" + list.get(0).getImageMode());
-            // Ad state is reset and the overlay hidden before the ad view is built, so this
-            // happens even if the inflate or image loads below fail.
-            MyApplication.getInstance().setAdState(0);
-            fragment.hideOverlay();
-            RelativeLayout adView;
-            TTNativeAd ttFeedAd = list.get(0);
-            // 大图
-            if (ttFeedAd.getImageMode() == 3) {
-                adView = (RelativeLayout) View.inflate(fragment.mContext, R.layout.item_ad_tt_home_video_large_layout, null);
-                ImageView adLogoIv = adView.findViewById(R.id.ad_logo);
-                ImageView adAvatarIv = adView.findViewById(R.id.ad_avatar);
-                TextView adDescTv = adView.findViewById(R.id.ad_desc);
-                TextView adTitleTv = adView.findViewById(R.id.ad_title);
-                ImageView adCoverIv = adView.findViewById(R.id.ad_cover);
-                // An ad without a logo bitmap keeps whatever the layout shows by default.
-                if (ttFeedAd.getAdLogo() != null) {
-                    adLogoIv.setImageBitmap(ttFeedAd.getAdLogo());
+            LogUtils.log(HomeV3Fragment.TAG, "tt ad loaded!-----type:" + list.get(0).getImageMode());
+
+            // The ad status is reset and the fragment's overlay views are hidden before the ad
+            // layout is built, so the ad is not drawn under them.
+            MyApplication.getInstance().setAdStatus(0);
+            //适配穿山甲
+            fragment.hideOverlayViews();
+            RelativeLayout ttContainer = null;
+            final TTNativeAd ad = list.get(0);
+            // The image mode picks one of three layouts: video, large image, or a shared layout
+            // for group, small and any other mode.
+            if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
+                ttContainer = (RelativeLayout) View.inflate(fragment.context, R.layout.item_ad_tt_video_home_video_layout, null);
+                ImageView logo = ttContainer.findViewById(R.id.ad_logo);
+                ImageView avatar = ttContainer.findViewById(R.id.ad_avatar);
+                TextView desc = ttContainer.findViewById(R.id.ad_desc);
+                TextView title = ttContainer.findViewById(R.id.ad_title);
+                FrameLayout video_container = ttContainer.findViewById(R.id.ad_video_container);
+                if (ad.getAdLogo() != null) {
+                    logo.setImageBitmap(ad.getAdLogo());
                 }
-                if (ttFeedAd.getIcon() != null && !TextUtils.isEmpty(ttFeedAd.getIcon().getImageUrl())) {
-                    ImageLoader.load(fragment.mContext, ttFeedAd.getIcon().getImageUrl(), adAvatarIv);
+                // Without an icon URL the avatar falls back to the default image, so a recycled
+                // view does not keep an old picture.
+                if (ad.getIcon() != null && !TextUtils.isEmpty(ad.getIcon().getImageUrl())) {
+                    ImageLoader.loadImage(fragment.context, ad.getIcon().getImageUrl(), avatar);
                 } else {
-                    adAvatarIv.setImageResource(R.mipmap.icon_default_avatar);
+                    avatar.setImageResource(R.mipmap.icon_default_avatar);
                 }
-                // Empty text is set explicitly, so the layout never shows leftover placeholder
-                // text.
-                if (!TextUtils.isEmpty(ttFeedAd.getDescription())) {
-                    adDescTv.setText(ttFeedAd.getDescription());
+                // Empty text is set to "" on purpose, for the same reason.
+                if (!TextUtils.isEmpty(ad.getDescription())) {
+                    desc.setText(ad.getDescription());
                 } else {
-                    adDescTv.setText("");
+                    desc.setText("");
                 }
-                if (!TextUtils.isEmpty(ttFeedAd.getTitle())) {
-                    adTitleTv.setText(ttFeedAd.getTitle());
+                if (!TextUtils.isEmpty(ad.getTitle())) {
+                    title.setText(ad.getTitle());
                 } else {
-                    adTitleTv.setText("");
+                    title.setText("");
                 }
-                LogUtils.log(HomeV20Fragment.TAG, "tt-self_draw: large");
-                if (ttFeedAd.getImageList() != null && !ttFeedAd.getImageList().isEmpty()) {
-                    TTImage image = ttFeedAd.getImageList().get(0);
+                // This repeats the outer check, so inside this branch it is always true.
+                if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
+                    LogUtils.log(HomeV3Fragment.TAG, "tt-self_draw: video");
+                    View videoImp = ad.getAdView();
+                    // The SDK may return no video view. The layout is then shown without a video.
+                    if (videoImp != null) {
+                        video_container.addView(videoImp);
+                    }
+                }
+            } else if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_LARGE_IMG) {
+                ttContainer = (RelativeLayout) View.inflate(fragment.context, R.layout.item_ad_tt_home_video_large_layout, null);
+                ImageView ttLogo = ttContainer.findViewById(R.id.ad_logo);
+                ImageView ttAvatar = ttContainer.findViewById(R.id.ad_avatar);
+                TextView ttDesc = ttContainer.findViewById(R.id.ad_desc);
+                TextView ttTitle = ttContainer.findViewById(R.id.ad_title);
+                ImageView cover = ttContainer.findViewById(R.id.ad_cover);
+                if (ad.getAdLogo() != null) {
+                    ttLogo.setImageBitmap(ad.getAdLogo());
+                }
+                if (ad.getIcon() != null && !TextUtils.isEmpty(ad.getIcon().getImageUrl())) {
+                    ImageLoader.loadImage(fragment.context, ad.getIcon().getImageUrl(), ttAvatar);
+                } else {
+                    ttAvatar.setImageResource(R.mipmap.icon_default_avatar);
+                }
+                if (!TextUtils.isEmpty(ad.getDescription())) {
+                    ttDesc.setText(ad.getDescription());
+                } else {
+                    ttDesc.setText("");
+                }
+                if (!TextUtils.isEmpty(ad.getTitle())) {
+                    ttTitle.setText(ad.getTitle());
+                } else {
+                    ttTitle.setText("");
+                }
+                LogUtils.log(HomeV3Fragment.TAG, "tt-self_draw: large");
+                // Only the first image is used, and only when the SDK marks it valid. Otherwise
+                // the cover stays empty.
+                if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
+
+                    TTImage image = ad.getImageList().get(0);
                     if (image != null && image.isValid()) {
-                        l.J(fragment.mContext).C(image.getImageUrl()).B(adCoverIv);
+                        Glide.with(fragment.context)
+                                .load(image.getImageUrl())
+                                .into(cover);
                     }
                 }
-            } else if (ttFeedAd.getImageMode() == 5) {
-                // 视频
-                adView = (RelativeLayout) View.inflate(fragment.mContext, R.layout.item_ad_tt_video_home_video_layout, null);
-                ImageView adLogoIv = adView.findViewById(R.id.ad_logo);
-                ImageView adAvatarIv = adView.findViewById(R.id.ad_avatar);
-                TextView adDescTv = adView.findViewById(R.id.ad_desc);
-                TextView adTitleTv = adView.findViewById(R.id.ad_title);
-
-                FrameLayout adVideoContainer = adView.findViewById(R.id.ad_video_container);
-                if (ttFeedAd.getAdLogo() != null) {
-                    adLogoIv.setImageBitmap(ttFeedAd.getAdLogo());
-                }
-                if (ttFeedAd.getIcon() != null && !TextUtils.isEmpty(ttFeedAd.getIcon().getImageUrl())) {
-                    ImageLoader.load(fragment.mContext, ttFeedAd.getIcon().getImageUrl(), adAvatarIv);
-                } else {
-                    adAvatarIv.setImageResource(R.mipmap.icon_default_avatar);
-                }
-                if (!TextUtils.isEmpty(ttFeedAd.getDescription())) {
-                    adDescTv.setText(ttFeedAd.getDescription());
-                } else {
-                    adDescTv.setText("");
-                }
-                if (!TextUtils.isEmpty(ttFeedAd.getTitle())) {
-                    adTitleTv.setText(ttFeedAd.getTitle());
-                } else {
-                    adTitleTv.setText("");
-                }
-                // Always true inside this branch, because the outer test already checked mode 5.
-                if (ttFeedAd.getImageMode() == 5) {
-                    LogUtils.log(HomeV20Fragment.TAG, "tt-self_draw: video");
-                    if (ttFeedAd.getAdView() != null) {
-                        //相关的任务自己去做，这里只展示view
-                        adVideoContainer.addView(ttFeedAd.getAdView());
-                    }
-                }
-
             } else {
-                // Every mode other than 3 or 5 uses the shared small layout. Only modes 4 and 2
-                // load a cover image; any other mode leaves the cover empty.
-                adView = (RelativeLayout) View.inflate(fragment.mContext, R.layout.item_ad_tt_home_video_layout, null);
-                ImageView adLogoIv = adView.findViewById(R.id.ad_logo);
-                ImageView adAvatarIv = adView.findViewById(R.id.ad_avatar);
-                TextView adDescTv = adView.findViewById(R.id.ad_desc);
-                TextView adTitleTv = adView.findViewById(R.id.ad_title);
-                ImageView adCoverIv = adView.findViewById(R.id.ad_cover);
-                if (ttFeedAd.getAdLogo() != null) {
-                    adLogoIv.setImageBitmap(ttFeedAd.getAdLogo());
+                // Every mode other than video and large image uses this layout. Only group and
+                // small mode load a cover, so other modes show text and icon only.
+                ttContainer = (RelativeLayout) View.inflate(fragment.context, R.layout.item_ad_tt_home_video_layout, null);
+                ImageView ttLogo = ttContainer.findViewById(R.id.ad_logo);
+                ImageView ttAvatar = ttContainer.findViewById(R.id.ad_avatar);
+                TextView ttDesc = ttContainer.findViewById(R.id.ad_desc);
+                TextView ttTitle = ttContainer.findViewById(R.id.ad_title);
+                ImageView cover = ttContainer.findViewById(R.id.ad_cover);
+                if (ad.getAdLogo() != null) {
+                    ttLogo.setImageBitmap(ad.getAdLogo());
                 }
-                if (ttFeedAd.getIcon() != null && !TextUtils.isEmpty(ttFeedAd.getIcon().getImageUrl())) {
-                    ImageLoader.load(fragment.mContext, ttFeedAd.getIcon().getImageUrl(), adAvatarIv);
+                if (ad.getIcon() != null && !TextUtils.isEmpty(ad.getIcon().getImageUrl())) {
+                    ImageLoader.loadImage(fragment.context, ad.getIcon().getImageUrl(), ttAvatar);
                 } else {
-                    adAvatarIv.setImageResource(R.mipmap.icon_default_avatar);
+                    ttAvatar.setImageResource(R.mipmap.icon_default_avatar);
                 }
-                if (!TextUtils.isEmpty(ttFeedAd.getDescription())) {
-                    adDescTv.setText(ttFeedAd.getDescription());
+                if (!TextUtils.isEmpty(ad.getDescription())) {
+                    ttDesc.setText(ad.getDescription());
                 } else {
-                    adDescTv.setText("");
+                    ttDesc.setText("");
                 }
-                if (!TextUtils.isEmpty(ttFeedAd.getTitle())) {
-                    adTitleTv.setText(ttFeedAd.getTitle());
+                if (!TextUtils.isEmpty(ad.getTitle())) {
+                    ttTitle.setText(ad.getTitle());
                 } else {
-                    adTitleTv.setText("");
+                    ttTitle.setText("");
                 }
-                // 组图
-                if (ttFeedAd.getImageMode() == 4) {
-                    LogUtils.log(HomeV20Fragment.TAG, "tt-self_draw: group");
-                    if (ttFeedAd.getImageList() != null && !ttFeedAd.getImageList().isEmpty()) {
-                        TTImage image = ttFeedAd.getImageList().get(0);
+                if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_GROUP_IMG) {
+                    LogUtils.log(HomeV3Fragment.TAG, "tt-self_draw: group");
+                    if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
+                        TTImage image = ad.getImageList().get(0);
+                        //根据ttImage属性设置显示
                         if (image != null && image.isValid()) {
-                            // FIT_XY together with adjustViewBounds stretches the first image to
-                            // fill the cover width.
-                            adCoverIv.setScaleType(ImageView.ScaleType.FIT_XY);
-                            adCoverIv.setAdjustViewBounds(true);
-                            l.J(fragment.mContext).C(image.getImageUrl()).B(adCoverIv);
+                            // FIT_XY with adjusted bounds stretches the first image to fill the
+                            // cover, whatever its ratio.
+                            cover.setScaleType(ImageView.ScaleType.FIT_XY);
+                            cover.setAdjustViewBounds(true);
+                            Glide.with(fragment.context)
+                                    .load(image.getImageUrl())
+                                    .into(cover);
                         }
                     }
-                } else if (ttFeedAd.getImageMode() == 2) {
-                    // 小图
-                    LogUtils.log(HomeV20Fragment.TAG, "tt-self_draw: small");
-                    if (ttFeedAd.getImageList() != null && !ttFeedAd.getImageList().isEmpty()) {
-                        TTImage image = ttFeedAd.getImageList().get(0);
+                } else if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_SMALL_IMG) {
+                    LogUtils.log(HomeV3Fragment.TAG, "tt-self_draw: small");
+                    if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
+                        TTImage image = ad.getImageList().get(0);
+                        //根据ttImage属性设置显示
                         if (image != null && image.isValid()) {
-                            adCoverIv.setScaleType(ImageView.ScaleType.FIT_XY);
-                            adCoverIv.setAdjustViewBounds(true);
-                            l.J(fragment.mContext).C(image.getImageUrl()).B(adCoverIv);
+                            cover.setScaleType(ImageView.ScaleType.FIT_XY);
+                            cover.setAdjustViewBounds(true);
+                            Glide.with(fragment.context)
+                                    .load(image.getImageUrl())
+                                    .into(cover);
                         }
                     }
                 }
             }
-            // Gold is requested one second after the ad is shown, whichever image mode was used.
-            fragment.mHandler.postDelayed(new FeedAdRetryTask(this), 1000L);
-            List<View> clickViews = new ArrayList<>();
-            clickViews.add(adView);
-            // The whole ad view is registered as the clickable area. The creative-button list is
-            // empty, so clicks are reported through onAdClicked.
-            ttFeedAd.registerViewForInteraction(adView, clickViews, new ArrayList<>(), new FeedAdInteractionListener(this));
-            RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
-            // The ad is placed into the container of the pager's first child, filling and centered
-            // in it. This assumes that child exists and has R.id.container; unlike the Tencent
-            // path, there is no null check here.
-            View vg = fragment.mVerticalViewPager.getChildAt(0);
-            RelativeLayout rl = vg.findViewById(R.id.container);
-            rl.addView(adView, rlp);
-
+            // The reward request runs one second after the ad is built, even if the user never
+            // clicks.
+            fragment.handler.postDelayed(new com.belvoro.sound.fragment.TtFeedRetryRunnable(this), 1000);
+            
+            View finalTtContainer = ttContainer;
+            List<View> cl = new ArrayList<>();
+            // The whole layout is the clickable view, so a tap anywhere on it reaches
+            // TtAdInteractionListener. No creative-button views are given.
+            cl.add(finalTtContainer);
+            ad.registerViewForInteraction(finalTtContainer, cl, new ArrayList<View>(),new com.belvoro.sound.fragment.TtAdInteractionListener(this));
+            FrameLayout.LayoutParams rl = new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
+            // The layout fills the item's container. It is added after click registration, so it
+            // can already react to taps once it is visible.
+            container.addView(finalTtContainer, rl);
         } else {
-            if (retryType == 1) {
-                if (tencentFirst) {
-                    fragment.loadTencentFeedAd(bean, 1, true);
+            // An empty result falls back the same way as onError: kind 1 with retry, and the
+            // provider chosen by preferTencent.
+            if (adKind == 1) {
+                if (preferTencent) {
+                    fragment.loadTencentNativeAd(bean, 1, true, container);
                 } else {
-                    fragment.loadTtFeedAd(bean, 1, true);
+                    fragment.loadTtFeedAd(bean, 1, true, container);
                 }
             } else {
-                if (tencentFirst) {
-                    fragment.loadTencentFeedAd(bean, 1, true);
+                if (preferTencent) {
+                    fragment.loadTencentNativeAd(bean, 1, true, container);
                 } else {
-                    fragment.loadTtFeedAd(bean, 1, true);
+                    fragment.loadTtFeedAd(bean, 1, true, container);
                 }
             }
         }
     }
-
-
 }
