@@ -139,12 +139,12 @@ public class SandwGameActivity extends BaseActivity {
                         return true;
                     }
                 } else if (url.startsWith("https")) {
-                    // https pages are reloaded with a fixed Referer header. loadUrl has already
-                    // started the load before the default result is returned.
+                    // https pages are loaded here with a fixed Referer header; true keeps the
+                    // WebView from loading them a second time without it.
                     HashMap<String, String> header = new HashMap<>();
                     header.put("Referer", "http://www.shandw.com");
                     webView.loadUrl(url, header);
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return true;
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
