@@ -108,8 +108,8 @@ public class MyCollectActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
-                CommonUtils.dismissLoading();
-                LogUtils.i(TAG, "onResponse: " + response);
+                CommonUtils.hideLoading();
+                LogUtils.d(TAG, "onResponse: " + response);
                 // The no-network view is hidden on any reply, even an empty one.
                 noNetView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(response)) {
@@ -126,7 +126,7 @@ public class MyCollectActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 CommonUtils.showNetError(context);
-                CommonUtils.dismissLoading();
+                CommonUtils.hideLoading();
                 // The no-network view is shown only when the device has no network, not for server
                 // errors.
                 if (CommonUtils.getNetworkState() == CommonUtils.NetworkState.NO_NET) {

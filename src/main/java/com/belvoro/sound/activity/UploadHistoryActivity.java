@@ -121,8 +121,8 @@ public class UploadHistoryActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         super.onResponse(response, id);
-                        CommonUtils.dismissLoading();
-                        LogUtils.debug(TAG, "onResponse: " + response);
+                        CommonUtils.hideLoading();
+                        LogUtils.d(TAG, "onResponse: " + response);
                         // An empty body or a result without success leaves the list unchanged and
                         // shows no error.
                         if (!TextUtils.isEmpty(response)) {
@@ -138,8 +138,8 @@ public class UploadHistoryActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        CommonUtils.showNetworkError(context);
-                        CommonUtils.dismissLoading();
+                        CommonUtils.showNetError(context);
+                        CommonUtils.hideLoading();
                     }
                 });
     }

@@ -75,7 +75,7 @@ public class MyCollectVideosAdapter extends RecyclerView.Adapter {
         }
 
         if (!TextUtils.isEmpty(bean.getAuthor_avatar())) {
-            com.belvoro.sound.utils.Glide.ImageLoader.loadImage(context, bean.getAuthor_avatar(), ((CollectVideoHolder) holder).avatarImage);
+            com.belvoro.sound.utils.Glide.ImageLoader.load(context, bean.getAuthor_avatar(), ((CollectVideoHolder) holder).avatarImage);
         } else {
             ((CollectVideoHolder) holder).avatarImage.setImageResource(R.mipmap.icon_default_avatar);
         }

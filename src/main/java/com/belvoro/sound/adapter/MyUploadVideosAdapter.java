@@ -71,8 +71,8 @@ public class MyUploadVideosAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onResponse(String response, int id) {
                         super.onResponse(response, id);
-                        CommonUtils.dismissLoading();
-                        LogUtils.debug(TAG, "onResponse: " + response);
+                        CommonUtils.hideLoading();
+                        LogUtils.d(TAG, "onResponse: " + response);
                         if (!TextUtils.isEmpty(response)) {
 
                             try {
@@ -104,8 +104,8 @@ public class MyUploadVideosAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        CommonUtils.showNetworkError(context);
-                        CommonUtils.dismissLoading();
+                        CommonUtils.showNetError(context);
+                        CommonUtils.hideLoading();
                     }
                 });
     }
@@ -149,7 +149,7 @@ public class MyUploadVideosAdapter extends RecyclerView.Adapter {
         }
 
         if (!TextUtils.isEmpty(video.getAuthor_avatar())) {
-            com.belvoro.sound.utils.Glide.ImageLoader.loadImage(context, video.getAuthor_avatar(), ((UploadVideoHolder) holder).avatarImage);
+            com.belvoro.sound.utils.Glide.ImageLoader.load(context, video.getAuthor_avatar(), ((UploadVideoHolder) holder).avatarImage);
         } else {
             ((UploadVideoHolder) holder).avatarImage.setImageResource(R.mipmap.icon_default_avatar);
         }
