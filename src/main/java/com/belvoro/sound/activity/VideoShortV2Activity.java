@@ -7,9 +7,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.alibaba.fastjson.JSON;
+import com.aliyun.player.bean.ErrorInfo;
+import com.aliyun.player.bean.InfoBean;
 import com.belvoro.sound.R;
 import com.belvoro.sound.dialog.ShareDialog;
 import com.belvoro.sound.dto.HomeVideoBeanNew;
@@ -17,15 +18,18 @@ import com.belvoro.sound.dto.NewBaseBean;
 import com.belvoro.sound.net.ApiConfig;
 import com.belvoro.sound.net.JsonCallback;
 import com.belvoro.sound.utils.CommonUtils;
+import com.belvoro.sound.utils.Glide.ImageLoader;
 import com.belvoro.sound.utils.SignUtils;
 import com.belvoro.sound.utils.SpUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
+import com.belvoro.sound.widget.ad.AliVideoView;
+import com.belvoro.sound.widget.ad.CoverImageView;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,16 +37,17 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * Plays one video (extra "info") with its title, author, likes and shares. A like/unlike or a
- * finished share changes the counts on the server and here, and the changed video goes out as
- * "info" on the local "info_refresh" and the global "action" broadcast so the lists follow.
+ * Plays one video (extra "info") in an AliVideoView, its cover shown until the first frame, with
+ * its title, author, likes and shares. A like/unlike or a finished share changes the counts on the
+ * server and here, and the changed video goes out as "info" on the local "info_refresh" and the
+ * global "action" broadcast so the lists follow. The player's events need nothing here.
  */
-public class VideoShortV2Activity extends BaseActivity implements View.OnClickListener {
+public class VideoShortV2Activity extends BaseActivity implements View.OnClickListener, AliVideoView.PlayerCallback {
 
     private HomeVideoBeanNew.DataBean info;
     private TextView likeText;
     private TextView shareText;
-    private VideoView videoView;
+    private AliVideoView videoView;
 
     @Override
     public int getLayoutResId() {
@@ -61,11 +66,14 @@ public class VideoShortV2Activity extends BaseActivity implements View.OnClickLi
         shareText.setOnClickListener(this);
         showCounts();
 
-        videoView = new VideoView(this);
+        CoverImageView cover = (CoverImageView) findViewById(R.id.thumb);
+        ImageLoader.load(this, info.getVideo_cover(), cover);
+        videoView = new AliVideoView(this);
+        videoView.setCallback(this);
+        videoView.setPlayContainer(cover);
         ((FrameLayout) findViewById(R.id.video_layout)).addView(videoView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        videoView.setVideoPath(info.getChanel_url());
-        videoView.start();
+        videoView.play(info.getChanel_url());
     }
 
     @Override
@@ -77,13 +85,57 @@ public class VideoShortV2Activity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        videoView.start();
+        videoView.resume();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        videoView.stopPlayback();
+        videoView.destroy();
+    }
+
+    @Override
+    public void onPrepared(String url) {
+    }
+
+    @Override
+    public void onError(String url, ErrorInfo errorInfo) {
+    }
+
+    @Override
+    public void onStateChanged(String url, int newState) {
+    }
+
+    @Override
+    public void onCompletion(String url) {
+    }
+
+    @Override
+    public void onStartPlay(String url) {
+    }
+
+    @Override
+    public void onLoadingChanged(boolean isLoading) {
+    }
+
+    @Override
+    public void onBufferingUpdate(String url, int percent, float speed) {
+    }
+
+    @Override
+    public void onRelease(String url) {
+    }
+
+    @Override
+    public void onInfo(String url, InfoBean infoBean) {
+    }
+
+    @Override
+    public void onProgress(String url, long position, long duration) {
+    }
+
+    @Override
+    public void onSeekComplete(String url) {
     }
 
     @Override

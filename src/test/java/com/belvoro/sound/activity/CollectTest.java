@@ -74,6 +74,7 @@ public class CollectTest {
         VideoShortV2Activity page = Robolectric.buildActivity(VideoShortV2Activity.class, open).setup().get();
         assertEquals("清晨的海边", ((TextView) page.findViewById(R.id.title)).getText().toString());
         assertEquals("小白", ((TextView) page.findViewById(R.id.author)).getText().toString());
+        waitFor(() -> page.findViewById(R.id.thumb).getVisibility() == View.GONE); // the first frame is up
 
         page.findViewById(R.id.like).performClick();
         waitFor(() -> ApiServer.diggCount(1) == 14 && row(mine, 0, R.id.count).equals("14") && row(other, 0, R.id.count).equals("14"));
