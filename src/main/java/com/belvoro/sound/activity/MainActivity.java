@@ -8,9 +8,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.belvoro.sound.R;
-import com.belvoro.sound.fragment.BaseFragment;
 import com.belvoro.sound.fragment.GuessMusicFragment;
 import com.belvoro.sound.fragment.WifiFragment;
+import com.belvoro.sound.fragment.HomeV40Fragment;
 
 /**
  * Hosts the tabs. Each tab's fragment is added the first time it is chosen and then only shown
@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private Fragment newTab(int index) {
         switch (index) {
             case 0:
-                return new BaseFragment();
+                return new HomeV40Fragment();
             case 1:
                 return new GuessMusicFragment();
             default:

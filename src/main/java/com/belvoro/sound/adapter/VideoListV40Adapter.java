@@ -108,7 +108,7 @@ public class VideoListV40Adapter extends PagerAdapter {
     @Override
     public void startUpdate(@NonNull ViewGroup container) {
         super.startUpdate(container);
-        LogUtils.log(logTag, "startUpdate: " + "childrenCount:" + container.getChildCount() );
+        LogUtils.d(logTag, "startUpdate: " + "childrenCount:" + container.getChildCount() );
     }
 
     @Override

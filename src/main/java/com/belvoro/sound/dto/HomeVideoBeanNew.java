@@ -1,6 +1,10 @@
 package com.belvoro.sound.dto;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import java.io.Serializable;
 import java.util.List;
@@ -61,6 +65,18 @@ public class HomeVideoBeanNew {
         /** Set by the app when the ad shown on this page was clicked. */
         @JSONField(serialize = false, deserialize = false)
         private transient boolean ad_clicked;
+        /** The Toutiao draw ad shown on an ad page (type 4). */
+        @JSONField(serialize = false, deserialize = false)
+        private transient TTDrawFeedAd ttVideos;
+        /** The Tencent draw ad shown on an ad page (type 1). */
+        @JSONField(serialize = false, deserialize = false)
+        private transient NativeUnifiedADData gdtVideos;
+        /** A Tencent express ad put in the list (type 1). */
+        @JSONField(serialize = false, deserialize = false)
+        private transient NativeExpressADView gdt;
+        /** A Toutiao feed ad put in the list (type 4). */
+        @JSONField(serialize = false, deserialize = false)
+        private transient TTFeedAd tts;
 
         public int getId() {
             return id;
@@ -252,6 +268,34 @@ public class HomeVideoBeanNew {
 
         public void setAd_clicked(boolean ad_clicked) {
             this.ad_clicked = ad_clicked;
+        }
+
+        public TTDrawFeedAd getTtVideos() {
+            return ttVideos;
+        }
+
+        public void setTtVideos(TTDrawFeedAd ttVideos) {
+            this.ttVideos = ttVideos;
+        }
+
+        public NativeUnifiedADData getGdtVideos() {
+            return gdtVideos;
+        }
+
+        public void setGdtVideos(NativeUnifiedADData gdtVideos) {
+            this.gdtVideos = gdtVideos;
+        }
+
+        public void setGdt(NativeExpressADView gdt) {
+            this.gdt = gdt;
+        }
+
+        public TTFeedAd getTts() {
+            return tts;
+        }
+
+        public void setTts(TTFeedAd tts) {
+            this.tts = tts;
         }
     }
 }

@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.belvoro.sound.MyApplication;
 import com.belvoro.sound.R;
-import com.belvoro.sound.listener.AdDownloadListener;
+import com.belvoro.sound.b.AdDownloadListener;
 import com.belvoro.sound.dto.HomeVideoBeanNew;
 import com.belvoro.sound.utils.Glide.ImageLoader;
 import com.belvoro.sound.utils.LogUtils;
@@ -45,7 +45,7 @@ class AdFeedListener implements TTAdNative.FeedAdListener {
      */
     @Override
     public void onError(int errCode, String msg) {
-        LogUtils.log(HomeV40Fragment.logTag, "tt-code:" + errCode + "---:" + msg);
+        LogUtils.d(HomeV40Fragment.logTag, "tt-code:" + errCode + "---:" + msg);
         if (loadType == 1) {
             if (preferTencent) fragment.loadTencentFeedAd(bean, 1, true);
             else fragment.loadTtFeedAd(bean, 1, true);
@@ -57,12 +57,12 @@ class AdFeedListener implements TTAdNative.FeedAdListener {
 
     @Override
     public void onFeedAdLoad(List<TTFeedAd> ads) {
-        LogUtils.log(HomeV40Fragment.logTag, "tt ad loaded!");
+        LogUtils.d(HomeV40Fragment.logTag, "tt ad loaded!");
         // Only the first ad in the list is shown; any others are ignored.
         if (ads != null && !ads.isEmpty()) {
-            LogUtils.log(HomeV40Fragment.logTag, "tt ad loaded!-----type:" + ads.get(0).getImageMode());
+            LogUtils.d(HomeV40Fragment.logTag, "tt ad loaded!-----type:" + ads.get(0).getImageMode());
             // A successful load resets the app-wide failure counter to 0.
-            MyApplication.getInstance().setAdFailCount(0);
+            MyApplication.getInstance().setAdState(0);
             fragment.hideOverlayViews();
 
             TTNativeAd tt = ads.get(0);
@@ -94,7 +94,7 @@ class AdFeedListener implements TTAdNative.FeedAdListener {
                 // Always true inside this branch, so the SDK's ad view is always added to the
                 // video container when it is non-null.
                 if (tt.getImageMode() == 5) {
-                    LogUtils.log(HomeV40Fragment.logTag, "tt-self_draw: video");
+                    LogUtils.d(HomeV40Fragment.logTag, "tt-self_draw: video");
                     if (tt.getAdView() != null) videoWrap.addView(tt.getAdView());
                 }
             } else if (tt.getImageMode() == 3) {
@@ -112,7 +112,7 @@ class AdFeedListener implements TTAdNative.FeedAdListener {
                 else adDesc.setText("");
                 if (!TextUtils.isEmpty(tt.getTitle())) adTitle.setText(tt.getTitle());
                 else adTitle.setText("");
-                LogUtils.log(HomeV40Fragment.logTag, "tt-self_draw: large");
+                LogUtils.d(HomeV40Fragment.logTag, "tt-self_draw: large");
                 // Only the first image is loaded. An invalid or null image leaves the cover view
                 // as inflated.
                 if (tt.getImageList() != null && !tt.getImageList().isEmpty()) {
@@ -139,7 +139,7 @@ class AdFeedListener implements TTAdNative.FeedAdListener {
                 // Modes other than 4 and 2 that reach this branch show text, logo and avatar only,
                 // with no cover image.
                 if (tt.getImageMode() == 4) {
-                    LogUtils.log(HomeV40Fragment.logTag, "tt-self_draw: group");
+                    LogUtils.d(HomeV40Fragment.logTag, "tt-self_draw: group");
                     if (tt.getImageList() != null && !tt.getImageList().isEmpty()) {
                         TTImage image = tt.getImageList().get(0);
                         if (image != null && image.isValid()) {
@@ -151,7 +151,7 @@ class AdFeedListener implements TTAdNative.FeedAdListener {
                         }
                     }
                 } else if (tt.getImageMode() == 2) {
-                    LogUtils.log(HomeV40Fragment.logTag, "tt-self_draw: small");
+                    LogUtils.d(HomeV40Fragment.logTag, "tt-self_draw: small");
                     if (tt.getImageList() != null && !tt.getImageList().isEmpty()) {
                         TTImage image = tt.getImageList().get(0);
                         if (image != null && image.isValid()) {
@@ -169,10 +169,10 @@ class AdFeedListener implements TTAdNative.FeedAdListener {
             clickViews.add(adView);
             // The whole ad layout is the only click view, and there are no creative views. Clicks
             // arrive through onAdClicked.
-            tt.registerViewForInteraction(adView, clickViews, new ArrayList<>(), new TtAdInteractionListener(this));
+            tt.registerViewForInteraction(adView, clickViews, new ArrayList<>(), new HomeV40Fragment$TtAdInteractionListener(this));
             // The view is added after registration, so it is interactive as soon as it is
             // attached.
-            fragment.currentHolder.adContainer.addView(adView);
+            fragment.currentHolder.videoLayout.addView(adView);
         } else {
             if (loadType == 1) {
                 if (preferTencent) fragment.loadTencentFeedAd(bean, 1, true);

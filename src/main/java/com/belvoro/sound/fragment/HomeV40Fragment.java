@@ -34,7 +34,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.player.bean.InfoBean;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -63,7 +63,7 @@ import com.belvoro.sound.activity.CommonWebActivity;
 import com.belvoro.sound.activity.LoginActivity;
 import com.belvoro.sound.activity.MainActivity;
 import com.belvoro.sound.activity.SuperBaseActivity;
-import com.belvoro.sound.ad.AdDownloadListener;
+import com.belvoro.sound.b.AdDownloadListener;
 import com.belvoro.sound.ad.AdStatistics;
 import com.belvoro.sound.ad.AppConfig;
 import com.belvoro.sound.adapter.VideoListV40Adapter;
@@ -232,7 +232,7 @@ public class HomeV40Fragment extends BaseFragment {
                     @Override
                     public void run() {
                         //自动计算金币
-                        MyApplication.getInstance().stopCountdown();
+                        MyApplication.getInstance().resetPlayCount();
                         requestGold(currentVideo, "0", false, false);
                     }
                 }, duration);
@@ -287,7 +287,7 @@ public class HomeV40Fragment extends BaseFragment {
         public void onCompletion(String s) {
             playEndTime = System.currentTimeMillis();
             LogUtils.d(logTag, "onComplete!!!!!");
-            MyApplication.getInstance().stopCountdown();
+            MyApplication.getInstance().resetPlayCount();
             if (currentVideo != null) {
                 if (TextUtils.isEmpty(currentVideo.getPlay_ad()) || !currentVideo.getPlay_ad().equals("none")) {
                     if (!rewardRequested) {
@@ -381,7 +381,7 @@ public class HomeV40Fragment extends BaseFragment {
         params.put("videoId", SpUtils.getString("videoId1"));
         params.put("tag", "0");
 
-        ApiConfig.addParams(params);
+        ApiConfig.addCommonParams(params);
         String data = JSON.toJSONString(params);
         String sign = SignUtils.sign(data);
         params.put("data", data);
@@ -395,13 +395,13 @@ public class HomeV40Fragment extends BaseFragment {
                     public void onError(final Call call, Exception e, final int id) {
                         super.onError(call, e, id);
                         CommonUtils.showNetError(context);
-                        CommonUtils.dismissLoading();
+                        CommonUtils.hideLoading();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         super.onResponse(response, id);
-                        CommonUtils.dismissLoading();
+                        CommonUtils.hideLoading();
                         LogUtils.e(logTag, "onResponse: " + response);
                         HomeVideoBeanNew mBean;
                         mBean = JSON.parseObject(response, HomeVideoBeanNew.class);
@@ -415,7 +415,11 @@ public class HomeV40Fragment extends BaseFragment {
                             for (int i = 0; i < videos.size(); i++) {
                                 videoView.preload(videos.get(i).getChanel_url());
                             }
-                            videoAdapter.setData((ArrayList<HomeVideoBeanNew.DataBean>) mBean.getResult());
+                            if (playFirst) {
+                                videoAdapter.setData((ArrayList<HomeVideoBeanNew.DataBean>) mBean.getResult());
+                            } else {
+                                videoAdapter.appendData((ArrayList<HomeVideoBeanNew.DataBean>) mBean.getResult());
+                            }
 
                             if (!AppConfig.getConfig().hide_all_ad) {
                                 if (ttDrawAds == null) {
@@ -726,7 +730,7 @@ public class HomeV40Fragment extends BaseFragment {
                 }
             }
 
-            ApiConfig.addParams(params);
+            ApiConfig.addCommonParams(params);
             String data = JSON.toJSONString(params);
             String sign = SignUtils.sign(data);
             params.put("data", data);
@@ -740,13 +744,13 @@ public class HomeV40Fragment extends BaseFragment {
                         public void onError(final Call call, Exception e, final int id) {
                             super.onError(call, e, id);
                             CommonUtils.showNetError(context);
-                            CommonUtils.dismissLoading();
+                            CommonUtils.hideLoading();
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
                             super.onResponse(response, id);
-                            CommonUtils.dismissLoading();
+                            CommonUtils.hideLoading();
                             if (TextUtils.isEmpty(response)) {
                                 ((BaseActivity) getActivity()).showToast(getResources().getString(R.string.hint_no_net));
                                 return;
@@ -762,10 +766,10 @@ public class HomeV40Fragment extends BaseFragment {
                                     showAddGoldNum(mBean.getResult());
                                     CommonUtils.updateGold(mBean.getResult());
                                 }
-                                EventBus.f().o(new MyCenterEvent());
+                                EventBus.getDefault().post(new MyCenterEvent());
                                 if (!TextUtils.isEmpty(mBean.getWarn_message()) &&
                                         mBean.getWarn_message().equals("recommend")) {
-                                    if (CommonUtils.getInstalledApp(context, "com.tiantian.video") == null) {
+                                    if (CommonUtils.getPackageInfo(context, "com.tiantian.video") == null) {
                                         //没找到，且弹窗记录需要弹窗才弹
                                         if (SpUtils.getBoolean("show_load_app_dialog") &&
                                                 getActivity() != null) {
@@ -822,8 +826,8 @@ public class HomeV40Fragment extends BaseFragment {
     }
 
     private void toggleDigg() {
-        if (videoAdapter.getData() != null && currentIndex < videoAdapter.getData().size() && videoAdapter.getData().get(currentIndex).getTtVideos() != null) {
-            HomeVideoBeanNew.DataBean bean = videoAdapter.getData().get(currentIndex);
+        if (currentVideo != null && currentVideo.getType() != 0) {
+            HomeVideoBeanNew.DataBean bean = currentVideo;
             if (bean.getIs_digg() > 0) {
                 bean.setIs_digg(0);
                 mGoodCountIcon.setBackgroundResource(R.mipmap.icon_heart_unselected_video_detail);
@@ -848,29 +852,29 @@ public class HomeV40Fragment extends BaseFragment {
             }
 
             params.put("userId", SpUtils.getString("userId"));
-            params.put("videoId", currentVideoId);
+            params.put("videoId", currentVideoIdText);
 
-            ApiConfig.addParams(params);
+            ApiConfig.addCommonParams(params);
             String data = JSON.toJSONString(params);
             String sign = SignUtils.sign(data);
             params.put("data", data);
             params.put("sign", sign);
 
             PostFormBuilder builder = OkHttpUtils.post();
-            builder.url(ApiConfig.DIGG_URL)
+            builder.url(ApiConfig.DIG_VIDEO_URL)
                     .params(params).build()
                     .execute(new JsonCallback() {
                         @Override
                         public void onError(final Call call, Exception e, final int id) {
                             super.onError(call, e, id);
                             CommonUtils.showNetError(context);
-                            CommonUtils.dismissLoading();
+                            CommonUtils.hideLoading();
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
                             super.onResponse(response, id);
-                            CommonUtils.dismissLoading();
+                            CommonUtils.hideLoading();
                             LogUtils.e(logTag, "onResponse: " + response);
                             if (!TextUtils.isEmpty(response)) {
                                 try {
@@ -913,25 +917,25 @@ public class HomeV40Fragment extends BaseFragment {
         }
         params.put("type", type);
 
-        ApiConfig.addParams(params);
+        ApiConfig.addCommonParams(params);
         String data = JSON.toJSONString(params);
         String sign = SignUtils.sign(data);
         params.put("data", data);
         params.put("sign", sign);
         PostFormBuilder builder = OkHttpUtils.post();
-        builder.url(ApiConfig.TRANSMIT_URL).params(params).build()
+        builder.url(ApiConfig.VIDEO_TRANSMIT_URL).params(params).build()
                 .execute(new JsonCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         CommonUtils.showNetError(context);
-                        CommonUtils.dismissLoading();
+                        CommonUtils.hideLoading();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         super.onResponse(response, id);
-                        CommonUtils.dismissLoading();
+                        CommonUtils.hideLoading();
                         LogUtils.e(logTag, "onResponse: " + response);
 
                         NewBaseBean bean = JSON.parseObject(response, NewBaseBean.class);
@@ -948,7 +952,7 @@ public class HomeV40Fragment extends BaseFragment {
         int act = mVerticalViewPager.getChildCount();
         for (int k = 0; k < act; k ++) {
             VideoListV40Adapter.ViewHolder holders = (VideoListV40Adapter.ViewHolder) mVerticalViewPager.getChildAt(k).getTag();
-            holders.itemContainer.removeAllViews();
+            holders.videoLayout.removeAllViews();
         }
         if (videoView != null) {
             if (videoView.getParent() != null) {
@@ -1030,7 +1034,7 @@ public class HomeV40Fragment extends BaseFragment {
         }
 
         if (currentVideo.getType() == 0) {
-            videoView.setPlayContainer(currentHolder.videoContainer);
+            videoView.setPlayContainer(currentHolder.cover);
             currentVideoIdText = String.valueOf(currentVideo.getId());
             mainRightLl.setVisibility(View.VISIBLE);
             mHomeProgress.setVisibility(View.VISIBLE);
@@ -1048,7 +1052,7 @@ public class HomeV40Fragment extends BaseFragment {
             }
             ImageLoader.load(context, currentVideo.getAuthor_avatar(), mHomeHeadIv);
 
-            currentHolder.itemContainer.addView(videoView, 0);
+            currentHolder.videoLayout.addView(videoView, 0);
 
             videoView.play(currentVideo.getChanel_url());
 
@@ -1136,7 +1140,7 @@ public class HomeV40Fragment extends BaseFragment {
         rootLayout = (RelativeLayout) root;
         unbinder = ButterKnife.bind(this, root);
 
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
         initViewPager();
         loadVideoList(true);
         if (!TextUtils.isEmpty(SpUtils.getString("platform_record_h5_app"))) {
@@ -1159,7 +1163,7 @@ public class HomeV40Fragment extends BaseFragment {
         }
         handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
         videoView.destroy();
     }
 
@@ -1181,7 +1185,7 @@ public class HomeV40Fragment extends BaseFragment {
                 break;
             case R.id.share_count_layout:
                 if (!TextUtils.isEmpty(SpUtils.getString("userId"))) {
-                    if (videoAdapter != null && currentIndex < videoAdapter.getData().size() && videoAdapter.getData().get(currentIndex).getTtVideos() != null) {
+                    if (currentVideo != null && currentVideo.getType() != 0) {
                         break;
                     }
                     new ShareDialog(context, new ShareDialog.ShareClickListener() {
@@ -1350,7 +1354,7 @@ public class HomeV40Fragment extends BaseFragment {
                 mHomeProgress.setVisibility(View.VISIBLE);
                 TTDrawFeedAd ad = data.getTtVideos();
                 adDrawContainer = (AdDrawContainerView) View.inflate(context, R.layout.item_tt_ad_video_layout, null);
-                adDrawContainer.setPlayContainer(currentHolder.videoContainer);
+                adDrawContainer.setPlayContainer(currentHolder.cover);
                 RelativeLayout.LayoutParams videoAdViewLayoutParams;
                 videoAdViewLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 videoAdViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -1421,16 +1425,16 @@ public class HomeV40Fragment extends BaseFragment {
                     ad.registerViewForInteraction(adDrawContainer, clickViewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, TTNativeAd ad) {
-                            ((BaseActivity) getActivity()).showToast(ad.getTitle());
                             if (ad != null) {
+                                ((BaseActivity) getActivity()).showToast(ad.getTitle());
                                 LogUtils.d(logTag, "点击");
                             }
                         }
 
                         @Override
                         public void onAdCreativeClick(View view, TTNativeAd ad) {
-                            ((BaseActivity) getActivity()).showToast(ad.getTitle());
                             if (ad != null) {
+                                ((BaseActivity) getActivity()).showToast(ad.getTitle());
                                 LogUtils.d(logTag, "被创意按钮被点击");
                             }
                         }
@@ -1460,7 +1464,7 @@ public class HomeV40Fragment extends BaseFragment {
                     }, duration);
                 }
             }
-            currentHolder.itemContainer.addView(adDrawContainer);
+            currentHolder.videoLayout.addView(adDrawContainer);
         } else if (data.getType() == 1) {
             isGdtAdShowing = true;
             //重置View层级外观,以及隐藏关注和更多罩层的View变为可见
@@ -1472,7 +1476,7 @@ public class HomeV40Fragment extends BaseFragment {
             mHomeProgress.setVisibility(View.VISIBLE);
             NativeUnifiedADData gdtAd = data.getGdtVideos();
             adDrawContainer = (AdDrawContainerView) View.inflate(context, R.layout.item_ad_gdt_home_video_draw_video_layout, null);
-            adDrawContainer.setPlayContainer(currentHolder.videoContainer);
+            adDrawContainer.setPlayContainer(currentHolder.cover);
             NativeAdContainer container = adDrawContainer.findViewById(R.id.native_ad_container);
             MediaView mediaView = adDrawContainer.findViewById(R.id.gdt_media_view);
             TextView actionView = adDrawContainer.findViewById(R.id.action);
@@ -1638,7 +1642,7 @@ public class HomeV40Fragment extends BaseFragment {
                     LogUtils.d(logTag, "---GDT-DRAW_AD:onVideoClicked");
                 }
             });
-            currentHolder.itemContainer.addView(adDrawContainer);
+            currentHolder.videoLayout.addView(adDrawContainer);
         }
     }
 
@@ -1721,7 +1725,7 @@ public class HomeV40Fragment extends BaseFragment {
         TextView detail = container.findViewById(R.id.detail);
         TextView action = container.findViewById(R.id.action);
         if (!TextUtils.isEmpty(bean.getAd_logo_url())) {
-            l.J(context).C(bean.getAd_logo_url()).B(logo);
+            Glide.with(context).load(bean.getAd_logo_url()).into(logo);
         }
         if (!TextUtils.isEmpty(bean.getAd_source())) {
             title.setText(bean.getAd_source());
@@ -1733,7 +1737,7 @@ public class HomeV40Fragment extends BaseFragment {
             if (bean.getAd_media_path().endsWith(".jpg")) {
                 video.setVisibility(View.GONE);
                 cover.setVisibility(View.VISIBLE);
-                l.J(context).C(bean.getAd_media_path()).B(cover);
+                Glide.with(context).load(bean.getAd_media_path()).into(cover);
             } else if (bean.getAd_media_path().endsWith(".mp4")) {
                 video.setVisibility(View.VISIBLE);
                 cover.setVisibility(View.GONE);
@@ -1769,7 +1773,7 @@ public class HomeV40Fragment extends BaseFragment {
                 }
             }
         });
-        currentHolder.itemContainer.addView(container);
+        currentHolder.videoLayout.addView(container);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1799,7 +1803,7 @@ public class HomeV40Fragment extends BaseFragment {
             SpUtils.put("platform_record_h5_app", new Gson().toJson(record));
             RelativeLayout container = (RelativeLayout) View.inflate(context, R.layout.item_ad_tt_video_home_h5_layout, null);
             WebView web = container.findViewById(R.id.web);
-            currentHolder.itemContainer.addView(container);
+            currentHolder.videoLayout.addView(container);
             //webView常用设置
             WebSettings mWebSettings = web.getSettings();
             mWebSettings.setJavaScriptEnabled(true);
@@ -1856,7 +1860,7 @@ public class HomeV40Fragment extends BaseFragment {
         if (TextUtils.isEmpty(posId)) {
             return;
         }
-        NativeExpressAD adManager = new NativeExpressAD(context, adSize, posId, new GdtAdListener(this, type, bean, isChaping, posId));
+        NativeExpressAD adManager = new NativeExpressAD(context, adSize, posId, new HomeV40Fragment$GdtAdListener(this, type, bean, isChaping, posId));
         VideoOption.Builder builder = new VideoOption.Builder();
         // 设置视频最大时长，单位：秒
         builder.setMaxVideoDuration(30);

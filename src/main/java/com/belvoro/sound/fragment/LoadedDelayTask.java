@@ -4,9 +4,9 @@ package com.belvoro.sound.fragment;
  * Runs one second after ads load. It requests the reward for the listener's bean.
  */
 class LoadedDelayTask implements Runnable {
-    final GdtAdListener listener;
+    final HomeV40Fragment$GdtAdListener listener;
 
-    LoadedDelayTask(GdtAdListener listener) {
+    LoadedDelayTask(HomeV40Fragment$GdtAdListener listener) {
         this.listener = listener;
     }
 

@@ -4,9 +4,9 @@ package com.belvoro.sound.fragment;
  * Runs one second after an empty ad list when loadType is 1. It requests the reward for the bean.
  */
 class LoadedEmptyRetryTask implements Runnable {
-    final GdtAdListener listener;
+    final HomeV40Fragment$GdtAdListener listener;
 
-    LoadedEmptyRetryTask(GdtAdListener listener) {
+    LoadedEmptyRetryTask(HomeV40Fragment$GdtAdListener listener) {
         this.listener = listener;
     }
 

@@ -5,9 +5,9 @@ package com.belvoro.sound.fragment;
  * the bean.
  */
 class LoadedFallbackTask implements Runnable {
-    final GdtAdListener listener;
+    final HomeV40Fragment$GdtAdListener listener;
 
-    LoadedFallbackTask(GdtAdListener listener) {
+    LoadedFallbackTask(HomeV40Fragment$GdtAdListener listener) {
         this.listener = listener;
     }
 

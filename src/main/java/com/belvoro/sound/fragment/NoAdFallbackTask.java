@@ -4,9 +4,9 @@ package com.belvoro.sound.fragment;
  * Runs one second after onNoAD when a fallback is allowed. It requests the reward for the bean.
  */
 class NoAdFallbackTask implements Runnable {
-    final GdtAdListener listener;
+    final HomeV40Fragment$GdtAdListener listener;
 
-    NoAdFallbackTask(GdtAdListener listener) {
+    NoAdFallbackTask(HomeV40Fragment$GdtAdListener listener) {
         this.listener = listener;
     }
 

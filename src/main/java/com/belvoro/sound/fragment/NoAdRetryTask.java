@@ -4,9 +4,9 @@ package com.belvoro.sound.fragment;
  * Runs one second after onNoAD when loadType is 1. It requests the reward for the bean.
  */
 class NoAdRetryTask implements Runnable {
-    final GdtAdListener listener;
+    final HomeV40Fragment$GdtAdListener listener;
 
-    NoAdRetryTask(GdtAdListener listener) {
+    NoAdRetryTask(HomeV40Fragment$GdtAdListener listener) {
         this.listener = listener;
     }
 

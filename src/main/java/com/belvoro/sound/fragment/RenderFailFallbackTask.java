@@ -5,9 +5,9 @@ package com.belvoro.sound.fragment;
  * the bean.
  */
 class RenderFailFallbackTask implements Runnable {
-    final GdtAdListener listener;
+    final HomeV40Fragment$GdtAdListener listener;
 
-    RenderFailFallbackTask(GdtAdListener listener) {
+    RenderFailFallbackTask(HomeV40Fragment$GdtAdListener listener) {
         this.listener = listener;
     }
 

@@ -4,9 +4,9 @@ package com.belvoro.sound.fragment;
  * Runs one second after a render failure when loadType is 1. It requests the reward for the bean.
  */
 class RenderFailRetryTask implements Runnable {
-    final GdtAdListener listener;
+    final HomeV40Fragment$GdtAdListener listener;
 
-    RenderFailRetryTask(GdtAdListener listener) {
+    RenderFailRetryTask(HomeV40Fragment$GdtAdListener listener) {
         this.listener = listener;
     }
 

@@ -8,17 +8,17 @@ import com.belvoro.sound.utils.LogUtils;
 /**
  * Click and show callbacks for one feed ad. Both click kinds mark the bean as clicked.
  */
-class TtAdInteractionListener implements TTNativeAd.AdInteractionListener {
+class HomeV40Fragment$TtAdInteractionListener implements TTNativeAd.AdInteractionListener {
     final AdFeedListener listener;
 
-    TtAdInteractionListener(AdFeedListener listener) {
+    HomeV40Fragment$TtAdInteractionListener(AdFeedListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void onAdCreativeClick(View view, TTNativeAd tt) {
         if (tt != null) {
-            LogUtils.log(HomeV40Fragment.logTag, "创意按钮被点击");
+            LogUtils.d(HomeV40Fragment.logTag, "创意按钮被点击");
             listener.bean.setAd_clicked(true);
             // A record is saved only when the bean grants a reward for clicks. Every click repeats
             // the save; nothing here de-duplicates them.
@@ -28,13 +28,13 @@ class TtAdInteractionListener implements TTNativeAd.AdInteractionListener {
 
     @Override
     public void onAdShow(TTNativeAd tt) {
-        LogUtils.log(HomeV40Fragment.logTag, "tt ad show!");
+        LogUtils.d(HomeV40Fragment.logTag, "tt ad show!");
     }
 
     @Override
     public void onAdClicked(View view, TTNativeAd tt) {
         if (tt != null) {
-            LogUtils.log(HomeV40Fragment.logTag, "点击");
+            LogUtils.d(HomeV40Fragment.logTag, "点击");
             listener.bean.setAd_clicked(true);
             if (listener.bean.isClick_reward()) listener.fragment.saveAdRecord("toutiao", "TT_AD_SLOT_ID");
         }

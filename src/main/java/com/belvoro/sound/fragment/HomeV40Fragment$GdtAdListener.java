@@ -19,14 +19,14 @@ import java.util.List;
  * either posts a fallback task or, when no fallback is allowed, loads a feed ad with loadType 2
  * and fallback disabled.
  */
-class GdtAdListener implements NativeExpressAD.NativeExpressADListener {
+class HomeV40Fragment$GdtAdListener implements NativeExpressAD.NativeExpressADListener {
     final HomeV40Fragment fragment;
     final int loadType;
     final HomeVideoBeanNew.DataBean bean;
     final boolean fallbackAllowed;
     final String posId;
 
-    GdtAdListener(HomeV40Fragment fragment, int loadType, HomeVideoBeanNew.DataBean bean, boolean fallbackAllowed, String posId) {
+    HomeV40Fragment$GdtAdListener(HomeV40Fragment fragment, int loadType, HomeVideoBeanNew.DataBean bean, boolean fallbackAllowed, String posId) {
         this.fragment = fragment;
         this.loadType = loadType;
         this.bean = bean;
@@ -36,10 +36,9 @@ class GdtAdListener implements NativeExpressAD.NativeExpressADListener {
 
     @Override
     public void onADLoaded(List<NativeExpressADView> ads) {
-        // ads.size() is read before the null check below.
-        LogUtils.log(HomeV40Fragment.logTag, "gdt-count:" + ads.size());
         if (ads != null && !ads.isEmpty()) {
-            MyApplication.getInstance().setAdFailCount(0);
+            LogUtils.d(HomeV40Fragment.logTag, "gdt-count:" + ads.size());
+            MyApplication.getInstance().setAdState(0);
             // The reward task is posted before the ad is rendered, so it runs one second later
             // whether or not rendering succeeds.
             fragment.handler.postDelayed(new LoadedDelayTask(this), 1000);
@@ -53,8 +52,8 @@ class GdtAdListener implements NativeExpressAD.NativeExpressADListener {
             // The view must already be in the wrapper when render() is called. The render result
             // arrives in onRenderSuccess or onRenderFail.
             gdt.render();
-            LogUtils.log(HomeV40Fragment.logTag, "gdt epcmlevel:" + gdt.getBoundData().getECPMLevel() + "---epcm:" + gdt.getBoundData().getECPM());
-            fragment.currentHolder.adContainer.addView(wrapper);
+            LogUtils.d(HomeV40Fragment.logTag, "gdt epcmlevel:" + gdt.getBoundData().getECPMLevel() + "---epcm:" + gdt.getBoundData().getECPM());
+            fragment.currentHolder.videoLayout.addView(wrapper);
         } else {
             if (loadType == 1) {
                 fragment.handler.postDelayed(new LoadedEmptyRetryTask(this), 1000);
@@ -89,7 +88,7 @@ class GdtAdListener implements NativeExpressAD.NativeExpressADListener {
 
     @Override
     public void onADExposure(NativeExpressADView view) {
-        LogUtils.log(HomeV40Fragment.logTag, "gdt-full-exposure");
+        LogUtils.d(HomeV40Fragment.logTag, "gdt-full-exposure");
     }
 
     /**
@@ -103,7 +102,7 @@ class GdtAdListener implements NativeExpressAD.NativeExpressADListener {
 
     @Override
     public void onADClosed(NativeExpressADView view) {
-        LogUtils.log(HomeV40Fragment.logTag, "gdt closed");
+        LogUtils.d(HomeV40Fragment.logTag, "gdt closed");
     }
 
     @Override
@@ -115,7 +114,7 @@ class GdtAdListener implements NativeExpressAD.NativeExpressADListener {
      */
     @Override
     public void onNoAD(AdError err) {
-        LogUtils.log(HomeV40Fragment.logTag, "gdt-count:noAd");
+        LogUtils.d(HomeV40Fragment.logTag, "gdt-count:noAd");
         if (loadType == 1) {
             fragment.handler.postDelayed(new NoAdRetryTask(this), 1000);
         } else {
