@@ -47,6 +47,7 @@ public class AppLauncher {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = start(intent);
         for (int step = 0; step < 20; step++) {
+            Thread.sleep(100); // the stand-in's answers come in real time
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             acceptAgreement(activity);
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -72,7 +73,11 @@ public class AppLauncher {
     private static Activity start(Intent intent) throws ClassNotFoundException {
         System.out.println("Started: " + intent.getComponent().getClassName());
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        // Android starts an activity up to its window in one main-looper message; setup() runs the
+        // looper between the steps, so the stand-in's answers (given under its class lock) wait.
+        synchronized (ApiServer.class) {
+            return Robolectric.buildActivity(type, intent).setup().get();
+        }
     }
 
     /** A first run shows the user agreement; the launcher agrees, as a first-time user does. */

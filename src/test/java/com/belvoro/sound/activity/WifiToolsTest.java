@@ -46,7 +46,11 @@ public class WifiToolsTest {
 
     @Test
     public void toolRowOpensSignalSpeedWithItsTypeAndShowsDone() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main;
+        // the home tab's feed is answered once the screen is up, as on a phone (see HomeV40FragmentTest)
+        synchronized (ApiServer.class) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        }
         main.findViewById(R.id.tab_wifi).performClick();
         run(100);
         main.findViewById(R.id.menu2_ll).performClick();

@@ -55,7 +55,10 @@ public class GuessMusicFragmentTest {
         SpUtils.put("app_config", config);
         AppConfig.initialize(RuntimeEnvironment.getApplication());
         AppInitializer.init(RuntimeEnvironment.getApplication());
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the home tab's feed is answered once the screen is up, as on a phone (see HomeV40FragmentTest)
+        synchronized (ApiServer.class) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        }
         main.findViewById(R.id.tab_music).performClick();
         waitFor(() -> text(R.id.text).startsWith("第1题"));
     }
@@ -141,7 +144,8 @@ public class GuessMusicFragmentTest {
         assertNotNull(next);
         assertEquals(BoxActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(gold, ((OpenBoxBean) next.getSerializableExtra("info")).getGold());
-        assertEquals(1200 + gold, ApiServer.gold("10001"));
+        // the home tab's first video has paid its gold ("gold_num") meanwhile
+        assertEquals(1200 + SpUtils.getInt("gold_num") + gold, ApiServer.gold("10001"));
         BoxActivity box = Robolectric.buildActivity(BoxActivity.class, next).setup().get();
         assertEquals("+" + gold + " 金币", ((TextView) box.findViewById(R.id.box_gold)).getText().toString());
     }

@@ -57,7 +57,11 @@ public class HomeV40FragmentTest {
     }
 
     private static MainActivity start() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main;
+        // the stand-in answers once the screen is up, as a phone's network is slower than the start
+        synchronized (ApiServer.class) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        }
         waitFor(() -> pager(main).getAdapter().getCount() > 0);
         return main;
     }
