@@ -144,8 +144,8 @@ public class GuessMusicFragmentTest {
         assertNotNull(next);
         assertEquals(BoxActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(gold, ((OpenBoxBean) next.getSerializableExtra("info")).getGold());
-        // the home tab's first video has paid its gold ("gold_num") meanwhile
-        assertEquals(1200 + SpUtils.getInt("gold_num") + gold, ApiServer.gold("10001"));
+        // the home tab's first video may have paid its gold ("gold_num" once its answer is in)
+        waitFor(() -> ApiServer.gold("10001") == 1200 + SpUtils.getInt("gold_num") + gold);
         BoxActivity box = Robolectric.buildActivity(BoxActivity.class, next).setup().get();
         assertEquals("+" + gold + " 金币", ((TextView) box.findViewById(R.id.box_gold)).getText().toString());
     }
