@@ -51,12 +51,12 @@ class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListener {
 
     @Override
     public void onADClosed(NativeExpressADView nativeExpressADView) {
-        LogUtils.log(HomeV3Fragment.TAG, "gdt closed");
+        LogUtils.d(HomeV3Fragment.TAG, "gdt closed");
     }
 
     @Override
     public void onADExposure(NativeExpressADView nativeExpressADView) {
-        LogUtils.log(HomeV3Fragment.TAG, "gdt-full-exposure");
+        LogUtils.d(HomeV3Fragment.TAG, "gdt-full-exposure");
     }
 
     @Override
@@ -66,11 +66,10 @@ class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListener {
 
     @Override
     public void onADLoaded(List<NativeExpressADView> list) {
-        LogUtils.log(HomeV3Fragment.TAG, "gdt-count:" + list.size());
-
         // Only the first returned view is shown.
         if (list != null && list.size() > 0) {
-            MyApplication.getInstance().setAdStatus(0);
+            LogUtils.d(HomeV3Fragment.TAG, "gdt-count:" + list.size());
+            MyApplication.getInstance().setAdState(0);
             // The reward request is posted before rendering, so it does not depend on
             // onRenderSuccess.
             fragment.handler.postDelayed(new com.belvoro.sound.fragment.GdtRetryRunnable3(this), 1000);
@@ -85,7 +84,7 @@ class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListener {
             // render() is called after the view is attached. A render failure arrives later
             // through onRenderFail.
             adView.render();
-            LogUtils.log(HomeV3Fragment.TAG, "gdt epcmlevel:" + adView.getBoundData().getECPMLevel() + "---epcm:" + adView.getBoundData().getECPM());
+            LogUtils.d(HomeV3Fragment.TAG, "gdt epcmlevel:" + adView.getBoundData().getECPMLevel() + "---epcm:" + adView.getBoundData().getECPM());
             FrameLayout.LayoutParams rl = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
@@ -111,7 +110,7 @@ class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListener {
 
     @Override
     public void onNoAD(AdError adError) {
-        LogUtils.log(HomeV3Fragment.TAG, "gdt-count:noAd");
+        LogUtils.d(HomeV3Fragment.TAG, "gdt-count:noAd");
         // With adKind 1 there is never a provider fallback, only the delayed reward.
         if (adKind == 1) {
             fragment.handler.postDelayed(new com.belvoro.sound.fragment.GdtRetryRunnable1(this), 1000);

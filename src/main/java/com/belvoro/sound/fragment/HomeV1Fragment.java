@@ -26,8 +26,8 @@ import com.belvoro.sound.R;
 import com.belvoro.sound.activity.BaseActivity;
 import com.belvoro.sound.activity.VideoShortV2Activity;
 import com.belvoro.sound.adapter.HomeVideoV1Adapter;
-import com.belvoro.sound.core.AdStatistics;
-import com.belvoro.sound.core.AppConfig;
+import com.belvoro.sound.ad.AdStatistics;
+import com.belvoro.sound.ad.AppConfig;
 import com.belvoro.sound.bean.MyCenterEvent;
 import com.belvoro.sound.dto.HomeVideoBeanNew;
 import com.belvoro.sound.dto.NewTakeGoldBean;
@@ -70,7 +70,7 @@ public class HomeV1Fragment extends BaseFragment {
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtils.debug(TAG, "action .....");
+            LogUtils.d(TAG, "action .....");
             if (adapter != null) {
                 HomeVideoBeanNew.DataBean dataBean = (HomeVideoBeanNew.DataBean) intent.getSerializableExtra("info");
                 for (int i = 0; i < adapter.getData().size(); i++) {
@@ -148,11 +148,11 @@ public class HomeV1Fragment extends BaseFragment {
                     intent.setClass(context, VideoShortV2Activity.class);
                     startActivity(intent);
                 } else {
-                    if (!item.isAdClicked()) {
-                        item.setAdClicked(true);
+                    if (!item.isAd_clicked()) {
+                        item.setAd_clicked(true);
                         requestGold("1");
                     }
-                    LogUtils.debug(TAG, "ad clicked!");
+                    LogUtils.d(TAG, "ad clicked!");
                 }
             }
         });
@@ -172,10 +172,10 @@ public class HomeV1Fragment extends BaseFragment {
     }
 
     private void loadVideos(String videoId) {
-        LogUtils.debug(TAG, "start:" + System.currentTimeMillis());
+        LogUtils.d(TAG, "start:" + System.currentTimeMillis());
         if (loading) return;
         loading = true;
-        LogUtils.debug(TAG, "m=getVideoListNew");
+        LogUtils.d(TAG, "m=getVideoListNew");
         HashMap<String, String> params = new HashMap<>();
         params.put("m", "getVideoListNew");
         params.put("userId", SpUtils.getString("userId"));
@@ -196,7 +196,7 @@ public class HomeV1Fragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
-                LogUtils.debug(TAG, "end:" + System.currentTimeMillis());
+                LogUtils.d(TAG, "end:" + System.currentTimeMillis());
                 loading = false;
                 CommonUtils.hideLoading();
                 if (TextUtils.isEmpty(response)) {
@@ -204,13 +204,13 @@ public class HomeV1Fragment extends BaseFragment {
                     return;
                 }
 
-                LogUtils.info(TAG, "onResponse: " + response);
+                LogUtils.d(TAG, "onResponse: " + response);
                 HomeVideoBeanNew hvbn = JSON.parseObject(response, HomeVideoBeanNew.class);
                 if (hvbn.isSuccess()) {
                     if (hvbn.getResult() != null && hvbn.getResult().size() > 0) {
-                        SpUtils.putString("videoId1", String.valueOf(hvbn.getResult().get(hvbn.getResult().size() - 1).getId()));
+                        SpUtils.put("videoId1", String.valueOf(hvbn.getResult().get(hvbn.getResult().size() - 1).getId()));
                         int itemCount = adapter.getData().size();
-                        adapter.addData((ArrayList<HomeVideoBeanNew.DataBean>) hvbn.getResult());
+                        adapter.appendData((ArrayList<HomeVideoBeanNew.DataBean>) hvbn.getResult());
                         adapter.notifyItemRangeChanged(itemCount, hvbn.getResult().size());
                     }
 
@@ -299,9 +299,9 @@ public class HomeV1Fragment extends BaseFragment {
 
     private void loadFeedAds() {
 
-        LogUtils.debug(TAG, "tt");
+        LogUtils.d(TAG, "tt");
         AdStatistics.report(getActivity(), 2, 4, 0);
-        TTAdNative mTTAdNative = AdManager.get().createAdNative(context);
+        TTAdNative mTTAdNative = AdManager.getInstance().createAdNative(context);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("906719293")
                 .setSupportDeepLink(true)
@@ -311,17 +311,17 @@ public class HomeV1Fragment extends BaseFragment {
         mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
-                LogUtils.debug(TAG, "tt-code:" + code + "---:" + message);
+                LogUtils.d(TAG, "tt-code:" + code + "---:" + message);
                 AdStatistics.report(getActivity(), 2, 4, 2);
             }
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> list) {
-                LogUtils.debug(TAG, "tt-count:" + list.size());
                 AdStatistics.report(getActivity(), 2, 4, 1);
                 if (list == null || list.size() <= 0) return;
+                LogUtils.d(TAG, "tt-count:" + list.size());
                 for (int i = 0; i < list.size(); i++) {
-                    LogUtils.debug(TAG, "tt-type:" + list.get(i).getImageMode());
+                    LogUtils.d(TAG, "tt-type:" + list.get(i).getImageMode());
                     if (list.get(i).getImageMode() != 5) {
                         feedAds.add(list.get(i));
                     }
@@ -338,7 +338,7 @@ public class HomeV1Fragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils.debug(TAG, "onResume");
+        LogUtils.d(TAG, "onResume");
     }
 
     private void setTransparentStatusBar() {
@@ -362,7 +362,7 @@ public class HomeV1Fragment extends BaseFragment {
     }
 
     private void requestGold(String type) {
-        LogUtils.debug(TAG, "m=getGold");
+        LogUtils.d(TAG, "m=getGold");
 
         HashMap<String, String> params = new HashMap<>();
         params.put("m", "getGold");
@@ -376,7 +376,7 @@ public class HomeV1Fragment extends BaseFragment {
 
         PostFormBuilder builder = OkHttpUtils
                 .post()
-                .url(ApiConfig.GOLD_URL);
+                .url(ApiConfig.GET_GOLD_URL);
         builder.params(params).build().execute(new JsonCallback() {
             @Override
             public void onResponse(String response, int id) {
@@ -387,7 +387,7 @@ public class HomeV1Fragment extends BaseFragment {
                     ((BaseActivity) getActivity()).showToast(getResources().getString(R.string.hint_no_net));
                     return;
                 }
-                LogUtils.info(TAG, "onResponse: " + response);
+                LogUtils.d(TAG, "onResponse: " + response);
                 NewTakeGoldBean takeGoldBean = JSON.parseObject(response, NewTakeGoldBean.class);
 
                 if (takeGoldBean.isSuccess()) {

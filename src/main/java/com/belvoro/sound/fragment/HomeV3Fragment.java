@@ -70,8 +70,8 @@ import com.belvoro.sound.bean.HomeVideoPauseEvent;
 import com.belvoro.sound.bean.MyCenterEvent;
 import com.belvoro.sound.bean.PlatformAdRecord;
 import com.belvoro.sound.cache.VideoCache;
-import com.belvoro.sound.config.AdStatistics;
-import com.belvoro.sound.config.AppConfig;
+import com.belvoro.sound.ad.AdStatistics;
+import com.belvoro.sound.ad.AppConfig;
 import com.belvoro.sound.dialog.ShareDialog;
 import com.belvoro.sound.dialog.ShortVideoCommentFragment;
 import com.belvoro.sound.dto.HomeVideoBeanNew;
@@ -209,7 +209,7 @@ public class HomeV3Fragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_home_v3_layout, container, false);
         rootLayout = (RelativeLayout) view;
         unbinder = ButterKnife.bind(this, view);
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
 
         initPlayer();
         loadVideoList(true);
@@ -242,7 +242,7 @@ public class HomeV3Fragment extends BaseFragment {
 
         handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
 
         // The shared player is released last, after the views are unbound.
         videoView.release();
@@ -398,7 +398,7 @@ public class HomeV3Fragment extends BaseFragment {
                 }
                 ImageLoader.load(context, itemBean.getAuthor_avatar(), mHomeHeadIv);
 
-                mCurrenViewholder.videoContainer.addView(videoView);
+                mCurrenViewholder.videoLayout.addView(videoView);
                 File f = VideoCache.getCacheFile(itemBean.getChanel_url());
 
                 if (f.exists()) {
@@ -432,8 +432,8 @@ public class HomeV3Fragment extends BaseFragment {
 
                             if (!itemBean.getChanel_url().equals(url)) return;
 
-                            // Status 4 plays from the local cache file. Any other status streams
-                            // the remote url directly and logs analytics event 6022 with that url.
+                            // Status 4 plays from the local cache file. A failed cache (-1) streams
+                            // the remote url and logs analytics event 6022 with it; progress updates wait.
                             if (status == 4) {
                                 handler.post(new Runnable() {
                                     @Override
@@ -457,7 +457,7 @@ public class HomeV3Fragment extends BaseFragment {
                                         videoView.start();
                                     }
                                 });
-                            } else {
+                            } else if (status == -1) {
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -485,10 +485,10 @@ public class HomeV3Fragment extends BaseFragment {
                         }
                     });
                 }
-                videoView.setVideoListener(new VideoPlayerListener(this, mCurrenViewholder, itemBean));
+                videoView.setVideoListener(new HomeV3Fragment$VideoPlayerListener(this, mCurrenViewholder, itemBean));
             } else {
                 String logMsg = "position:" + position + "---bind: tt video";
-                mCurrenViewholder.cover.setVisibility(View.GONE);
+                mCurrenViewholder.thumb.setVisibility(View.GONE);
                 // The item just before the ad is remembered, and the ad timers later request gold
                 // for it. This assumes an ad never sits at index 0; the insert methods only start
                 // at index 2 or 5.
@@ -647,7 +647,7 @@ public class HomeV3Fragment extends BaseFragment {
                 @Override
                 public void onResponse(String response, int id) {
                     super.onResponse(response, id);
-                    CommonUtils.dismissLoading();
+                    CommonUtils.hideLoading();
 
                     if (TextUtils.isEmpty(response)) {
                         ((BaseActivity) getActivity()).showToast(getResources().getString(R.string.hint_no_net));
@@ -667,11 +667,11 @@ public class HomeV3Fragment extends BaseFragment {
 
                             CommonUtils.updateGold(newTakeGoldBean.getResult());
                         }
-                        EventBus.f().o(new MyCenterEvent());
+                        EventBus.getDefault().post(new MyCenterEvent());
 
                         if (!TextUtils.isEmpty(newTakeGoldBean.getWarn_message())) {
                             if (newTakeGoldBean.getWarn_message().equals("recommend")) {
-                                if (CommonUtils.getAppInfo(context, "com.tiantian.video") == null &&
+                                if (CommonUtils.getPackageInfo(context, "com.tiantian.video") == null &&
                                         SpUtils.getBoolean("show_load_app_dialog")
                                         && getActivity() != null) {
                                     ((SuperBaseActivity) getActivity()).showLoadAppDialog();
@@ -689,7 +689,7 @@ public class HomeV3Fragment extends BaseFragment {
                 public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
                     CommonUtils.showNetError(context);
-                    CommonUtils.dismissLoading();
+                    CommonUtils.hideLoading();
                 }
             });
         } else {
@@ -698,7 +698,7 @@ public class HomeV3Fragment extends BaseFragment {
             int unloginGold = SpUtils.getInt("unlogin_record_100_");
             if (unloginGold < 10) {
                 unloginGold++;
-                SpUtils.putInt("unlogin_record_100_", unloginGold);
+                SpUtils.put("unlogin_record_100_", unloginGold);
 
                 if (mHomeProgress != null) {
                     showAddGoldNum(100);
@@ -786,8 +786,8 @@ public class HomeV3Fragment extends BaseFragment {
             LogUtils.d(TAG, logMsg);
         }
         params.put("userId", SpUtils.getString("userId"));
-        // The server call uses fallbackVideoId, not the current item's id.
-        params.put("videoId", fallbackVideoId);
+        // The server call uses playingVideoId, the id of the video on screen.
+        params.put("videoId", playingVideoId);
 
         ApiConfig.addCommonParams(params);
 
@@ -801,7 +801,7 @@ public class HomeV3Fragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
-                CommonUtils.dismissLoading();
+                CommonUtils.hideLoading();
 
                 LogUtils.e(TAG, "onResponse: " + response);
 
@@ -838,7 +838,7 @@ public class HomeV3Fragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 CommonUtils.showNetError(context);
-                CommonUtils.dismissLoading();
+                CommonUtils.hideLoading();
             }
         });
     }
@@ -889,26 +889,26 @@ public class HomeV3Fragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
-                CommonUtils.dismissLoading();
+                CommonUtils.hideLoading();
                 LogUtils.e(TAG, "onResponse: " + response);
                 HomeVideoBeanNew homeVideoBeanNew = JSON.parseObject(response, HomeVideoBeanNew.class);
                 if (homeVideoBeanNew.isSuccess()) {
                     if (homeVideoBeanNew.getResult() != null && homeVideoBeanNew.getResult().size() > 0) {
                         // The id of the last returned video is saved and sent as "videoId1" on the
                         // next page request.
-                        SpUtils.putString("videoId1", String.valueOf(homeVideoBeanNew.getResult().get(homeVideoBeanNew.getResult().size() - 1).getId()));
+                        SpUtils.put("videoId1", String.valueOf(homeVideoBeanNew.getResult().get(homeVideoBeanNew.getResult().size() - 1).getId()));
                     }
 
                     ArrayList<HomeVideoBeanNew.DataBean> list = (ArrayList<HomeVideoBeanNew.DataBean>) homeVideoBeanNew.getResult();
 
                     // Every returned video url is queued for caching at once, before any is shown.
                     for (int i = 0; i < list.size(); i++) {
-                        VideoCache.getInstance().download(list.get(i).getChanel_url());
+                        VideoCache.getInstance().preload(list.get(i).getChanel_url());
                     }
 
-                    adapter.addData((ArrayList<HomeVideoBeanNew.DataBean>) homeVideoBeanNew.getResult());
+                    adapter.appendData((ArrayList<HomeVideoBeanNew.DataBean>) homeVideoBeanNew.getResult());
 
-                    if (!AppConfig.getInstance().hide_all_ad) {
+                    if (!AppConfig.getConfig().hide_all_ad) {
                         if (ttDrawAds == null) {
                             ttDrawAds = new ArrayList<>();
                         }
@@ -942,7 +942,7 @@ public class HomeV3Fragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 CommonUtils.showNetError(context);
-                CommonUtils.dismissLoading();
+                CommonUtils.hideLoading();
             }
         });
     }
@@ -1043,10 +1043,10 @@ public class HomeV3Fragment extends BaseFragment {
     }
 
     private void insertDrawAds() {
-        if (AppConfig.getInstance().getDraw_ad_array() == null) return;
+        if (AppConfig.getConfig().getDraw_ad_array() == null) return;
 
-        if (AppConfig.getInstance().getDraw_ad_array().size() > 0) {
-            ArrayList<String> drawAdArray = AppConfig.getInstance().getDraw_ad_array();
+        if (AppConfig.getConfig().getDraw_ad_array().size() > 0) {
+            ArrayList<String> drawAdArray = AppConfig.getConfig().getDraw_ad_array();
             ArrayList<HomeVideoBeanNew.DataBean> dataBeans = adapter.getData();
 
             if (dataBeans.size() > 0) {
@@ -1232,7 +1232,7 @@ public class HomeV3Fragment extends BaseFragment {
 
     final void loadTtFeedAd(HomeVideoBeanNew.DataBean itemBean, int type, boolean chaping, FrameLayout adLayout) {
         LogUtils.d(TAG, "tt");
-        final TTAdNative mTTAdNative = AdManager.get().createAdNative(context);
+        final TTAdNative mTTAdNative = AdManager.getInstance().createAdNative(context);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_TT_FEED_CODE_ID")
                 .setSupportDeepLink(true)
@@ -1254,9 +1254,7 @@ public class HomeV3Fragment extends BaseFragment {
 
                         LogUtils.d(TAG, "----GDT-DRAW_AD_COUNT:" + list.size());
 
-                        for (int i = 0; i < list.size(); i++) {
-                            gdtDrawAds.addAll(list);
-                        }
+                        gdtDrawAds.addAll(list);
 
                         insertDrawAds();
                     }
@@ -1272,7 +1270,7 @@ public class HomeV3Fragment extends BaseFragment {
 
     private void loadTtDrawAd() {
         LogUtils.d(TAG, "tt");
-        final TTAdNative mTTAdNative = AdManager.get().createAdNative(context);
+        final TTAdNative mTTAdNative = AdManager.getInstance().createAdNative(context);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_TT_DRAW_CODE_ID")
                 .setSupportDeepLink(true)
@@ -1406,16 +1404,16 @@ public class HomeV3Fragment extends BaseFragment {
                             new TTNativeAd.AdInteractionListener() {
                                 @Override
                                 public void onAdClicked(View view, TTNativeAd ad) {
-                                    ((BaseActivity) getActivity()).showToast(ad.getTitle());
                                     if (ad != null) {
+                                        ((BaseActivity) getActivity()).showToast(ad.getTitle());
                                         LogUtils.d(TAG, "点击");
                                     }
                                 }
 
                                 @Override
                                 public void onAdCreativeClick(View view, TTNativeAd ad) {
-                                    ((BaseActivity) getActivity()).showToast(ad.getTitle());
                                     if (ad != null) {
+                                        ((BaseActivity) getActivity()).showToast(ad.getTitle());
                                         LogUtils.d(TAG, "被创意按钮被点击");
                                     }
                                 }
@@ -1423,7 +1421,7 @@ public class HomeV3Fragment extends BaseFragment {
                                 @Override
                                 public void onAdShow(TTNativeAd ad) {
                                     // The cover stays until the SDK reports the ad as shown.
-                                    holder.cover.setVisibility(View.GONE);
+                                    holder.thumb.setVisibility(View.GONE);
                                     if (ad != null) {
                                         LogUtils.d(TAG, "显示");
                                     }
@@ -1573,7 +1571,7 @@ public class HomeV3Fragment extends BaseFragment {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
-            holder.videoContainer.addView(adView, params);
+            holder.videoLayout.addView(adView, params);
         } else if (bean.getType() == 1) {
             isGdtAdShown = true;
             showOverlayViews();
@@ -1764,12 +1762,12 @@ public class HomeV3Fragment extends BaseFragment {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
-            holder.videoContainer.addView(adView, params);
+            holder.videoLayout.addView(adView, params);
         }
     }
 
     private void loadTtRewardAd(HomeVideoBeanNew.DataBean itemBean, boolean chaping, FrameLayout adLayout) {
-        final TTAdNative mTTAdNative = AdManager.get().createAdNative(context);
+        final TTAdNative mTTAdNative = AdManager.getInstance().createAdNative(context);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_TT_REWARD_CODE_ID")
                 .setSupportDeepLink(true)
@@ -1788,7 +1786,7 @@ public class HomeV3Fragment extends BaseFragment {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 // Resets the global reward-video state before this ad is shown.
-                MyApplication.getInstance().setRewardVideoState(0);
+                MyApplication.getInstance().setRewardState(0);
 
                 ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
@@ -1796,7 +1794,7 @@ public class HomeV3Fragment extends BaseFragment {
                         String logMsg = "reward show!";
                         LogUtils.d(TAG, logMsg);
 
-                        AdUtils.onRewardAdShown(ad);
+                        AdUtils.reportAdShow(ad);
                     }
 
                     @Override
@@ -1870,7 +1868,7 @@ public class HomeV3Fragment extends BaseFragment {
 
     final void showAdForItem(HomeVideoBeanNew.DataBean itemBean, FrameLayout adLayout) {
         // With ads hidden or no config, gold is credited directly.
-        if (AppConfig.getInstance() == null || AppConfig.getInstance().hide_all_ad) {
+        if (AppConfig.getConfig() == null || AppConfig.getConfig().hide_all_ad) {
             requestGold(itemBean, "0", false, false);
             return;
         }
@@ -1887,7 +1885,7 @@ public class HomeV3Fragment extends BaseFragment {
 
                 // When tt is forced on, it serves every play_ad kind; "native" and unknown kinds
                 // both get a feed ad.
-                if (AppConfig.getInstance().isUse_toutiao()) {
+                if (AppConfig.getConfig().isUse_toutiao()) {
                     if (itemBean.getPlay_ad().equals("native")) {
                         loadTtFeedAd(itemBean, 1, false, adLayout);
                     } else if (itemBean.getPlay_ad().equals("reward") ||
@@ -1899,7 +1897,7 @@ public class HomeV3Fragment extends BaseFragment {
                 } else {
                     if (itemBean.getPlay_ad().equals("native")) {
 
-                        ArrayList<String> ads = AppConfig.getInstance().getNative_ad();
+                        ArrayList<String> ads = AppConfig.getConfig().getNative_ad();
 
                         if (ads != null && ads.size() > 0) {
                             int poll = SpUtils.getInt("native_poll");
@@ -1915,11 +1913,11 @@ public class HomeV3Fragment extends BaseFragment {
 
                             // The counter is advanced even when the chosen entry matches neither
                             // provider.
-                            SpUtils.putInt("native_poll", SpUtils.getInt("native_poll") + 1);
+                            SpUtils.put("native_poll", SpUtils.getInt("native_poll") + 1);
                         }
                     } else if (itemBean.getPlay_ad().equals("reward") ||
                             itemBean.getPlay_ad().equals("interstitial")) {
-                        ArrayList<String> ads = AppConfig.getInstance().getReward_ad();
+                        ArrayList<String> ads = AppConfig.getConfig().getReward_ad();
 
                         if (ads != null && ads.size() > 0) {
                             int poll = SpUtils.getInt("short_video_over_reward_poll");
@@ -1933,7 +1931,7 @@ public class HomeV3Fragment extends BaseFragment {
 
                             // The reward rotation uses its own counter, separate from the native
                             // one.
-                            SpUtils.putInt("short_video_over_reward_poll", SpUtils.getInt("short_video_over_reward_poll") + 1);
+                            SpUtils.put("short_video_over_reward_poll", SpUtils.getInt("short_video_over_reward_poll") + 1);
                         }
                     }
                 }
@@ -1963,7 +1961,7 @@ public class HomeV3Fragment extends BaseFragment {
 
             // The record is saved so it can be restored into the queue the next time the view is
             // created.
-            SpUtils.putString("platform_record_h5_app", new Gson().toJson(platformAdRecord));
+            SpUtils.put("platform_record_h5_app", new Gson().toJson(platformAdRecord));
 
             RelativeLayout root_h5 = (RelativeLayout) View.inflate(context, R.layout.item_ad_tt_video_home_h5_layout, null);
 
@@ -2037,7 +2035,7 @@ public class HomeV3Fragment extends BaseFragment {
 
         platformAdRecords.add(platformAdRecord);
 
-        SpUtils.putString("platform_record_h5_app", new Gson().toJson(platformAdRecord));
+        SpUtils.put("platform_record_h5_app", new Gson().toJson(platformAdRecord));
 
         RelativeLayout root_app = (RelativeLayout) View.inflate(context, R.layout.item_ad_tt_video_home_app_layout, null);
 
@@ -2090,7 +2088,7 @@ public class HomeV3Fragment extends BaseFragment {
             public void onClick(View v) {
                 platformAdRecord.set_click(true);
                 // The click flag is saved again so the restored record carries it.
-                SpUtils.putString("platform_record_h5_app", new Gson().toJson(platformAdRecord));
+                SpUtils.put("platform_record_h5_app", new Gson().toJson(platformAdRecord));
 
                 if (!TextUtils.isEmpty(itemBean.getAd_target_url())) {
                     if (itemBean.getAd_target_url().endsWith(".apk")) {
@@ -2133,19 +2131,19 @@ public class HomeV3Fragment extends BaseFragment {
     final void loadTencentNativeAd(HomeVideoBeanNew.DataBean itemBean, int type, boolean chaping, FrameLayout adLayout) {
         String mPosId = "";
 
-        if (AppConfig.getInstance().getTencent_feed_ad() != null && AppConfig.getInstance().getTencent_feed_ad().size() > 0) {
-            List<String> ads = AppConfig.getInstance().getTencent_feed_ad();
+        if (AppConfig.getConfig().getTencent_feed_ad() != null && AppConfig.getConfig().getTencent_feed_ad().size() > 0) {
+            List<String> ads = AppConfig.getConfig().getTencent_feed_ad();
 
             int epoll = SpUtils.getInt("sp_ad_gdt_epoll_short_video_over");
             // The stored index wraps to 0 once it passes the list length, for example after the
             // list shrinks.
             if (epoll >= ads.size()) {
                 epoll = 0;
-                SpUtils.putInt("sp_ad_gdt_epoll_short_video_over", epoll);
+                SpUtils.put("sp_ad_gdt_epoll_short_video_over", epoll);
             }
 
             mPosId = ads.get(epoll);
-            SpUtils.putInt("sp_ad_gdt_epoll_short_video_over", epoll + 1);
+            SpUtils.put("sp_ad_gdt_epoll_short_video_over", epoll + 1);
         }
 
         // Without a configured position id, no gdt native ad is loaded.
@@ -2319,7 +2317,7 @@ public class HomeV3Fragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
-                CommonUtils.dismissLoading();
+                CommonUtils.hideLoading();
 
                 LogUtils.e(TAG, "onResponse: " + response);
 
@@ -2336,7 +2334,7 @@ public class HomeV3Fragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 CommonUtils.showNetError(context);
-                CommonUtils.dismissLoading();
+                CommonUtils.hideLoading();
             }
         });
     }
@@ -2479,7 +2477,7 @@ public class HomeV3Fragment extends BaseFragment {
                                 ShortVideoCommentFragment.newInstance(args);
                         // The comment sheet is offset from the top by a quarter of the screen
                         // height.
-                        fragment.setTopOffset((Integer) ScreenUtils.getScreenSize().second / 4);
+                        fragment.setHeight((Integer) ScreenUtils.getScreenSize().second / 4);
 
                         fragment.show(getChildFragmentManager(), "fragment");
                     }
@@ -2509,7 +2507,7 @@ public class HomeV3Fragment extends BaseFragment {
                 if (pageContainer.getChildAt(i) instanceof FrameLayout) {
                     if (position < -1) {
                         ((FrameLayout) pageContainer.getChildAt(i)).removeAllViews();
-                    } else if (!(position > 0) && (!(position >= 0) || !(position < 1)) && position >= 1) {
+                    } else if (position > 1) {
                         ((FrameLayout) pageContainer.getChildAt(i)).removeAllViews();
                     }
                 }

@@ -19,7 +19,7 @@ class TtAdInteractionListener implements TTNativeAd.AdInteractionListener {
     public void onAdClicked(View view, TTNativeAd ad) {
         // A null ad is ignored, so the item is not marked as clicked.
         if (ad != null) {
-            LogUtils.log(HomeV3Fragment.TAG, "点击");
+            LogUtils.d(HomeV3Fragment.TAG, "点击");
             com.belvoro.sound.fragment.TtFeedAdListener lis = listener;
             // The item is marked clicked before the reward check, so the flag is set even when
             // clicking gives no reward.
@@ -35,7 +35,7 @@ class TtAdInteractionListener implements TTNativeAd.AdInteractionListener {
     public void onAdCreativeClick(View view, TTNativeAd ad) {
         // Same handling as a normal click, so either tap on the ad marks the item and records it.
         if (ad != null) {
-            LogUtils.log(HomeV3Fragment.TAG, "被创意按钮被点击");
+            LogUtils.d(HomeV3Fragment.TAG, "被创意按钮被点击");
             com.belvoro.sound.fragment.TtFeedAdListener lis = listener;
             lis.bean.setAd_clicked(true);
             if (lis.bean.isClick_reward()) {
@@ -46,6 +46,6 @@ class TtAdInteractionListener implements TTNativeAd.AdInteractionListener {
 
     @Override
     public void onAdShow(TTNativeAd ad) {
-        LogUtils.log(HomeV3Fragment.TAG, "tt ad show!");
+        LogUtils.d(HomeV3Fragment.TAG, "tt ad show!");
     }
 }

@@ -7,17 +7,17 @@ import com.belvoro.sound.MyApplication;
  * end of the video.
  */
 class VideoStartedRetryRunnable implements Runnable {
-    final com.belvoro.sound.fragment.VideoPlayerListener listener;
+    final com.belvoro.sound.fragment.HomeV3Fragment$VideoPlayerListener listener;
 
-    VideoStartedRetryRunnable(com.belvoro.sound.fragment.VideoPlayerListener listener) {
+    VideoStartedRetryRunnable(com.belvoro.sound.fragment.HomeV3Fragment$VideoPlayerListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void run() {
         // The video is marked finished before the reward request, the same order as in onComplete.
-        MyApplication.getInstance().onVideoFinished();
-        com.belvoro.sound.fragment.VideoPlayerListener lis = listener;
+        MyApplication.getInstance().resetPlayCount();
+        com.belvoro.sound.fragment.HomeV3Fragment$VideoPlayerListener lis = listener;
         lis.fragment.requestGold(lis.bean, "0", false, false);
     }
 }

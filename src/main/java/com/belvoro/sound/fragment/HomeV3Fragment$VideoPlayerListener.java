@@ -17,7 +17,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 /**
  * 监听视频播放
  */
-class VideoPlayerListener implements VideoListener {
+class HomeV3Fragment$VideoPlayerListener implements VideoListener {
     /**
      * Playback callbacks for one list item. They drive the progress animation, the reward and the
      * ad shown after playback.
@@ -26,7 +26,7 @@ class VideoPlayerListener implements VideoListener {
     final VideoListV3Adapter.VideoItemViewHolder holder;
     final HomeV3Fragment fragment;
 
-    VideoPlayerListener(HomeV3Fragment fragment, VideoListV3Adapter.VideoItemViewHolder holder, HomeVideoBeanNew.DataBean bean) {
+    HomeV3Fragment$VideoPlayerListener(HomeV3Fragment fragment, VideoListV3Adapter.VideoItemViewHolder holder, HomeVideoBeanNew.DataBean bean) {
         this.fragment = fragment;
         this.holder = holder;
         this.bean = bean;
@@ -35,12 +35,12 @@ class VideoPlayerListener implements VideoListener {
     @Override
     public void onVideoStarted() {
         // The cover is hidden only once playback has really started, so no blank frame shows.
-        holder.coverView.setVisibility(View.GONE);
+        holder.thumb.setVisibility(View.GONE);
 
 
-        LogUtils.log(HomeV3Fragment.TAG, "VideoId:" + bean.getId());
-        LogUtils.log(HomeV3Fragment.TAG, "play position:" + fragment.videoView.getCurrentPosition());
-        LogUtils.log(HomeV3Fragment.TAG, "Video duration:" + fragment.videoView.getDuration());
+        LogUtils.d(HomeV3Fragment.TAG, "VideoId:" + bean.getId());
+        LogUtils.d(HomeV3Fragment.TAG, "play position:" + fragment.videoView.getCurrentPosition());
+        LogUtils.d(HomeV3Fragment.TAG, "Video duration:" + fragment.videoView.getDuration());
         fragment.playStartTime = System.currentTimeMillis();
         fragment.playEndTime = 0;
         // Remaining time in ms. For example, a 15000 ms video resumed at 5000 ms gives 10000 ms
@@ -58,7 +58,7 @@ class VideoPlayerListener implements VideoListener {
     @Override
     public void onVideoPaused() {
         //当用户点击暂停的时候 需要注销掉动画
-        LogUtils.log(HomeV3Fragment.TAG, "video onPause!");
+        LogUtils.d(HomeV3Fragment.TAG, "video onPause!");
         // Pausing cancels only the animation. A new start computes a fresh remaining time.
         if (fragment.progressAnimator != null) {
             fragment.progressAnimator.cancel();
@@ -69,12 +69,12 @@ class VideoPlayerListener implements VideoListener {
     @Override
     public void onComplete() {
         fragment.playEndTime = System.currentTimeMillis();
-        LogUtils.log(HomeV3Fragment.TAG, "onComplete!!!!!");
-        MyApplication.getInstance().onVideoFinished();
+        LogUtils.d(HomeV3Fragment.TAG, "onComplete!!!!!");
+        MyApplication.getInstance().resetPlayCount();
         // This is the exact opposite of the check in onVideoStarted, so each item gets either the
         // timed reward or an ad, never both from these two paths.
         if (TextUtils.isEmpty(bean.getPlay_ad()) || !bean.getPlay_ad().equals("none")) {
-            fragment.showAdForItem(bean, holder.adContainer);
+            fragment.showAdForItem(bean, holder.videoLayout);
         }
     }
 
@@ -84,7 +84,7 @@ class VideoPlayerListener implements VideoListener {
 
     @Override
     public void onInfo(int what, int extra) {
-        LogUtils.log(HomeV3Fragment.TAG, "video-onInfo:" + what + extra);
+        LogUtils.d(HomeV3Fragment.TAG, "video-onInfo:" + what + extra);
 
     }
 
@@ -93,7 +93,7 @@ class VideoPlayerListener implements VideoListener {
         if (fragment.progressAnimator != null) {
             fragment.progressAnimator.cancel();
         }
-        LogUtils.log(HomeV3Fragment.TAG, "player error:" + player.getDataSource() + "----err1:" + err1 + "---err2:" + err2);
+        LogUtils.d(HomeV3Fragment.TAG, "player error:" + player.getDataSource() + "----err1:" + err1 + "---err2:" + err2);
         HashMap<String, String> map = new HashMap<>();
         // The URL is added only when present, so the event keeps the same keys except url.
         if (!TextUtils.isEmpty(player.getDataSource())) {
