@@ -7,4 +7,8 @@ public class TTDrawFeedAd extends TTFeedAd {
     TTDrawFeedAd(Context context, String title) {
         super(context, title);
     }
+
+    public TTImage getVideoCoverImage() {
+        return new TTImage("");
+    }
 }
