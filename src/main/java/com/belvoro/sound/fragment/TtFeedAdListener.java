@@ -50,7 +50,7 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
 
     @Override
     public void onError(int i, String s) {
-        LogUtils.log(HomeV3Fragment.TAG, "tt-code:" + i + "---:" + s);
+        LogUtils.d(HomeV3Fragment.TAG, "tt-code:" + i + "---:" + s);
         if (adKind == 1) {
             if (preferTencent) {
                 fragment.loadTencentNativeAd(bean, 1, true, container);
@@ -69,13 +69,13 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
 
     @Override
     public void onFeedAdLoad(List<TTFeedAd> list) {
-        LogUtils.log(HomeV3Fragment.TAG, "tt ad loaded!");
+        LogUtils.d(HomeV3Fragment.TAG, "tt ad loaded!");
         if (list != null && list.size() > 0) {
-            LogUtils.log(HomeV3Fragment.TAG, "tt ad loaded!-----type:" + list.get(0).getImageMode());
+            LogUtils.d(HomeV3Fragment.TAG, "tt ad loaded!-----type:" + list.get(0).getImageMode());
 
             // The ad status is reset and the fragment's overlay views are hidden before the ad
             // layout is built, so the ad is not drawn under them.
-            MyApplication.getInstance().setAdStatus(0);
+            MyApplication.getInstance().setAdState(0);
             //适配穿山甲
             fragment.hideOverlayViews();
             RelativeLayout ttContainer = null;
@@ -95,7 +95,7 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
                 // Without an icon URL the avatar falls back to the default image, so a recycled
                 // view does not keep an old picture.
                 if (ad.getIcon() != null && !TextUtils.isEmpty(ad.getIcon().getImageUrl())) {
-                    ImageLoader.loadImage(fragment.context, ad.getIcon().getImageUrl(), avatar);
+                    ImageLoader.load(fragment.context, ad.getIcon().getImageUrl(), avatar);
                 } else {
                     avatar.setImageResource(R.mipmap.icon_default_avatar);
                 }
@@ -112,7 +112,7 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
                 }
                 // This repeats the outer check, so inside this branch it is always true.
                 if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
-                    LogUtils.log(HomeV3Fragment.TAG, "tt-self_draw: video");
+                    LogUtils.d(HomeV3Fragment.TAG, "tt-self_draw: video");
                     View videoImp = ad.getAdView();
                     // The SDK may return no video view. The layout is then shown without a video.
                     if (videoImp != null) {
@@ -130,7 +130,7 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
                     ttLogo.setImageBitmap(ad.getAdLogo());
                 }
                 if (ad.getIcon() != null && !TextUtils.isEmpty(ad.getIcon().getImageUrl())) {
-                    ImageLoader.loadImage(fragment.context, ad.getIcon().getImageUrl(), ttAvatar);
+                    ImageLoader.load(fragment.context, ad.getIcon().getImageUrl(), ttAvatar);
                 } else {
                     ttAvatar.setImageResource(R.mipmap.icon_default_avatar);
                 }
@@ -144,7 +144,7 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
                 } else {
                     ttTitle.setText("");
                 }
-                LogUtils.log(HomeV3Fragment.TAG, "tt-self_draw: large");
+                LogUtils.d(HomeV3Fragment.TAG, "tt-self_draw: large");
                 // Only the first image is used, and only when the SDK marks it valid. Otherwise
                 // the cover stays empty.
                 if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
@@ -169,7 +169,7 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
                     ttLogo.setImageBitmap(ad.getAdLogo());
                 }
                 if (ad.getIcon() != null && !TextUtils.isEmpty(ad.getIcon().getImageUrl())) {
-                    ImageLoader.loadImage(fragment.context, ad.getIcon().getImageUrl(), ttAvatar);
+                    ImageLoader.load(fragment.context, ad.getIcon().getImageUrl(), ttAvatar);
                 } else {
                     ttAvatar.setImageResource(R.mipmap.icon_default_avatar);
                 }
@@ -184,7 +184,7 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
                     ttTitle.setText("");
                 }
                 if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_GROUP_IMG) {
-                    LogUtils.log(HomeV3Fragment.TAG, "tt-self_draw: group");
+                    LogUtils.d(HomeV3Fragment.TAG, "tt-self_draw: group");
                     if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                         TTImage image = ad.getImageList().get(0);
                         //根据ttImage属性设置显示
@@ -199,7 +199,7 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
                         }
                     }
                 } else if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_SMALL_IMG) {
-                    LogUtils.log(HomeV3Fragment.TAG, "tt-self_draw: small");
+                    LogUtils.d(HomeV3Fragment.TAG, "tt-self_draw: small");
                     if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                         TTImage image = ad.getImageList().get(0);
                         //根据ttImage属性设置显示
@@ -217,7 +217,7 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
             // clicks.
             fragment.handler.postDelayed(new com.belvoro.sound.fragment.TtFeedRetryRunnable(this), 1000);
             
-            View finalTtContainer = ttContainer;
+            ViewGroup finalTtContainer = ttContainer;
             List<View> cl = new ArrayList<>();
             // The whole layout is the clickable view, so a tap anywhere on it reaches
             // TtAdInteractionListener. No creative-button views are given.
