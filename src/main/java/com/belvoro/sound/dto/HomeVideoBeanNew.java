@@ -270,6 +270,10 @@ public class HomeVideoBeanNew {
             this.ad_clicked = ad_clicked;
         }
 
+        public boolean isAd_clicked() {
+            return ad_clicked;
+        }
+
         public TTDrawFeedAd getTtVideos() {
             return ttVideos;
         }
