@@ -55,9 +55,9 @@ public class VideoListV2Adapter extends RecyclerView.Adapter<VideoListV2Adapter.
     @Override
     public void onBindViewHolder(VideoViewHolder holder, int position) {
         HomeVideoBeanNew.DataBean data = dataList.get(position);
-        LogUtils.log(logTag, "onBindViewHolder");
+        LogUtils.d(logTag, "onBindViewHolder");
         // Casts the item root to ViewGroup; item_video must have a layout as its root.
-        LogUtils.log(logTag, "child-count:" + ((ViewGroup) holder.itemView).getChildCount());
+        LogUtils.d(logTag, "child-count:" + ((ViewGroup) holder.itemView).getChildCount());
         // Type 0 shows its cover. Any other type hides the thumb and clears its drawable so a
         // reused holder cannot show an earlier item's cover.
         if (data.getType() == 0) {
@@ -71,7 +71,7 @@ public class VideoListV2Adapter extends RecyclerView.Adapter<VideoListV2Adapter.
 
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LogUtils.log(logTag, "onCreateViewHolder");
+        LogUtils.d(logTag, "onCreateViewHolder");
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_video, parent, false);
         VideoViewHolder holder = new VideoViewHolder(itemView);
         return holder;
@@ -83,13 +83,13 @@ public class VideoListV2Adapter extends RecyclerView.Adapter<VideoListV2Adapter.
         super.onViewAttachedToWindow(holder);
         // The root of item_video must be a RelativeLayout, or this cast throws.
         RelativeLayout container = (RelativeLayout) holder.itemView;
-        LogUtils.log(logTag, "onViewAttachedToWindow---children:" + container.getChildCount());
+        LogUtils.d(logTag, "onViewAttachedToWindow---children:" + container.getChildCount());
     }
 
     @Override
     public void onViewDetachedFromWindow(VideoViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        LogUtils.log(logTag, "onViewDetachedFromWindow---children:" + ((RelativeLayout) holder.itemView).getChildCount());
+        LogUtils.d(logTag, "onViewDetachedFromWindow---children:" + ((RelativeLayout) holder.itemView).getChildCount());
         ViewGroup container = (ViewGroup) holder.itemView; //container为item的父容器
 
         for (int i = 0; i < container.getChildCount(); i++) {
@@ -107,7 +107,7 @@ public class VideoListV2Adapter extends RecyclerView.Adapter<VideoListV2Adapter.
     @Override
     public void onViewRecycled(VideoViewHolder holder) {
         super.onViewRecycled(holder);
-        LogUtils.log(logTag, "onViewRecycled");
+        LogUtils.d(logTag, "onViewRecycled");
     }
 
     @Override
@@ -129,13 +129,13 @@ public class VideoListV2Adapter extends RecyclerView.Adapter<VideoListV2Adapter.
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        LogUtils.log(logTag, "onAttachedToRecyclerView");
+        LogUtils.d(logTag, "onAttachedToRecyclerView");
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        LogUtils.log(logTag, "onDetachedFromRecyclerView");
+        LogUtils.d(logTag, "onDetachedFromRecyclerView");
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {

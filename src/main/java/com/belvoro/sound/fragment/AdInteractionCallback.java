@@ -19,7 +19,7 @@ class AdInteractionCallback implements TTNativeAd.AdInteractionListener {
     @Override
     public void onAdClicked(View view, TTNativeAd tTNativeAd) {
         if (tTNativeAd != null) {
-            LogUtils.log(HomeV2Fragment.TAG, "点击");
+            LogUtils.d(HomeV2Fragment.TAG, "点击");
             this.listener.dataBean.setAd_clicked(true);
             if (this.listener.dataBean.isClick_reward()) {
                 this.listener.fragment.saveAdRecord("toutiao", "YOUR_TOUTIAO_CODE_ID");
@@ -34,7 +34,7 @@ class AdInteractionCallback implements TTNativeAd.AdInteractionListener {
     @Override
     public void onAdCreativeClick(View view, TTNativeAd tTNativeAd) {
         if (tTNativeAd != null) {
-            LogUtils.log(HomeV2Fragment.TAG, "被创意按钮被点击");
+            LogUtils.d(HomeV2Fragment.TAG, "被创意按钮被点击");
             this.listener.dataBean.setAd_clicked(true);
             if (this.listener.dataBean.isClick_reward()) {
                 this.listener.fragment.saveAdRecord("toutiao", "YOUR_TOUTIAO_CODE_ID");
@@ -44,6 +44,6 @@ class AdInteractionCallback implements TTNativeAd.AdInteractionListener {
 
     @Override
     public void onAdShow(TTNativeAd tTNativeAd) {
-        LogUtils.log(HomeV2Fragment.TAG, "tt ad show!");
+        LogUtils.d(HomeV2Fragment.TAG, "tt ad show!");
     }
 }

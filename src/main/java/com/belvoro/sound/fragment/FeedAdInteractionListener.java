@@ -20,7 +20,7 @@ class FeedAdInteractionListener implements TTNativeAd.AdInteractionListener {
     public void onAdClicked(View view, TTNativeAd ad) {
         // A null ad is ignored: the item is not flagged and nothing is recorded.
         if (ad != null) {
-            LogUtils.log(HomeV20Fragment.TAG, "点击");
+            LogUtils.d(HomeV20Fragment.TAG, "点击");
             listener.bean.setAd_clicked(true);
             if (listener.bean.isClick_reward()) {
                 listener.fragment.recordAdClick("toutiao", "YOUR_TT_CODE_ID");
@@ -31,7 +31,7 @@ class FeedAdInteractionListener implements TTNativeAd.AdInteractionListener {
     @Override
     public void onAdCreativeClick(View view, TTNativeAd ad) {
         if (ad != null) {
-            LogUtils.log(HomeV20Fragment.TAG, "被创意按钮被点击");
+            LogUtils.d(HomeV20Fragment.TAG, "被创意按钮被点击");
             listener.bean.setAd_clicked(true);
             if (listener.bean.isClick_reward()) {
                 listener.fragment.recordAdClick("toutiao", "YOUR_TT_CODE_ID");
@@ -41,6 +41,6 @@ class FeedAdInteractionListener implements TTNativeAd.AdInteractionListener {
 
     @Override
     public void onAdShow(TTNativeAd ad) {
-        LogUtils.log(HomeV20Fragment.TAG, "tt ad show!");
+        LogUtils.d(HomeV20Fragment.TAG, "tt ad show!");
     }
 }

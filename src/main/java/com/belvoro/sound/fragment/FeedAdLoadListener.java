@@ -48,7 +48,7 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
      */
     @Override
     public void onError(int i, String str) {
-        LogUtils.log(HomeV2Fragment.TAG, "tt-code:" + i + "---:" + str);
+        LogUtils.d(HomeV2Fragment.TAG, "tt-code:" + i + "---:" + str);
         if (this.attempt == 1) {
             if (this.excluded) {
                 this.fragment.loadTencentFeedAd(this.dataBean, 1, true);
@@ -64,7 +64,7 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
 
     @Override
     public void onFeedAdLoad(List<TTFeedAd> list) {
-        LogUtils.log(HomeV2Fragment.TAG, "tt ad loaded!");
+        LogUtils.d(HomeV2Fragment.TAG, "tt ad loaded!");
         // A null or empty list is treated the same as onError.
         if (list == null || list.size() <= 0) {
             if (this.attempt == 1) {
@@ -80,10 +80,10 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
             }
             return;
         }
-        LogUtils.log(HomeV2Fragment.TAG, "tt ad loaded!-----type:" + ((TTFeedAd) list.get(0)).getImageMode());
+        LogUtils.d(HomeV2Fragment.TAG, "tt ad loaded!-----type:" + ((TTFeedAd) list.get(0)).getImageMode());
         // The status is reset before any view work, so it changes even if inflating the ad fails
         // afterwards.
-        MyApplication.getInstance().setAdStatus(0);
+        MyApplication.getInstance().setAdState(0);
         this.fragment.hideInfoViews();
         TTNativeAd ad = (TTFeedAd) list.get(0);
         RelativeLayout adLayout;
@@ -120,7 +120,7 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
                 titleView.setText("");
             }
             if (ad.getImageMode() == 5) {
-                LogUtils.log(HomeV2Fragment.TAG, "tt-self_draw: video");
+                LogUtils.d(HomeV2Fragment.TAG, "tt-self_draw: video");
                 if (ad.getAdView() != null) {
                     videoContainer.addView(ad.getAdView());
                 }
@@ -150,7 +150,7 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
             } else {
                 titleView.setText("");
             }
-            LogUtils.log(HomeV2Fragment.TAG, "tt-self_draw: large");
+            LogUtils.d(HomeV2Fragment.TAG, "tt-self_draw: large");
             if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                 TTImage image = (TTImage) ad.getImageList().get(0);
                 if (image != null && image.isValid()) {
@@ -183,7 +183,7 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
                 titleView.setText("");
             }
             if (ad.getImageMode() == 4) {
-                LogUtils.log(HomeV2Fragment.TAG, "tt-self_draw: group");
+                LogUtils.d(HomeV2Fragment.TAG, "tt-self_draw: group");
                 if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                     TTImage image = (TTImage) ad.getImageList().get(0);
                     if (image != null && image.isValid()) {
@@ -193,7 +193,7 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
                     }
                 }
             } else if (ad.getImageMode() == 2) {
-                LogUtils.log(HomeV2Fragment.TAG, "tt-self_draw: small");
+                LogUtils.d(HomeV2Fragment.TAG, "tt-self_draw: small");
                 if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                     TTImage image = (TTImage) ad.getImageList().get(0);
                     if (image != null && image.isValid()) {

@@ -46,24 +46,21 @@ class GdtAdListener implements NativeExpressAD.NativeExpressADListener {
 
     @Override
     public void onADClosed(NativeExpressADView nativeExpressADView) {
-        LogUtils.log(HomeV2Fragment.TAG, "gdt closed");
+        LogUtils.d(HomeV2Fragment.TAG, "gdt closed");
     }
 
     @Override
     public void onADExposure(NativeExpressADView nativeExpressADView) {
-        LogUtils.log(HomeV2Fragment.TAG, "gdt-full-exposure");
+        LogUtils.d(HomeV2Fragment.TAG, "gdt-full-exposure");
     }
 
     @Override
     public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
     }
 
-    /**
-     * list.size() is logged before the null check, so a null list throws here.
-     */
     @Override
     public void onADLoaded(List<NativeExpressADView> list) {
-        LogUtils.log(HomeV2Fragment.TAG, "gdt-count:" + list.size());
+        LogUtils.d(HomeV2Fragment.TAG, "gdt-count:" + (list != null ? list.size() : 0));
         // In round 1 or for an excluded item, the reward is still requested after one second
         // without an ad. Otherwise it falls back to the other network as round 2.
         if (list == null || list.size() <= 0) {
@@ -76,7 +73,7 @@ class GdtAdListener implements NativeExpressAD.NativeExpressADListener {
             }
             return;
         }
-        MyApplication.getInstance().setAdStatus(0);
+        MyApplication.getInstance().setAdState(0);
         // The reward is scheduled before the view is attached, so it fires even if attaching the
         // view fails.
         this.fragment.handler.postDelayed(new GdtLoadedRetryNormal(this), 1000);
@@ -89,7 +86,7 @@ class GdtAdListener implements NativeExpressAD.NativeExpressADListener {
         ((RelativeLayout) inflate).addView(nativeExpressADView, layoutParams2);
         // render() is called after the view is attached; onRenderFail handles failures.
         nativeExpressADView.render();
-        LogUtils.log(HomeV2Fragment.TAG, "gdt epcmlevel:" + nativeExpressADView.getBoundData().getECPMLevel() + "---epcm:" + nativeExpressADView.getBoundData().getECPM());
+        LogUtils.d(HomeV2Fragment.TAG, "gdt epcmlevel:" + nativeExpressADView.getBoundData().getECPMLevel() + "---epcm:" + nativeExpressADView.getBoundData().getECPM());
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -1);
         layoutParams3.addRule(13);
         // The wrapper is added only when the pager has a first child; otherwise the ad is dropped
@@ -104,7 +101,7 @@ class GdtAdListener implements NativeExpressAD.NativeExpressADListener {
      */
     @Override
     public void onNoAD(AdError adError) {
-        LogUtils.log(HomeV2Fragment.TAG, "gdt-count:noAd");
+        LogUtils.d(HomeV2Fragment.TAG, "gdt-count:noAd");
         if (this.attempt == 1) {
             this.fragment.handler.postDelayed(new GdtNoAdRetryPrimary(this), 1000);
         } else if (this.excluded) {

@@ -36,7 +36,7 @@ class GdtExpressAdListener implements NativeExpressAD.NativeExpressADListener {
 
     @Override
     public void onNoAD(AdError adError) {
-        LogUtils.log(HomeV20Fragment.TAG, "gdt-count:noAd");
+        LogUtils.d(HomeV20Fragment.TAG, "gdt-count:noAd");
         if (retryType == 1) {
             fragment.mHandler.postDelayed(new GdtRetryTask1(GdtExpressAdListener.this), 1000L);
         } else {
@@ -72,7 +72,7 @@ class GdtExpressAdListener implements NativeExpressAD.NativeExpressADListener {
 
     @Override
     public void onADExposure(NativeExpressADView adView) {
-        LogUtils.log(HomeV20Fragment.TAG, "gdt-full-exposure");
+        LogUtils.d(HomeV20Fragment.TAG, "gdt-full-exposure");
     }
 
     @Override
@@ -92,14 +92,12 @@ class GdtExpressAdListener implements NativeExpressAD.NativeExpressADListener {
 
     @Override
     public void onADClosed(NativeExpressADView adView) {
-        LogUtils.log(HomeV20Fragment.TAG, "gdt closed");
+        LogUtils.d(HomeV20Fragment.TAG, "gdt closed");
     }
 
     @Override
     public void onADLoaded(List<NativeExpressADView> list) {
-        // list.size() is called before the null check, so a null list throws here instead of
-        // reaching the fallback below.
-        LogUtils.log(HomeV20Fragment.TAG, "gdt-count:" + list.size());
+        LogUtils.d(HomeV20Fragment.TAG, "gdt-count:" + (list != null ? list.size() : 0));
         if (list != null && list.size() > 0) {
             // On success, gold is requested one second later, before the view is even built.
             MyApplication.getInstance().setAdState(0);
@@ -114,7 +112,7 @@ class GdtExpressAdListener implements NativeExpressAD.NativeExpressADListener {
             // render() is called after the view is attached to its wrapper; the result arrives in
             // onRenderSuccess or onRenderFail.
             tencentExpressAdView.render();
-            LogUtils.log(HomeV20Fragment.TAG, "gdt epcmlevel:" + tencentExpressAdView.getBoundData().getECPMLevel() + "---epcm:" + tencentExpressAdView.getBoundData().getECPM());
+            LogUtils.d(HomeV20Fragment.TAG, "gdt epcmlevel:" + tencentExpressAdView.getBoundData().getECPMLevel() + "---epcm:" + tencentExpressAdView.getBoundData().getECPM());
 
             RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             rlp1.addRule(RelativeLayout.CENTER_IN_PARENT);

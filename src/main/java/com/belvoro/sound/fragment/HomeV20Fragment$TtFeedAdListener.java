@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
@@ -45,7 +45,7 @@ class HomeV20Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
     public void onError(int i, String s) {
         // Both retryType branches below do the same thing: any failure falls back once with
         // retryType 1, to Tencent if tencentFirst is set, otherwise Toutiao again.
-        LogUtils.log(HomeV20Fragment.TAG, "tt-code:" + i + "---:" + s);
+        LogUtils.d(HomeV20Fragment.TAG, "tt-code:" + i + "---:" + s);
         if (retryType == 1) {
             if (tencentFirst) {
                 fragment.loadTencentFeedAd(bean, 1, true);
@@ -63,11 +63,11 @@ class HomeV20Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
 
     @Override
     public void onFeedAdLoad(List<TTFeedAd> list) {
-        LogUtils.log(HomeV20Fragment.TAG, "tt ad loaded!");
+        LogUtils.d(HomeV20Fragment.TAG, "tt ad loaded!");
         // Only the first ad in the list is shown; a null or empty list takes the same fallback
         // path as onError.
         if (list != null && list.size() > 0) {
-            LogUtils.log(HomeV20Fragment.TAG, "tt ad loaded!-----type:" + list.get(0).getImageMode());
+            LogUtils.d(HomeV20Fragment.TAG, "tt ad loaded!-----type:" + list.get(0).getImageMode());
             // Ad state is reset and the overlay hidden before the ad view is built, so this
             // happens even if the inflate or image loads below fail.
             MyApplication.getInstance().setAdState(0);
@@ -103,11 +103,11 @@ class HomeV20Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
                 } else {
                     adTitleTv.setText("");
                 }
-                LogUtils.log(HomeV20Fragment.TAG, "tt-self_draw: large");
+                LogUtils.d(HomeV20Fragment.TAG, "tt-self_draw: large");
                 if (ttFeedAd.getImageList() != null && !ttFeedAd.getImageList().isEmpty()) {
                     TTImage image = ttFeedAd.getImageList().get(0);
                     if (image != null && image.isValid()) {
-                        l.J(fragment.mContext).C(image.getImageUrl()).B(adCoverIv);
+                        Glide.with(fragment.mContext).load(image.getImageUrl()).into(adCoverIv);
                     }
                 }
             } else if (ttFeedAd.getImageMode() == 5) {
@@ -139,7 +139,7 @@ class HomeV20Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
                 }
                 // Always true inside this branch, because the outer test already checked mode 5.
                 if (ttFeedAd.getImageMode() == 5) {
-                    LogUtils.log(HomeV20Fragment.TAG, "tt-self_draw: video");
+                    LogUtils.d(HomeV20Fragment.TAG, "tt-self_draw: video");
                     if (ttFeedAd.getAdView() != null) {
                         //相关的任务自己去做，这里只展示view
                         adVideoContainer.addView(ttFeedAd.getAdView());
@@ -175,7 +175,7 @@ class HomeV20Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
                 }
                 // 组图
                 if (ttFeedAd.getImageMode() == 4) {
-                    LogUtils.log(HomeV20Fragment.TAG, "tt-self_draw: group");
+                    LogUtils.d(HomeV20Fragment.TAG, "tt-self_draw: group");
                     if (ttFeedAd.getImageList() != null && !ttFeedAd.getImageList().isEmpty()) {
                         TTImage image = ttFeedAd.getImageList().get(0);
                         if (image != null && image.isValid()) {
@@ -183,18 +183,18 @@ class HomeV20Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
                             // fill the cover width.
                             adCoverIv.setScaleType(ImageView.ScaleType.FIT_XY);
                             adCoverIv.setAdjustViewBounds(true);
-                            l.J(fragment.mContext).C(image.getImageUrl()).B(adCoverIv);
+                            Glide.with(fragment.mContext).load(image.getImageUrl()).into(adCoverIv);
                         }
                     }
                 } else if (ttFeedAd.getImageMode() == 2) {
                     // 小图
-                    LogUtils.log(HomeV20Fragment.TAG, "tt-self_draw: small");
+                    LogUtils.d(HomeV20Fragment.TAG, "tt-self_draw: small");
                     if (ttFeedAd.getImageList() != null && !ttFeedAd.getImageList().isEmpty()) {
                         TTImage image = ttFeedAd.getImageList().get(0);
                         if (image != null && image.isValid()) {
                             adCoverIv.setScaleType(ImageView.ScaleType.FIT_XY);
                             adCoverIv.setAdjustViewBounds(true);
-                            l.J(fragment.mContext).C(image.getImageUrl()).B(adCoverIv);
+                            Glide.with(fragment.mContext).load(image.getImageUrl()).into(adCoverIv);
                         }
                     }
                 }

@@ -153,7 +153,7 @@ public class HomeV20Fragment extends BaseFragment {
     LinearLayout mHomeRedTicketLl;
     Unbinder mUnbinder;
     @BindView(R.id.rl)
-    RelativeLayout mContainer;
+    RelativeLayout rl;
     @BindView(R.id.home_pager)
     RecyclerView mVerticalViewPager;
     VideoListV2Adapter mAdapter;
@@ -175,6 +175,8 @@ public class HomeV20Fragment extends BaseFragment {
     private int mPageIndex = 1;
     private String mVideoId = "";
     private String mCurrentVideoId = "";
+    /** The bean of the page shown: the adapter item, or the draw-ad bean playIndex put in its place. */
+    private HomeVideoBeanNew.DataBean mCurrentBean;
     private boolean mIsLoading;
     private boolean mIsRefreshing = false;
     private int mAdCount;
@@ -299,7 +301,7 @@ public class HomeV20Fragment extends BaseFragment {
                 if (!TextUtils.isEmpty(SpUtils.getString("userId"))) {
                     // Sharing is ignored on TT draw-ad pages, because there is no video id to put
                     // in the link.
-                    if (null != mAdapter && mCurrentIndex < mAdapter.getData().size() && null != mAdapter.getData().get(mCurrentIndex).getTtVideos()) {
+                    if (null != mAdapter && mCurrentIndex < mAdapter.getData().size() && null != mCurrentBean.getTtVideos()) {
                         return;
                     }
                     new ShareDialog(mContext, new ShareDialog.ShareClickListener() {
@@ -371,7 +373,7 @@ public class HomeV20Fragment extends BaseFragment {
      */
     final void requestGold(final HomeVideoBeanNew.DataBean videoBean, final String type, boolean isChaping, boolean flag) {
         if (!TextUtils.isEmpty(SpUtils.getString("userId"))) {
-            LogUtils.debug(TAG, "m=getGold");
+            LogUtils.d(TAG, "m=getGold");
             HashMap<String, String> map = new HashMap<>();
             map.put("m", "getGold");
             map.put("userId", SpUtils.getString("userId"));
@@ -435,7 +437,7 @@ public class HomeV20Fragment extends BaseFragment {
                         ((BaseActivity) getActivity()).showToast(getResources().getString(R.string.hint_no_net));
                         return;
                     }
-                    LogUtils.info(TAG, "onResponse: " + response);
+                    LogUtils.d(TAG, "onResponse: " + response);
                     NewTakeGoldBean bean = JSON.parseObject(response, NewTakeGoldBean.class);
                     if (bean.isSuccess()) {
                         // Only type "0" marks the video as claimed (lingqu = 1). Every call in
@@ -479,7 +481,7 @@ public class HomeV20Fragment extends BaseFragment {
             int unLoginCount_100 = SpUtils.getInt("unlogin_record_100_");
             if (unLoginCount_100 < 10) {
                 unLoginCount_100++;
-                SpUtils.putInt("unlogin_record_100_", unLoginCount_100);
+                SpUtils.put("unlogin_record_100_", unLoginCount_100);
                 if (mHomeProgress != null) {
                     setGoldProgress(100);
                 }
@@ -504,7 +506,7 @@ public class HomeV20Fragment extends BaseFragment {
         // The previous countdown is ended before a new one replaces it. pause() exists only on API
         // 19 and above, so it is guarded. end() jumps the old animator to its final value.
         if (mProgressAnimator != null) {
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT >= 19) {
                 mProgressAnimator.pause();
             }
             mProgressAnimator.end();
@@ -539,8 +541,8 @@ public class HomeV20Fragment extends BaseFragment {
     private void toggleDigg() {
         // Ad pages (beans with a TT draw video) toggle the like only on the client, since there is
         // no server video to like. Real videos go through digVideo/unDigVideo.
-        if (null != mAdapter.getData() && mCurrentIndex < mAdapter.getData().size() && null != mAdapter.getData().get(mCurrentIndex).getTtVideos()) {
-            final HomeVideoBeanNew.DataBean dataBean = mAdapter.getData().get(mCurrentIndex);
+        if (null != mAdapter.getData() && mCurrentIndex < mAdapter.getData().size() && null != mCurrentBean.getTtVideos()) {
+            final HomeVideoBeanNew.DataBean dataBean = mCurrentBean;
             if (dataBean.getIs_digg() > 0) {
                 dataBean.setIs_digg(0);
                 mGoodCountIcon.setBackgroundResource(R.mipmap.icon_heart_unselected_video_detail);
@@ -556,13 +558,13 @@ public class HomeV20Fragment extends BaseFragment {
             if (null != mAdapter.getData() && mCurrentIndex < mAdapter.getData().size()) {
                 if (mAdapter.getData().get(mCurrentIndex).getIs_digg() > 0) {
                     map.put("m", "unDigVideo");
-                    LogUtils.debug(TAG, "unDigVideo");
+                    LogUtils.d(TAG, "unDigVideo");
                 } else {
                     map.put("m", "digVideo");
-                    LogUtils.debug(TAG, "digVideo");
+                    LogUtils.d(TAG, "digVideo");
                 }
                 map.put("userId", SpUtils.getString("userId"));
-                map.put("videoId", mVideoId);
+                map.put("videoId", mCurrentVideoId);
                 ApiConfig.addCommonParams(map);
                 String data = JSON.toJSONString(map);
                 map.put("data", data);
@@ -572,7 +574,7 @@ public class HomeV20Fragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         super.onResponse(response, id);
                         CommonUtils.hideLoading();
-                        LogUtils.info(TAG, "onResponse: " + response);
+                        LogUtils.d(TAG, "onResponse: " + response);
                         if (TextUtils.isEmpty(response)) {
                             return;
                         }
@@ -705,19 +707,19 @@ public class HomeV20Fragment extends BaseFragment {
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
                 CommonUtils.hideLoading();
-                LogUtils.info(TAG, "onResponse: " + response);
+                LogUtils.d(TAG, "onResponse: " + response);
                 HomeVideoBeanNew bean = JSON.parseObject(response, HomeVideoBeanNew.class);
                 if (bean.isSuccess()) {
                     if (null != bean.getResult() && bean.getResult().size() > 0) {
                         // The id of the last item is persisted and sent as "videoId" on the next
                         // request, so each fetch continues after the previous batch, even across
                         // restarts.
-                        SpUtils.putString("videoId1", String.valueOf(bean.getResult().get(bean.getResult().size() - 1).getId()));
+                        SpUtils.put("videoId1", String.valueOf(bean.getResult().get(bean.getResult().size() - 1).getId()));
                     }
-                    mAdapter.addData((ArrayList<HomeVideoBeanNew.DataBean>) bean.getResult());
+                    mAdapter.appendData((ArrayList<HomeVideoBeanNew.DataBean>) bean.getResult());
                     // Draw ads are prefetched only when their queue is empty, so repeated list
                     // loads do not stack up extra ad requests.
-                    if (!AppConfig.getInstance().hide_all_ad) {
+                    if (!AppConfig.getConfig().hide_all_ad) {
                         if (mTtDrawAds == null) {
                             mTtDrawAds = new LinkedBlockingQueue<>();
                         }
@@ -781,7 +783,7 @@ public class HomeV20Fragment extends BaseFragment {
                 if (mCurrentIndex == position) {
                     return;
                 }
-                LogUtils.debug(TAG, "video index:" + position);
+                LogUtils.d(TAG, "video index:" + position);
                 if (!TextUtils.isEmpty(SpUtils.getString("userId"))) {
                     if (!TextUtils.isEmpty(mCurrentVideoId)) {
                         // The watch duration is converted from ms to whole seconds. For example, a
@@ -824,7 +826,7 @@ public class HomeV20Fragment extends BaseFragment {
                                 loadTtDrawAd();
                                 break;
                             }
-                            LogUtils.debug(TAG, "insert tt ad");
+                            LogUtils.d(TAG, "insert tt ad");
                             HomeVideoBeanNew.DataBean dataBean = new HomeVideoBeanNew.DataBean();
                             dataBean.setType(4);
                             dataBean.setTtVideos(mTtDrawAds.poll());
@@ -837,7 +839,7 @@ public class HomeV20Fragment extends BaseFragment {
                                 loadGdtExpressAd();
                                 break;
                             }
-                            LogUtils.debug(TAG, "insert gdt ad");
+                            LogUtils.d(TAG, "insert gdt ad");
                             HomeVideoBeanNew.DataBean dataBean = new HomeVideoBeanNew.DataBean();
                             dataBean.setType(1);
                             dataBean.setGdt(mGdtExpressAds.get(0));
@@ -862,8 +864,8 @@ public class HomeV20Fragment extends BaseFragment {
     }
 
     private void insertDrawAds() {
-        if (null != AppConfig.getInstance().getDraw_ad_array() && AppConfig.getInstance().getDraw_ad_array().size() > 0) {
-            ArrayList<String> pollNum = AppConfig.getInstance().getDraw_ad_array();
+        if (null != AppConfig.getConfig().getDraw_ad_array() && AppConfig.getConfig().getDraw_ad_array().size() > 0) {
+            ArrayList<String> pollNum = AppConfig.getConfig().getDraw_ad_array();
             ArrayList<HomeVideoBeanNew.DataBean> dataBeans = mAdapter.getData();
             if (dataBeans.size() > 0) {
                 int index = 0;
@@ -877,7 +879,7 @@ public class HomeV20Fragment extends BaseFragment {
                             if (dataBeans.get(i).getType() == 0) {
                                 if (pollNum.get(index_flag).equals("tencent")) {
                                     if (mGdtDrawAds.size() > 0) {
-                                        LogUtils.debug(TAG, "insert gdt ad");
+                                        LogUtils.d(TAG, "insert gdt ad");
                                         HomeVideoBeanNew.DataBean dataBean = new HomeVideoBeanNew.DataBean();
                                         dataBean.setType(1);
                                         dataBean.setGdtVideos(mGdtDrawAds.poll());
@@ -891,7 +893,7 @@ public class HomeV20Fragment extends BaseFragment {
                                             loadTtDrawAd();
                                             break;
                                         }
-                                        LogUtils.debug(TAG, "insert tt ad");
+                                        LogUtils.d(TAG, "insert tt ad");
                                         HomeVideoBeanNew.DataBean dataBean = new HomeVideoBeanNew.DataBean();
                                         dataBean.setType(4);
                                         dataBean.setTtVideos(mTtDrawAds.poll());
@@ -906,7 +908,7 @@ public class HomeV20Fragment extends BaseFragment {
                                         loadTtDrawAd();
                                         break;
                                     }
-                                    LogUtils.debug(TAG, "insert tt ad");
+                                    LogUtils.d(TAG, "insert tt ad");
                                     HomeVideoBeanNew.DataBean dataBean = new HomeVideoBeanNew.DataBean();
                                     dataBean.setType(4);
                                     dataBean.setTtVideos(mTtDrawAds.poll());
@@ -941,7 +943,7 @@ public class HomeV20Fragment extends BaseFragment {
                             loadTtDrawAd();
                             break;
                         }
-                        LogUtils.debug(TAG, "insert tt ad");
+                        LogUtils.d(TAG, "insert tt ad");
                         HomeVideoBeanNew.DataBean dataBean = new HomeVideoBeanNew.DataBean();
                         dataBean.setType(4);
                         dataBean.setTtVideos(mTtDrawAds.poll());
@@ -966,13 +968,13 @@ public class HomeV20Fragment extends BaseFragment {
         NativeExpressAD nativeExpressAD = new NativeExpressAD(getContext(), new ADSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), "YOUR_GDT_EXPRESS_AD_ID", new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError error) {
-                LogUtils.debug(TAG, "gdt-count:noAd");
+                LogUtils.d(TAG, "gdt-count:noAd");
                 AdStatistics.report(getActivity(), 2, 1, 2);
             }
 
             @Override
             public void onADLoaded(List<NativeExpressADView> adList) {
-                LogUtils.debug(TAG, "gdt-count:" + adList.size());
+                LogUtils.d(TAG, "gdt-count:" + adList.size());
                 AdStatistics.report(getActivity(), 2, 1, 1);
                 if (adList.size() > 0) {
                     mGdtExpressAds.addAll(adList);
@@ -992,7 +994,7 @@ public class HomeV20Fragment extends BaseFragment {
 
             @Override
             public void onADExposure(NativeExpressADView adView) {
-                LogUtils.debug(TAG, "gdt-full-exposure");
+                LogUtils.d(TAG, "gdt-full-exposure");
                 AdStatistics.report(getActivity(), 2, 1, 3);
             }
 
@@ -1018,27 +1020,24 @@ public class HomeV20Fragment extends BaseFragment {
         NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(getActivity(), "YOUR_GDT_DRAW_AD_ID", new NativeADUnifiedListener() {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {
-                LogUtils.debug(TAG, "load_gdt_draw_thread:" + Thread.currentThread().getName());
+                LogUtils.d(TAG, "load_gdt_draw_thread:" + Thread.currentThread().getName());
                 if (null != list && list.size() > 0) {
-                    LogUtils.debug(TAG, "----GDT-DRAW_AD_COUNT:" + list.size());
-                    // addAll runs once per element, so a batch of n ads is queued n times over.
-                    for (int i = 0; i < list.size(); i++) {
-                        mGdtDrawAds.addAll(list);
-                    }
+                    LogUtils.d(TAG, "----GDT-DRAW_AD_COUNT:" + list.size());
+                    mGdtDrawAds.addAll(list);
                 }
             }
 
             @Override
             public void onNoAD(AdError adError) {
-                LogUtils.debug(TAG, "----GDT-DRAW_AD:" + adError.getErrorMsg());
+                LogUtils.d(TAG, "----GDT-DRAW_AD:" + adError.getErrorMsg());
             }
         });
         nativeUnifiedAD.loadData(1);
     }
 
     private void loadTtDrawAd() {
-        LogUtils.debug(TAG, "tt");
-        TTAdNative mTTAdNative = AdManager.get().createAdNative(mContext);
+        LogUtils.d(TAG, "tt");
+        TTAdNative mTTAdNative = AdManager.getInstance().createAdNative(mContext);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_TT_DRAW_AD_ID")
                 .setSupportDeepLink(true)
@@ -1048,19 +1047,19 @@ public class HomeV20Fragment extends BaseFragment {
         mTTAdNative.loadDrawFeedAd(adSlot, new TTAdNative.DrawFeedAdListener() {
             @Override
             public void onError(int i, String msg) {
-                LogUtils.debug(TAG, "---TT-DRAW-AD:" + msg);
+                LogUtils.d(TAG, "---TT-DRAW-AD:" + msg);
             }
 
             @Override
             public void onDrawFeedAdLoad(List<TTDrawFeedAd> ads) {
-                LogUtils.debug(TAG, "load_tt_draw_thread:" + Thread.currentThread().getName());
+                LogUtils.d(TAG, "load_tt_draw_thread:" + Thread.currentThread().getName());
                 if (null != ads && ads.size() > 0) {
-                    LogUtils.debug(TAG, "---TT-DRAW_AD_COUNT:" + ads.size());
+                    LogUtils.d(TAG, "---TT-DRAW_AD_COUNT:" + ads.size());
                     for (int i = 0; i < ads.size(); i++) {
                         // The draw ads need the hosting activity for app downloads, and the cast
                         // assumes mContext is MainActivity.
                         ads.get(i).setActivityForDownloadApp((MainActivity) mContext);
-                        LogUtils.debug(TAG, "----TT-DRAW_AD_TYPE:" + ads.get(i).getImageMode() + "------" + ads.get(i).getSource());
+                        LogUtils.d(TAG, "----TT-DRAW_AD_TYPE:" + ads.get(i).getImageMode() + "------" + ads.get(i).getSource());
                     }
                     mTtDrawAds.addAll(ads);
                 }
@@ -1079,7 +1078,7 @@ public class HomeV20Fragment extends BaseFragment {
                             loadTtDrawAd();
                             break;
                         }
-                        LogUtils.debug(TAG, "insert tt ad");
+                        LogUtils.d(TAG, "insert tt ad");
                         HomeVideoBeanNew.DataBean dataBean = new HomeVideoBeanNew.DataBean();
                         dataBean.setType(4);
                         dataBean.setTtVideos(mTtDrawAds.poll());
@@ -1131,7 +1130,7 @@ public class HomeV20Fragment extends BaseFragment {
     }
 
     private void reportTransmit(String type) {
-        LogUtils.debug(TAG, "m=videoTransmit");
+        LogUtils.d(TAG, "m=videoTransmit");
         HashMap<String, String> map = new HashMap<>();
         map.put("m", "videoTransmit");
         map.put("userId", SpUtils.getString("userId"));
@@ -1150,7 +1149,7 @@ public class HomeV20Fragment extends BaseFragment {
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
                 CommonUtils.hideLoading();
-                LogUtils.info(TAG, "onResponse: " + response);
+                LogUtils.d(TAG, "onResponse: " + response);
                 NewBaseBean bean = JSON.parseObject(response, NewBaseBean.class);
                 if (bean.success) {
                     HomeVideoBeanNew.DataBean dataBean = mAdapter.getData().get(mCurrentIndex);
@@ -1254,28 +1253,28 @@ public class HomeV20Fragment extends BaseFragment {
                     ttDrawFeedAd.registerViewForInteraction(adViewLayout, mClickViews, creativeViews, new TTNativeAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, TTNativeAd ttNativeAd) {
-                            ((BaseActivity) getActivity()).showToast(ttNativeAd.getTitle());
                             if (null != ttNativeAd) {
-                                LogUtils.debug(TAG, "点击");
+                                ((BaseActivity) getActivity()).showToast(ttNativeAd.getTitle());
+                                LogUtils.d(TAG, "点击");
                             }
                         }
 
                         @Override
                         public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
-                            ((BaseActivity) getActivity()).showToast(ttNativeAd.getTitle());
                             if (null != ttNativeAd) {
-                                LogUtils.debug(TAG, "被创意按钮被点击");
+                                ((BaseActivity) getActivity()).showToast(ttNativeAd.getTitle());
+                                LogUtils.d(TAG, "被创意按钮被点击");
                             }
                         }
 
                         @Override
                         public void onAdShow(TTNativeAd ttNativeAd) {
                             if (null != ttNativeAd) {
-                                LogUtils.debug(TAG, "显示");
+                                LogUtils.d(TAG, "显示");
                             }
                         }
                     });
-                    LogUtils.debug(TAG, "drawvideo duration:" + ttDrawFeedAd.getVideoDuration());
+                    LogUtils.d(TAG, "drawvideo duration:" + ttDrawFeedAd.getVideoDuration());
                     // The TT duration is in seconds and is converted to ms here. A 32 s ad gives
                     // 32000 ms and a two-circle countdown, because 30 s or more counts as two
                     // rounds.
@@ -1407,21 +1406,21 @@ public class HomeV20Fragment extends BaseFragment {
                         @Override
                         public void onAdClicked(View view, TTNativeAd ttNativeAd) {
                             if (null != ttNativeAd) {
-                                LogUtils.debug(TAG, "点击");
+                                LogUtils.d(TAG, "点击");
                             }
                         }
 
                         @Override
                         public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
                             if (null != ttNativeAd) {
-                                LogUtils.debug(TAG, "被创意按钮被点击");
+                                LogUtils.d(TAG, "被创意按钮被点击");
                             }
                         }
 
                         @Override
                         public void onAdShow(TTNativeAd ttNativeAd) {
                             if (null != ttNativeAd) {
-                                LogUtils.debug(TAG, "显示");
+                                LogUtils.d(TAG, "显示");
                             }
                         }
                     });
@@ -1524,27 +1523,27 @@ public class HomeV20Fragment extends BaseFragment {
             adDataGdtVideo.bindMediaView(mediaView, builder.build(), new NativeADMediaListener() {
                 @Override
                 public void onVideoInit() {
-                    LogUtils.debug(TAG, "---GDT-DRAW_AD:onVideoInit");
+                    LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoInit");
                 }
 
                 @Override
                 public void onVideoLoading() {
-                    LogUtils.debug(TAG, "---GDT-DRAW_AD:onVideoLoading");
+                    LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoLoading");
                 }
 
                 @Override
                 public void onVideoReady() {
-                    LogUtils.debug(TAG, "---GDT-DRAW_AD:onVideoReady");
+                    LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoReady");
                 }
 
                 @Override
                 public void onVideoLoaded(int i) {
-                    LogUtils.debug(TAG, "---GDT-DRAW_AD:onVideoLoaded:" + i);
+                    LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoLoaded:" + i);
                 }
 
                 @Override
                 public void onVideoStart() {
-                    LogUtils.debug(TAG, "---GDT-DRAW_AD:onVideoStart" + "-duration:" + adDataGdtVideo.getVideoDuration() + "-price:" + adDataGdtVideo.getAppPrice());
+                    LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoStart" + "-duration:" + adDataGdtVideo.getVideoDuration() + "-price:" + adDataGdtVideo.getAppPrice());
                     int ms = adDataGdtVideo.getVideoDuration();
                     // GDT reports duration in ms, so the same 30 s threshold is written as 30000
                     // here.
@@ -1565,12 +1564,12 @@ public class HomeV20Fragment extends BaseFragment {
 
                 @Override
                 public void onVideoPause() {
-                    LogUtils.debug(TAG, "---GDT-DRAW_AD:onVideoPause");
+                    LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoPause");
                 }
 
                 @Override
                 public void onVideoResume() {
-                    LogUtils.debug(TAG, "---GDT-DRAW_AD:onVideoResume-current:" + adDataGdtVideo.getVideoCurrentPosition());
+                    LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoResume-current:" + adDataGdtVideo.getVideoCurrentPosition());
                     // On resume only the remaining time is counted down. A 40000 ms ad resumed at
                     // 15000 ms schedules 25000 ms. The callback posted from onVideoStart is not
                     // removed here, so both can fire.
@@ -1592,22 +1591,22 @@ public class HomeV20Fragment extends BaseFragment {
 
                 @Override
                 public void onVideoCompleted() {
-                    LogUtils.debug(TAG, "---GDT-DRAW_AD:onVideoCompleted");
+                    LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoCompleted");
                 }
 
                 @Override
                 public void onVideoError(AdError adError) {
-                    LogUtils.debug(TAG, "---GDT-DRAW_AD:onVideoError:" + adError.getErrorMsg());
+                    LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoError:" + adError.getErrorMsg());
                 }
 
                 @Override
                 public void onVideoClicked() {
-                    LogUtils.debug(TAG, "---GDT-DRAW_AD:onVideoClicked");
+                    LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoClicked");
                 }
 
                 @Override
                 public void onVideoStop() {
-                    LogUtils.debug(TAG, "---GDT-DRAW_AD:onVideoStop");
+                    LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoStop");
                 }
             });
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -1624,7 +1623,7 @@ public class HomeV20Fragment extends BaseFragment {
     final void showAd(HomeVideoBeanNew.DataBean dataBean) {
         // When ads are globally hidden, or the config is missing, the reward is requested at once
         // so the user is not left waiting for an ad that will never appear.
-        if (null == AppConfig.getInstance() || AppConfig.getInstance().hide_all_ad) {
+        if (null == AppConfig.getConfig() || AppConfig.getConfig().hide_all_ad) {
             requestGold(dataBean, "0", false, false);
             return;
         }
@@ -1634,8 +1633,8 @@ public class HomeV20Fragment extends BaseFragment {
             showAppAd(dataBean);
         } else if (dataBean.getAd_type().equals("native")) {
             if (!TextUtils.isEmpty(dataBean.getPlay_ad())) {
-                LogUtils.debug(TAG, "show ad " + dataBean.getPlay_ad());
-                if (AppConfig.getInstance().isUse_toutiao()) {
+                LogUtils.d(TAG, "show ad " + dataBean.getPlay_ad());
+                if (AppConfig.getConfig().isUse_toutiao()) {
                     if (dataBean.getPlay_ad().equals("native")) {
                         loadTtFeedAd(dataBean, 1, false);
                     } else if (dataBean.getPlay_ad().equals("reward") || dataBean.getPlay_ad().equals("interstitial")) {
@@ -1645,7 +1644,7 @@ public class HomeV20Fragment extends BaseFragment {
                     }
                 } else {
                     if (dataBean.getPlay_ad().equals("native")) {
-                        ArrayList<String> pollNum = AppConfig.getInstance().getNative_ad();
+                        ArrayList<String> pollNum = AppConfig.getConfig().getNative_ad();
                         if (null != pollNum && pollNum.size() > 0) {
                             // The native_poll counter rotates through the configured platforms.
                             // With ["toutiao","tencent"], the calls alternate. The counter is
@@ -1656,10 +1655,10 @@ public class HomeV20Fragment extends BaseFragment {
                             } else if (pollNum.get(index).equals("tencent")) {
                                 loadTencentFeedAd(dataBean, 2, false);
                             }
-                            SpUtils.putInt("native_poll", SpUtils.getInt("native_poll") + 1);
+                            SpUtils.put("native_poll", SpUtils.getInt("native_poll") + 1);
                         }
                     } else if (dataBean.getPlay_ad().equals("reward") || dataBean.getPlay_ad().equals("interstitial")) {
-                        ArrayList<String> pollNum = AppConfig.getInstance().getReward_ad();
+                        ArrayList<String> pollNum = AppConfig.getConfig().getReward_ad();
                         if (null != pollNum && pollNum.size() > 0) {
                             int index = SpUtils.getInt("short_video_over_reward_poll") % pollNum.size();
                             if (pollNum.get(index).equals("toutiao")) {
@@ -1667,7 +1666,7 @@ public class HomeV20Fragment extends BaseFragment {
                             } else if (pollNum.get(index).equals("tencent")) {
                                 loadGdtRewardAd(dataBean);
                             }
-                            SpUtils.putInt("short_video_over_reward_poll", SpUtils.getInt("short_video_over_reward_poll") + 1);
+                            SpUtils.put("short_video_over_reward_poll", SpUtils.getInt("short_video_over_reward_poll") + 1);
                         }
                     }
                 }
@@ -1688,7 +1687,7 @@ public class HomeV20Fragment extends BaseFragment {
             mPlatformRecords = new LinkedBlockingQueue<>();
         }
         mPlatformRecords.add(record);
-        SpUtils.putString("platform_record_h5_app", new Gson().toJson(record));
+        SpUtils.put("platform_record_h5_app", new Gson().toJson(record));
         final RelativeLayout v = (RelativeLayout) View.inflate(mContext, R.layout.item_ad_tt_video_home_app_layout, null);
         final VideoView videoView = v.findViewById(R.id.video);
         final ImageView img = v.findViewById(R.id.cover);
@@ -1731,7 +1730,7 @@ public class HomeV20Fragment extends BaseFragment {
                 record.set_click(true);
                 // The click updates the persisted copy. The queued record is the same object, so
                 // the in-memory entry sees is_click as well.
-                SpUtils.putString("platform_record_h5_app", new Gson().toJson(record));
+                SpUtils.put("platform_record_h5_app", new Gson().toJson(record));
                 if (!TextUtils.isEmpty(dataBean.getAd_target_url())) {
                     if (dataBean.getAd_target_url().endsWith(".apk")) {
 
@@ -1782,7 +1781,7 @@ public class HomeV20Fragment extends BaseFragment {
                 mPlatformRecords = new LinkedBlockingQueue<>();
             }
             mPlatformRecords.add(record);
-            SpUtils.putString("platform_record_h5_app", new Gson().toJson(record));
+            SpUtils.put("platform_record_h5_app", new Gson().toJson(record));
             RelativeLayout v = (RelativeLayout) View.inflate(mContext, R.layout.item_ad_tt_video_home_h5_layout, null);
             final WebView web = v.findViewById(R.id.web);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -1829,19 +1828,19 @@ public class HomeV20Fragment extends BaseFragment {
     }
 
     final void loadTencentFeedAd(final HomeVideoBeanNew.DataBean dataBean, final int type, final boolean isChaping) {
-        ArrayList<String> list = AppConfig.getInstance().getTencent_feed_ad();
+        ArrayList<String> list = AppConfig.getConfig().getTencent_feed_ad();
         String appKey = "";
         if (null != list && list.size() > 0) {
             // The stored rotation index is reset once it passes the list, which also covers the
             // list shrinking between runs. For example, a size of 3 with a stored value of 5
             // restarts at 0.
             if (SpUtils.getInt("sp_ad_gdt_epoll_short_video_over") >= list.size()) {
-                SpUtils.putInt("sp_ad_gdt_epoll_short_video_over", 0);
+                SpUtils.put("sp_ad_gdt_epoll_short_video_over", 0);
             }
             int index = SpUtils.getInt("sp_ad_gdt_epoll_short_video_over");
             appKey = list.get(index);
             int nextIndex = index + 1;
-            SpUtils.putInt("sp_ad_gdt_epoll_short_video_over", nextIndex);
+            SpUtils.put("sp_ad_gdt_epoll_short_video_over", nextIndex);
         }
         // With no configured feed key, nothing is loaded and no reward is requested.
         if (TextUtils.isEmpty(appKey)) {
@@ -1928,8 +1927,8 @@ public class HomeV20Fragment extends BaseFragment {
      * 加载信息流广告
      */
     final void loadTtFeedAd(final HomeVideoBeanNew.DataBean dataBean, final int type, boolean isChaping) {
-        LogUtils.debug(TAG, "tt");
-        TTAdNative mTTAdNative = AdManager.get().createAdNative(mContext);
+        LogUtils.d(TAG, "tt");
+        TTAdNative mTTAdNative = AdManager.getInstance().createAdNative(mContext);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_TT_FEED_AD_ID")
                 .setSupportDeepLink(true)
@@ -1948,22 +1947,22 @@ public class HomeV20Fragment extends BaseFragment {
                 .setOrientation(1)//期望视频的播放方向
                 .build();
 
-        AdManager.get().createAdNative(mContext).loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        AdManager.getInstance().createAdNative(mContext).loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
                 // A TT reward failure falls back to a TT feed ad.
                 loadTtFeedAd(dataBean, 1, false);
-                LogUtils.debug(TAG, "tt reward error:" + i + "---" + s);
+                LogUtils.d(TAG, "tt reward error:" + i + "---" + s);
             }
 
             @Override
             public void onRewardVideoAdLoad(final TTRewardVideoAd ttRewardVideoAd) {
-                MyApplication.getInstance().setRewardAdState(0);
+                MyApplication.getInstance().setRewardState(0);
                 ttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        LogUtils.debug(TAG, "reward show!");
-                        AdUtils.onRewardAdShow(ttRewardVideoAd);
+                        LogUtils.d(TAG, "reward show!");
+                        AdUtils.reportAdShow(ttRewardVideoAd);
                     }
 
                     @Override
@@ -1976,12 +1975,12 @@ public class HomeV20Fragment extends BaseFragment {
 
                     @Override
                     public void onAdClose() {
-                        LogUtils.debug(TAG, "reward closed!");
+                        LogUtils.d(TAG, "reward closed!");
                     }
 
                     @Override
                     public void onVideoComplete() {
-                        LogUtils.debug(TAG, "reward complete!");
+                        LogUtils.d(TAG, "reward complete!");
                     }
 
                     @Override
@@ -1990,7 +1989,7 @@ public class HomeV20Fragment extends BaseFragment {
 
                     @Override
                     public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-                        LogUtils.debug(TAG, "reward:" + b + "---" + i + "---" + s);
+                        LogUtils.d(TAG, "reward:" + b + "---" + i + "---" + s);
                     }
 
                     @Override
@@ -2015,7 +2014,7 @@ public class HomeV20Fragment extends BaseFragment {
 
             @Override
             public void onRewardVideoCached() {
-                LogUtils.debug(TAG, "tt reward video cached!");
+                LogUtils.d(TAG, "tt reward video cached!");
             }
 
             @Override
@@ -2051,7 +2050,7 @@ public class HomeV20Fragment extends BaseFragment {
         // and (index - 2) % 6 == 0, so indexes 2, 8, 14, 20 and so on. The even-numbered slots (2,
         // 14, 26) take a draw ad from mTtDrawAds and the odd ones (8, 20, 32) take one from
         // mGdtDrawAds. The ad bean is built here and is never put into the adapter, so the adapter
-        // position still points at the video underneath it.
+        // position still points at the video underneath it; the bean shown is kept in mCurrentBean.
         HomeVideoBeanNew.DataBean dataBean = mAdapter.getData().get(index);
         if (index >= 2) {
             if ((index - 2) % 6 == 0) {
@@ -2099,7 +2098,8 @@ public class HomeV20Fragment extends BaseFragment {
                 }
             }
         }
-        LogUtils.debug(TAG + "--index", "startPlay:" + dataBean.getType() + "---url:" + (TextUtils.isEmpty(dataBean.getChanel_url()) ? "" : dataBean.getChanel_url()));
+        mCurrentBean = dataBean;
+        LogUtils.d(TAG + "--index", "startPlay:" + dataBean.getType() + "---url:" + (TextUtils.isEmpty(dataBean.getChanel_url()) ? "" : dataBean.getChanel_url()));
         // 104857600 bytes is 100 MiB. Below that, a toast warns that storage is full, but playback
         // continues, because the player config built in initPlayerAndPager enables caching to
         // disk.
@@ -2214,7 +2214,7 @@ public class HomeV20Fragment extends BaseFragment {
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            LogUtils.info("分享", "onError: " + throwable.toString());
+            LogUtils.d("分享", "onError: " + throwable.toString());
         }
 
         @Override

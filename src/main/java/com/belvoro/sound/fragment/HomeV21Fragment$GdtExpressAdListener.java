@@ -63,9 +63,7 @@ class HomeV21Fragment$GdtExpressAdListener implements NativeExpressAD.NativeExpr
 
     @Override
     public void onADLoaded(List<NativeExpressADView> GdtView) {
-        // The list is read for the log line before the null check that follows, so a null list
-        // would throw here.
-        LogUtils.d(HomeV21Fragment.LOG_TAG, "gdt-count:" + GdtView.size());
+        LogUtils.d(HomeV21Fragment.LOG_TAG, "gdt-count:" + (GdtView != null ? GdtView.size() : 0));
         if (GdtView != null && GdtView.size() > 0) {
             MyApplication.getInstance().setAdState(0);
             // Gold reporting is scheduled before the view is attached, so it runs one second later

@@ -96,7 +96,7 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
                 // An icon with no URL falls back to the default avatar, so the avatar never shows
                 // a stale image.
                 if (ad.getIcon() != null && !TextUtils.isEmpty(ad.getIcon().getImageUrl())) {
-                    ImageLoader.loadImage(this.this$0.context, ad.getIcon().getImageUrl(), avatarView);
+                    ImageLoader.load(this.this$0.context, ad.getIcon().getImageUrl(), avatarView);
                 } else {
                     avatarView.setImageResource(R.mipmap.icon_default_avatar);
                 }
@@ -138,7 +138,7 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
                 }
 
                 if (ad.getIcon() != null && !TextUtils.isEmpty(ad.getIcon().getImageUrl())) {
-                    ImageLoader.loadImage(this.this$0.context, ad.getIcon().getImageUrl(), avatarView);
+                    ImageLoader.load(this.this$0.context, ad.getIcon().getImageUrl(), avatarView);
                 } else {
                     avatarView.setImageResource(R.mipmap.icon_default_avatar);
                 }
@@ -177,7 +177,7 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
                 }
 
                 if (ad.getIcon() != null && !TextUtils.isEmpty(ad.getIcon().getImageUrl())) {
-                    ImageLoader.loadImage(this.this$0.context, ad.getIcon().getImageUrl(), avatarView);
+                    ImageLoader.load(this.this$0.context, ad.getIcon().getImageUrl(), avatarView);
                 } else {
                     avatarView.setImageResource(R.mipmap.icon_default_avatar);
                 }

@@ -298,7 +298,7 @@ public class HomeV21Fragment extends BaseFragment {
         }
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            LogUtils.info("分享", "onError: "+t.toString());
+            LogUtils.d("分享", "onError: "+t.toString());
         }
         @Override
         public void onCancel(SHARE_MEDIA platform) {
@@ -350,8 +350,8 @@ public class HomeV21Fragment extends BaseFragment {
      */
     private void toggleGoodDigg(){
         if (adapter.getData()!=null && currentIndex<adapter.getData().size()){
-            if (adapter.getData().get(currentIndex).getTtVideos()!=null) {
-                HomeVideoBeanNew.DataBean adVideo = adapter.getData().get(currentIndex);
+            if (currentBean.getTtVideos()!=null) {
+                HomeVideoBeanNew.DataBean adVideo = currentBean;
                     if (adVideo.getIs_digg() > 0) {//取消点赞
                         adVideo.setIs_digg(0);
                         mGoodCountIcon.setBackgroundResource(R.mipmap.icon_heart_unselected_video_detail);
@@ -375,20 +375,20 @@ public class HomeV21Fragment extends BaseFragment {
                     LogUtils.d(LOG_TAG, "digVideo");
                 }
                 map.put("userId", SpUtils.getString("userId"));
-                map.put("videoId", currentVideoId);
+                map.put("videoId", playingVideoId);
                 ApiConfig.addCommonParams(map);
                 String data = JSON.toJSONString(map);
                 map.put("data", data);
                 map.put("sign", SignUtils.sign(data));
                 PostFormBuilder post = OkHttpUtils.post();
-                post.url(ApiConfig.DIGG_URL).params(map)
+                post.url(ApiConfig.DIG_VIDEO_URL).params(map)
                         .build()
                         .execute(new JsonCallback() {
                             @Override
                             public void onResponse(String response, int id) {
                                 super.onResponse(response, id);
                                 CommonUtils.hideLoading();
-                                LogUtils.info(LOG_TAG, "onResponse: " + response);
+                                LogUtils.d(LOG_TAG, "onResponse: " + response);
                                 if (!TextUtils.isEmpty(response)) {
                                     try {
                                         JSONObject jsonObject = new JSONObject(response);
@@ -507,18 +507,22 @@ public class HomeV21Fragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         super.onResponse(response, id);
                         CommonUtils.hideLoading();
-                        LogUtils.info(LOG_TAG, "onResponse: " + response);
+                        LogUtils.d(LOG_TAG, "onResponse: " + response);
                         HomeVideoBeanNew hvbn = JSON.parseObject(response, HomeVideoBeanNew.class);
                         if (hvbn.isSuccess()){
                             if (hvbn.getResult()!=null && hvbn.getResult().size()>0){
-                                SpUtils.putString("videoId1",String.valueOf(hvbn.getResult().get(hvbn.getResult().size()-1).getId()));
+                                SpUtils.put("videoId1",String.valueOf(hvbn.getResult().get(hvbn.getResult().size()-1).getId()));
                             }
                             ArrayList<HomeVideoBeanNew.DataBean> dataBeans = (ArrayList<HomeVideoBeanNew.DataBean>) hvbn.getResult();
                             for (int i=0;i<dataBeans.size();i++){
                                 VideoCache.getInstance().preload(dataBeans.get(i).getChanel_url());
                             }
-                            adapter.setData((ArrayList<HomeVideoBeanNew.DataBean>) hvbn.getResult());
-                            if (!AppConfig.getInstance().hide_all_ad) {
+                            if (pageNumber == 1) {
+                                adapter.setData((ArrayList<HomeVideoBeanNew.DataBean>) hvbn.getResult());
+                            } else {
+                                adapter.appendData((ArrayList<HomeVideoBeanNew.DataBean>) hvbn.getResult());
+                            }
+                            if (!AppConfig.getConfig().hide_all_ad) {
                                 if (ttDrawAds == null) {
                                     ttDrawAds = new LinkedBlockingQueue<>();
                                 }
@@ -565,7 +569,7 @@ public class HomeV21Fragment extends BaseFragment {
             }
 
             @Override
-            public void onPageInit() {
+            public void onInitComplete() {
                 // 初始化时加载第一个视频
             startPlay(0);
             }
@@ -821,14 +825,14 @@ public class HomeV21Fragment extends BaseFragment {
         map.put("data", data);
         map.put("sign", SignUtils.sign(data));
         PostFormBuilder post = OkHttpUtils.post();
-        post.url(ApiConfig.TRANSMIT_URL).params(map)
+        post.url(ApiConfig.VIDEO_TRANSMIT_URL).params(map)
                 .build()
                 .execute(new JsonCallback() {
                     @Override
                     public void onResponse(String response, int id) {
                         super.onResponse(response, id);
                         CommonUtils.hideLoading();
-                        LogUtils.info(LOG_TAG, "onResponse: " + response);
+                        LogUtils.d(LOG_TAG, "onResponse: " + response);
                         NewBaseBean result = JSON.parseObject(response, NewBaseBean.class);
                         if (result.success) {
                             HomeVideoBeanNew.DataBean bean = adapter.getData().get(currentIndex);
@@ -936,8 +940,8 @@ public class HomeV21Fragment extends BaseFragment {
                     ((TTDrawFeedAd) ttDrawFeedAd).registerViewForInteraction(adLayout,clickViews,creativeViews, new TTNativeAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, TTNativeAd ad) {
-                            ((BaseActivity)getActivity()).showToast(ad.getTitle());
                             if (ad != null) {
+                                ((BaseActivity)getActivity()).showToast(ad.getTitle());
                                 LogUtils.d(LOG_TAG, "点击");
                             }
                         }
@@ -951,8 +955,8 @@ public class HomeV21Fragment extends BaseFragment {
 
                         @Override
                         public void onAdCreativeClick(View view, TTNativeAd ad) {
-                            ((BaseActivity)getActivity()).showToast(ad.getTitle());
                             if (ad != null) {
+                                ((BaseActivity)getActivity()).showToast(ad.getTitle());
                                 LogUtils.d(LOG_TAG, "被创意按钮被点击");
                             }
                         }
@@ -1284,7 +1288,7 @@ public class HomeV21Fragment extends BaseFragment {
     }
 
     private void showAdForVideo(HomeVideoBeanNew.DataBean dataBean) {
-        if (AppConfig.getInstance()!=null && !AppConfig.getInstance().hide_all_ad) {
+        if (AppConfig.getConfig()!=null && !AppConfig.getConfig().hide_all_ad) {
             if (dataBean.getAd_type().equals("h5")) {
                 showH5Ad(dataBean);
             } else if (dataBean.getAd_type().equals("app")) {
@@ -1292,7 +1296,7 @@ public class HomeV21Fragment extends BaseFragment {
             } else if (dataBean.getAd_type().equals("native")) {
                 if (!TextUtils.isEmpty(dataBean.getPlay_ad())) {
                     LogUtils.d(LOG_TAG, "show ad " + dataBean.getPlay_ad());
-                    if (AppConfig.getInstance().isUse_toutiao()) {
+                    if (AppConfig.getConfig().isUse_toutiao()) {
                         if (dataBean.getPlay_ad().equals("native")) {
                             loadTtFeedAd(dataBean,1,false);
                         } else if (dataBean.getPlay_ad().equals("reward") || dataBean.getPlay_ad().equals("interstitial")) {
@@ -1302,7 +1306,7 @@ public class HomeV21Fragment extends BaseFragment {
                         }
                     } else {
                         if (dataBean.getPlay_ad().equals("native")) {
-                            ArrayList<String> ads = AppConfig.getInstance().getNative_ad();
+                            ArrayList<String> ads = AppConfig.getConfig().getNative_ad();
                             if (ads!=null && ads.size()>0) {
                                 int m = SpUtils.getInt("native_poll") % ads.size();
                                 if (ads.get(m).equals("toutiao")) {
@@ -1310,10 +1314,10 @@ public class HomeV21Fragment extends BaseFragment {
                                 } else if (ads.get(m).equals("tencent")) {
                                     loadTencentFeedAd(dataBean, 2, false);
                                 }
-                                SpUtils.putInt("native_poll", SpUtils.getInt("native_poll") + 1);
+                                SpUtils.put("native_poll", SpUtils.getInt("native_poll") + 1);
                             }
                         } else if (dataBean.getPlay_ad().equals("reward") || dataBean.getPlay_ad().equals("interstitial")) {
-                            ArrayList<String> ads = AppConfig.getInstance().getReward_ad();
+                            ArrayList<String> ads = AppConfig.getConfig().getReward_ad();
                             if (ads!=null && ads.size()>0) {
                                 int m = SpUtils.getInt("short_video_over_reward_poll") % ads.size();
                                 if (ads.get(m).equals("toutiao")) {
@@ -1321,7 +1325,7 @@ public class HomeV21Fragment extends BaseFragment {
                                 } else if (ads.get(m).equals("tencent")) {
                                     loadGdtRewardAd(dataBean);
                                 }
-                                SpUtils.putInt("short_video_over_reward_poll", SpUtils.getInt("short_video_over_reward_poll") + 1);
+                                SpUtils.put("short_video_over_reward_poll", SpUtils.getInt("short_video_over_reward_poll") + 1);
                             }
                         }
                     }
@@ -1343,7 +1347,7 @@ public class HomeV21Fragment extends BaseFragment {
             platformAdRecords = new LinkedBlockingQueue<>();
         }
         platformAdRecords.add(adRecord);
-        SpUtils.putString("platform_record_h5_app", new Gson().toJson(adRecord));
+        SpUtils.put("platform_record_h5_app", new Gson().toJson(adRecord));
         View view = View.inflate(context, R.layout.item_ad_tt_video_home_app_layout, null);
         VideoView videoView = view.findViewById(R.id.video);
         ImageView cover = view.findViewById(R.id.cover);
@@ -1384,7 +1388,7 @@ public class HomeV21Fragment extends BaseFragment {
             public void onClick(View v) {
                 // 当前广告标记为已点击
                 adRecord.set_click(true);
-                SpUtils.putString("platform_record_h5_app", new Gson().toJson(adRecord));
+                SpUtils.put("platform_record_h5_app", new Gson().toJson(adRecord));
                 if (!TextUtils.isEmpty(dataBean.getAd_target_url())){
                     if (dataBean.getAd_target_url().endsWith(".apk")){
                         ApkDownloader.getInstance().download(dataBean.getAd_target_url(),dataBean.getAd_source(),dataBean.getAd_app_package());
@@ -1397,7 +1401,7 @@ public class HomeV21Fragment extends BaseFragment {
                 }
                 // 上报点击
                 if (!TextUtils.isEmpty(dataBean.getAclick_url())){
-                    AppConfig.openUrl(context,dataBean.getAclick_url());
+                    AppConfig.reportUrl(context,dataBean.getAclick_url());
                 }
             }
         });
@@ -1421,7 +1425,7 @@ public class HomeV21Fragment extends BaseFragment {
 
         // 上报曝光
         if (!TextUtils.isEmpty(dataBean.getAshow_url())){
-            AppConfig.openUrl(context,dataBean.getAshow_url());
+            AppConfig.reportUrl(context,dataBean.getAshow_url());
         }
     }
 
@@ -1438,7 +1442,7 @@ public class HomeV21Fragment extends BaseFragment {
                 platformAdRecords = new LinkedBlockingQueue<>();
             }
             platformAdRecords.add(adRecord);
-            SpUtils.putString("platform_record_h5_app", new Gson().toJson(adRecord));
+            SpUtils.put("platform_record_h5_app", new Gson().toJson(adRecord));
             View view = View.inflate(context, R.layout.item_ad_tt_video_home_h5_layout, null);
             WebView webView = view.findViewById(R.id.web);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1487,7 +1491,7 @@ public class HomeV21Fragment extends BaseFragment {
 
             // 上报曝光
             if (!TextUtils.isEmpty(dataBean.getAshow_url())){
-                AppConfig.openUrl(context,dataBean.getAshow_url());
+                AppConfig.reportUrl(context,dataBean.getAshow_url());
             }
         }
     }
@@ -1495,19 +1499,19 @@ public class HomeV21Fragment extends BaseFragment {
     final void loadTencentFeedAd(HomeVideoBeanNew.DataBean dataBean, int type, boolean isPreload) {
         // isPreload[是否是预加载]
         String adId = "";
-        ArrayList<String> ads = AppConfig.getInstance().getTencent_feed_ad();
+        ArrayList<String> ads = AppConfig.getConfig().getTencent_feed_ad();
         if (ads!=null && ads.size()>0) {
             int index = SpUtils.getInt("sp_ad_gdt_epoll_short_video_over");
             if (index>=ads.size()){
                 index = 0;
-                SpUtils.putInt("sp_ad_gdt_epoll_short_video_over",0);
+                SpUtils.put("sp_ad_gdt_epoll_short_video_over",0);
             }
             adId = ads.get(index);// 广告id
-            SpUtils.putInt("sp_ad_gdt_epoll_short_video_over", index+1);
+            SpUtils.put("sp_ad_gdt_epoll_short_video_over", index+1);
         }
         if (!TextUtils.isEmpty(adId)) {
             ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
-            NativeExpressAD nativeExpressAD = new NativeExpressAD(context, adSize, adId,new GdtExpressAdListener(type, dataBean, isPreload, adId));
+            NativeExpressAD nativeExpressAD = new NativeExpressAD(context, adSize, adId,new HomeV21Fragment$GdtExpressAdListener(this, type, dataBean, isPreload, adId));
             VideoOption.Builder builder = new VideoOption.Builder();
             builder.setMaxVideoDuration(30);
             builder.setAutoPlayPolicy(1);
@@ -1590,7 +1594,7 @@ public class HomeV21Fragment extends BaseFragment {
                 .setImageAcceptedSize(640, 320)
                 .setAdCount(1)
                 .build();
-        adNativeLoader.loadFeedAd(adSlot, new TtFeedAdListener(type, isPreload, dataBean));
+        adNativeLoader.loadFeedAd(adSlot, new HomeV21Fragment$TtFeedAdListener(this, type, isPreload, dataBean));
     }
 
     private void loadTtRewardAd(final HomeVideoBeanNew.DataBean dataBean, boolean isPreload) {
@@ -1754,7 +1758,7 @@ public class HomeV21Fragment extends BaseFragment {
             vg.removeView(videoView);
         }
 
-        if (CommonUtils.getFreeStorage() < 104857600L) { // 手机剩余空间小于100M弹出空间不足提示
+        if (CommonUtils.getAvailableStorage() < 104857600L) { // 手机剩余空间小于100M弹出空间不足提示
             ((BaseActivity) getActivity()).showToast(getResources().getString(R.string.hint_storage_full));
         }
         if (currentBean.getType()==0){
@@ -1815,7 +1819,7 @@ public class HomeV21Fragment extends BaseFragment {
                 public void onComplete() {
                     endTime = System.currentTimeMillis();// 结束播放时间
                     LogUtils.d(LOG_TAG,"onComplete!!!!!");
-                    MyApplication.getInstance().incrementPlayCount();
+                    MyApplication.getInstance().resetPlayCount();
                     if (TextUtils.isEmpty(currentBean.getPlay_ad()) || !currentBean.getPlay_ad().equals("none")) {
                         showAdForVideo(currentBean);
                     }
@@ -1869,7 +1873,7 @@ public class HomeV21Fragment extends BaseFragment {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                MyApplication.getInstance().incrementPlayCount();
+                                MyApplication.getInstance().resetPlayCount();
                                 reportGold(currentBean,"0",false,false);
                             }
                         }, playDuration);
@@ -1942,7 +1946,7 @@ public class HomeV21Fragment extends BaseFragment {
             map.put("data", data);
             map.put("sign", SignUtils.sign(data));
             PostFormBuilder post = OkHttpUtils.post();
-            post.url(ApiConfig.GOLD_URL).params(map)
+            post.url(ApiConfig.GET_GOLD_URL).params(map)
                     .build()
                     .execute(new JsonCallback() {
                         @Override
@@ -1953,14 +1957,14 @@ public class HomeV21Fragment extends BaseFragment {
                                 ((BaseActivity) getActivity()).showToast(getResources().getString(R.string.hint_no_net));
                                 return;
                             }
-                            LogUtils.info(LOG_TAG, "onResponse: " + response);
+                            LogUtils.d(LOG_TAG, "onResponse: " + response);
                             NewTakeGoldBean object = JSON.parseObject(response, NewTakeGoldBean.class);
                             if (object.isSuccess()) {
                                 if ("0".equals(type))
                                     dataBean.setLingqu(1);
                                 if(mHomeProgress!=null){
                                     showGoldProgress(object.getResult());
-                                    CommonUtils.showGoldTip(object.getResult());
+                                    CommonUtils.updateGold(object.getResult());
                                 }
                                 EventBus.getDefault().post(new MyCenterEvent());
                                 if (!TextUtils.isEmpty(object.getWarn_message())){// 推荐装软件步骤
@@ -1992,7 +1996,7 @@ public class HomeV21Fragment extends BaseFragment {
             int tmp = SpUtils.getInt("unlogin_record_100_");
             int num = tmp+1;
             if (tmp<10) {
-                SpUtils.putInt("unlogin_record_100_", num);
+                SpUtils.put("unlogin_record_100_", num);
                 if (mHomeProgress != null) {
                     showGoldProgress(100);
                 }
@@ -2117,7 +2121,7 @@ public class HomeV21Fragment extends BaseFragment {
                 if (!TextUtils.isEmpty(SpUtils.getString("userId"))) {
                     if (adapter!=null){
                         if (currentIndex<adapter.getData().size()){
-                            if (adapter.getData().get(currentIndex).getTtVideos()!=null){
+                            if (currentBean.getTtVideos()!=null){
                                 // 当前视频为全屏小视频广告，不显示分享对话框
                                 return;
                             }
@@ -2157,7 +2161,7 @@ public class HomeV21Fragment extends BaseFragment {
                     if (adapter.getData().size()>0) {
                         bundle.putSerializable("info", (Serializable) adapter.getData().get(currentIndex));
                         ShortVideoCommentFragment videoCommentFragment = ShortVideoCommentFragment.newInstance(bundle);
-                        videoCommentFragment.setPeekHeight(ScreenUtils.getScreenSize().second / 4);//弹框初始化高度
+                        videoCommentFragment.setHeight(ScreenUtils.getScreenSize().second / 4);//弹框初始化高度
                         videoCommentFragment.show(getChildFragmentManager(), "fragment");
                     }
                 } else {

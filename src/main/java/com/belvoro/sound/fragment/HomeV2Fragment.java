@@ -75,9 +75,9 @@ import com.belvoro.sound.bean.PlatformAdRecord;
 import com.belvoro.sound.ad.AdStatistics;
 import com.belvoro.sound.ad.AppConfig;
 import com.belvoro.sound.manager.AdManagerV2;
-import com.belvoro.sound.manager.VideoCache;
-import com.belvoro.sound.service.ApkDownloader;
-import com.belvoro.sound.service.UmengTokenStore;
+import com.belvoro.sound.cache.VideoCache;
+import com.belvoro.sound.manager.ApkDownloader;
+import com.belvoro.sound.manager.UmengTokenStore;
 import com.belvoro.sound.dialog.ShortVideoCommentFragment;
 import com.belvoro.sound.dialog.ShareDialog;
 import com.belvoro.sound.dto.HomeVideoBeanNew;
@@ -189,7 +189,7 @@ public class HomeV2Fragment extends BaseFragment {
     private VideoCache.CacheListener videoCacheListener = new VideoCache.CacheListener() {
 
         @Override
-        public void onCacheResult(final String url, int status, int percentsAvailable) {
+        public void onCacheUpdate(final String url, int status, int percentsAvailable) {
             if (currentVideo != null) {
                 if (status == 4) {
                     if (!TextUtils.isEmpty(currentVideo.getChanel_url()) && currentVideo.getChanel_url().equals(url)) {
@@ -199,7 +199,7 @@ public class HomeV2Fragment extends BaseFragment {
                             @Override
                             public void run() {
                                 String path = "file://" + VideoCache.getCacheFile(url).getPath();
-                                LogUtils.debug(TAG,"path:"+path);
+                                LogUtils.d(TAG,"path:"+path);
                                 videoView.setUrl(path);
                                 videoView.setScreenScale(5);
 
@@ -241,7 +241,7 @@ public class HomeV2Fragment extends BaseFragment {
                                 }
                                 videoView.start();
 
-                                LogUtils.debug(TAG + "-failed", url);
+                                LogUtils.d(TAG + "-failed", url);
                                 HashMap<String, String> params = new HashMap<>();
                                 params.put("url", url);
                                 MobclickAgent.onEvent(MyApplication.getInstance(), String.valueOf(6022), params);
@@ -279,7 +279,7 @@ public class HomeV2Fragment extends BaseFragment {
         rootLayout = (RelativeLayout) view;
         unbinder = ButterKnife.bind(this, view);
         // Registering here pairs with the unregister in onDestroyView.
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
         initPlayer();
         loadVideoList();
         // A show/click record saved before the view was recreated is queued again, so the next
@@ -308,7 +308,7 @@ public class HomeV2Fragment extends BaseFragment {
 
         // Paging callbacks drive playback. The single shared player is moved into whichever page
         // becomes current.
-        viewPagerLayoutManager.setPageListener(new PageListener() {
+        viewPagerLayoutManager.setOnViewPagerListener(new PageListener() {
             @Override
             public void onPageRelease(boolean isNext, int position) {
                 // The player is released only when the page leaving view is the one currently
@@ -330,7 +330,7 @@ public class HomeV2Fragment extends BaseFragment {
                 if (currentIndex == position) {
                     return;
                 }
-                LogUtils.debug(TAG, "video index:" + position);
+                LogUtils.d(TAG, "video index:" + position);
                 // Watch time is reported only for a logged-in user leaving a real video
                 // (currentVideoId is cleared on ad pages), and only when the page moved to is
                 // itself a video.
@@ -371,7 +371,7 @@ public class HomeV2Fragment extends BaseFragment {
         // before its timer fires grants nothing for that page.
         handler.removeCallbacksAndMessages(null);
         currentVideo = adapter.getData().get(position);
-        LogUtils.debug(TAG + "--index", "startPlay:" + currentVideo.getType() + "---url:" + (!TextUtils.isEmpty(currentVideo.getChanel_url()) ? currentVideo.getChanel_url() : ""));
+        LogUtils.d(TAG + "--index", "startPlay:" + currentVideo.getType() + "---url:" + (!TextUtils.isEmpty(currentVideo.getChanel_url()) ? currentVideo.getChanel_url() : ""));
         if (progressAnimator != null) {
             progressAnimator.end();
         }
@@ -406,8 +406,8 @@ public class HomeV2Fragment extends BaseFragment {
             // Child 0 of the pager is assumed to be the page now in view. The container id comes
             // from the adapter's item layout.
             RelativeLayout playerContainer = mVerticalViewPager.getChildAt(0).findViewById(R.id.container);
-            Glide.L(getActivity()).C(currentVideo.getVideo_cover())
-                    .B(videoController.getThumb());
+            Glide.with(getActivity()).load(currentVideo.getVideo_cover())
+                    .into(videoController.getThumb());
             // The player is inserted at index 0, so the overlays declared in the item layout stay
             // drawn above it.
             playerContainer.addView(videoView, 0);
@@ -417,7 +417,7 @@ public class HomeV2Fragment extends BaseFragment {
             // cache listener may swap in the file later.
             if (cache.exists()) {
                 String videoUrl = "file://" + cache.getPath();
-                LogUtils.debug(TAG,"videoUrl:"+videoUrl);
+                LogUtils.d(TAG,"videoUrl:"+videoUrl);
                 videoView.setUrl(videoUrl);
                 videoView.setScreenScale(5);
                 if (!TextUtils.isEmpty(currentVideo.getPlay_ad()) && currentVideo.getPlay_ad().equals("none")) {
@@ -456,9 +456,9 @@ public class HomeV2Fragment extends BaseFragment {
                 @Override
                 public void onVideoStarted() {
                     playerContainer.findViewById(R.id.thumb).setVisibility(View.GONE);
-                    LogUtils.debug(TAG, "VideoId:" + currentVideo.getId());
-                    LogUtils.debug(TAG, "play position:" + videoView.getCurrentPosition());
-                    LogUtils.debug(TAG, "Video duration:" + videoView.getDuration());
+                    LogUtils.d(TAG, "VideoId:" + currentVideo.getId());
+                    LogUtils.d(TAG, "play position:" + videoView.getCurrentPosition());
+                    LogUtils.d(TAG, "Video duration:" + videoView.getDuration());
                     // Start time is stamped on each start, including a resume, and the end time is
                     // cleared. Watch duration is therefore measured from the latest start.
                     videoStartTime = System.currentTimeMillis();
@@ -475,7 +475,7 @@ public class HomeV2Fragment extends BaseFragment {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                MyApplication.getInstance().resetAdState();
+                                MyApplication.getInstance().resetPlayCount();
                                 requestGoldReward(currentVideo, "0", false, false);
                             }
                         }, duration);
@@ -488,7 +488,7 @@ public class HomeV2Fragment extends BaseFragment {
                     if (progressAnimator != null) {
                         progressAnimator.cancel();
                     }
-                    LogUtils.debug(TAG, "player error:" + mp.getDataSource() + "----err1:" + framework_err + "---err2:" + impl_err);
+                    LogUtils.d(TAG, "player error:" + mp.getDataSource() + "----err1:" + framework_err + "---err2:" + impl_err);
                     HashMap<String, String> params = new HashMap<>();
                     if (!TextUtils.isEmpty(mp.getDataSource()))
                         params.put("url", mp.getDataSource());
@@ -499,12 +499,12 @@ public class HomeV2Fragment extends BaseFragment {
 
                 @Override
                 public void onInfo(int what, int extra) {
-                    LogUtils.debug(TAG, "video-onInfo:" + what + extra);
+                    LogUtils.d(TAG, "video-onInfo:" + what + extra);
                 }
 
                 @Override
                 public void onVideoPaused() {
-                    LogUtils.debug(TAG, "video onPause!");
+                    LogUtils.d(TAG, "video onPause!");
                     if (progressAnimator != null) {
                         progressAnimator.cancel();
                     }
@@ -513,8 +513,8 @@ public class HomeV2Fragment extends BaseFragment {
                 @Override
                 public void onComplete() {
                     videoEndTime = System.currentTimeMillis();
-                    LogUtils.debug(TAG, "onComplete!!!!!");
-                    MyApplication.getInstance().resetAdState();
+                    LogUtils.d(TAG, "onComplete!!!!!");
+                    MyApplication.getInstance().resetPlayCount();
                     // A completed non-looping video shows an end ad, and the reward is requested
                     // from the ad path.
                     if (TextUtils.isEmpty(currentVideo.getPlay_ad()) || !currentVideo.getPlay_ad().equals("none")) {
@@ -624,28 +624,28 @@ public class HomeV2Fragment extends BaseFragment {
                     drawFeedAd.registerViewForInteraction(convertView, clickViews, creativeViews, new TTNativeAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, TTNativeAd ad) {
-                            ((BaseActivity) getActivity()).showToast(ad.getTitle());
                             if (ad != null) {
-                                LogUtils.debug(TAG, "点击");
+                                ((BaseActivity) getActivity()).showToast(ad.getTitle());
+                                LogUtils.d(TAG, "点击");
                             }
                         }
 
                         @Override
                         public void onAdCreativeClick(View view, TTNativeAd ad) {
-                            ((BaseActivity) getActivity()).showToast(ad.getTitle());
                             if (ad != null) {
-                                LogUtils.debug(TAG, "被创意按钮被点击");
+                                ((BaseActivity) getActivity()).showToast(ad.getTitle());
+                                LogUtils.d(TAG, "被创意按钮被点击");
                             }
                         }
 
                         @Override
                         public void onAdShow(TTNativeAd ad) {
                             if (ad != null) {
-                                LogUtils.debug(TAG, "显示");
+                                LogUtils.d(TAG, "显示");
                             }
                         }
                     });
-                    LogUtils.debug(TAG, "drawvideo duration:" + drawFeedAd.getVideoDuration());
+                    LogUtils.d(TAG, "drawvideo duration:" + drawFeedAd.getVideoDuration());
                     // The SDK reports the draw-ad length in seconds. It is converted to
                     // milliseconds for the animator and the reward timer.
                     int duration = (int) (1000 * drawFeedAd.getVideoDuration());
@@ -675,8 +675,8 @@ public class HomeV2Fragment extends BaseFragment {
                 if (ttFeedAd.getImageMode() == TTAdConstant.IMAGE_MODE_SMALL_IMG) {//小图
                     view = View.inflate(getActivity(), R.layout.item_tt_ad_small_pic, null);
                     if (ttFeedAd.getIcon() != null && !TextUtils.isEmpty(ttFeedAd.getIcon().getImageUrl())) {
-                        Glide.L(getActivity()).C(ttFeedAd.getIcon().getImageUrl())
-                                .B((ImageView) view.findViewById(R.id.head));
+                        Glide.with(getActivity()).load(ttFeedAd.getIcon().getImageUrl())
+                                .into((ImageView) view.findViewById(R.id.head));
                     }
                     if (!TextUtils.isEmpty(ttFeedAd.getTitle())) {
                         ((TextView) view.findViewById(R.id.title)).setText(ttFeedAd.getTitle());
@@ -690,15 +690,15 @@ public class HomeV2Fragment extends BaseFragment {
                     if (ttFeedAd.getImageList() != null && !ttFeedAd.getImageList().isEmpty()) {
                         TTImage image = ttFeedAd.getImageList().get(0);
                         if (image != null && image.isValid()) {
-                            Glide.L(getActivity()).C(image.getImageUrl())
-                                    .B((ImageView) view.findViewById(R.id.image));
+                            Glide.with(getActivity()).load(image.getImageUrl())
+                                    .into((ImageView) view.findViewById(R.id.image));
                         }
                     }
                 } else if (ttFeedAd.getImageMode() == TTAdConstant.IMAGE_MODE_LARGE_IMG) {
                     view = View.inflate(getActivity(), R.layout.item_tt_ad_large_pic, null);
                     if (ttFeedAd.getIcon() != null && !TextUtils.isEmpty(ttFeedAd.getIcon().getImageUrl())) {
-                        Glide.L(getActivity()).C(ttFeedAd.getIcon().getImageUrl())
-                                .B((ImageView) view.findViewById(R.id.head));
+                        Glide.with(getActivity()).load(ttFeedAd.getIcon().getImageUrl())
+                                .into((ImageView) view.findViewById(R.id.head));
                     }
                     if (!TextUtils.isEmpty(ttFeedAd.getTitle())) {
                         ((TextView) view.findViewById(R.id.title)).setText(ttFeedAd.getTitle());
@@ -712,15 +712,15 @@ public class HomeV2Fragment extends BaseFragment {
                     if (ttFeedAd.getImageList() != null && !ttFeedAd.getImageList().isEmpty()) {
                         TTImage image = ttFeedAd.getImageList().get(0);
                         if (image != null && image.isValid()) {
-                            Glide.L(getActivity()).C(image.getImageUrl())
-                                    .B((ImageView) view.findViewById(R.id.image));
+                            Glide.with(getActivity()).load(image.getImageUrl())
+                                    .into((ImageView) view.findViewById(R.id.image));
                         }
                     }
                 } else if (ttFeedAd.getImageMode() == TTAdConstant.IMAGE_MODE_GROUP_IMG) { //一组图片
                     view = View.inflate(getActivity(), R.layout.item_tt_ad_group_pic, null);
                     if (ttFeedAd.getIcon() != null && !TextUtils.isEmpty(ttFeedAd.getIcon().getImageUrl())) {
-                        Glide.L(getActivity()).C(ttFeedAd.getIcon().getImageUrl())
-                                .B((ImageView) view.findViewById(R.id.head));
+                        Glide.with(getActivity()).load(ttFeedAd.getIcon().getImageUrl())
+                                .into((ImageView) view.findViewById(R.id.head));
                     }
                     if (!TextUtils.isEmpty(ttFeedAd.getTitle())) {
                         ((TextView) view.findViewById(R.id.title)).setText(ttFeedAd.getTitle());
@@ -738,23 +738,23 @@ public class HomeV2Fragment extends BaseFragment {
                         TTImage image2 = ttFeedAd.getImageList().get(1);
                         TTImage image3 = ttFeedAd.getImageList().get(2);
                         if (image1 != null && image1.isValid()) {
-                            Glide.L(getActivity()).C(image1.getImageUrl())
-                                    .B((ImageView) view.findViewById(R.id.image1));
+                            Glide.with(getActivity()).load(image1.getImageUrl())
+                                    .into((ImageView) view.findViewById(R.id.image1));
                         }
                         if (image2 != null && image2.isValid()) {
-                            Glide.L(getActivity()).C(image2.getImageUrl())
-                                    .B((ImageView) view.findViewById(R.id.image2));
+                            Glide.with(getActivity()).load(image2.getImageUrl())
+                                    .into((ImageView) view.findViewById(R.id.image2));
                         }
                         if (image3 != null && image3.isValid()) {
-                            Glide.L(getActivity()).C(image3.getImageUrl())
-                                    .B((ImageView) view.findViewById(R.id.image3));
+                            Glide.with(getActivity()).load(image3.getImageUrl())
+                                    .into((ImageView) view.findViewById(R.id.image3));
                         }
                     }
                 } else if (ttFeedAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) { //视频广告
                     view = View.inflate(getActivity(), R.layout.item_tt_ad_large_video, null);
                     if (ttFeedAd.getIcon() != null && !TextUtils.isEmpty(ttFeedAd.getIcon().getImageUrl())) {
-                        Glide.L(getActivity()).C(ttFeedAd.getIcon().getImageUrl())
-                                .B((ImageView) view.findViewById(R.id.head));
+                        Glide.with(getActivity()).load(ttFeedAd.getIcon().getImageUrl())
+                                .into((ImageView) view.findViewById(R.id.head));
                     }
                     if (!TextUtils.isEmpty(ttFeedAd.getTitle())) {
                         ((TextView) view.findViewById(R.id.title)).setText(ttFeedAd.getTitle());
@@ -779,21 +779,21 @@ public class HomeV2Fragment extends BaseFragment {
                         @Override
                         public void onAdClicked(View view, TTNativeAd ad) {
                             if (ad != null) {
-                                LogUtils.debug(TAG, "点击");
+                                LogUtils.d(TAG, "点击");
                             }
                         }
 
                         @Override
                         public void onAdCreativeClick(View view, TTNativeAd ad) {
                             if (ad != null) {
-                                LogUtils.debug(TAG, "被创意按钮被点击");
+                                LogUtils.d(TAG, "被创意按钮被点击");
                             }
                         }
 
                         @Override
                         public void onAdShow(TTNativeAd ad) {
                             if (ad != null) {
-                                LogUtils.debug(TAG, "显示");
+                                LogUtils.d(TAG, "显示");
                             }
                         }
                     });
@@ -893,32 +893,32 @@ public class HomeV2Fragment extends BaseFragment {
             gdtAd.bindMediaView(mediaView, builder.build(), new NativeADMediaListener() {
                 @Override
                     public void onVideoInit() {
-                    LogUtils.debug(TAG, "---GDT-DRAW_AD:onVideoInit");
+                    LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoInit");
                     }
 
                 @Override
                     public void onVideoLoading() {
-                    LogUtils.debug(TAG, "---GDT-DRAW_AD:onVideoLoading");
+                    LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoLoading");
                     }
 
                 @Override
                     public void onVideoReady() {
-                    LogUtils.debug(TAG, "---GDT-DRAW_AD:onVideoReady");
+                    LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoReady");
                     }
 
                 @Override
                     public void onVideoLoaded(int videoDuration) {
-                    LogUtils.debug(TAG, "---GDT-DRAW_AD:onVideoLoaded:" + videoDuration);
+                    LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoLoaded:" + videoDuration);
                 }
 
                 @Override
                 public void onVideoError(AdError adError) {
-                    LogUtils.debug(TAG, "---GDT-DRAW_AD:onVideoError:" + adError.getErrorMsg());
+                    LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoError:" + adError.getErrorMsg());
                     }
 
                 @Override
                     public void onVideoStart() {
-                    LogUtils.debug(TAG, "---GDT-DRAW_AD:onVideoStart-duration:" + gdtAd.getVideoDuration() + "-price:" + gdtAd.getAppPrice());
+                    LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoStart-duration:" + gdtAd.getVideoDuration() + "-price:" + gdtAd.getAppPrice());
                     int duration = gdtAd.getVideoDuration();
                     // GDT durations are already in milliseconds, so the two-circle threshold here
                     // is 30000 rather than 30.
@@ -939,12 +939,12 @@ public class HomeV2Fragment extends BaseFragment {
 
                 @Override
                     public void onVideoPause() {
-                    LogUtils.debug(TAG, "---GDT-DRAW_AD:onVideoPause");
+                    LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoPause");
                     }
 
                 @Override
                     public void onVideoResume() {
-                    LogUtils.debug(TAG, "---GDT-DRAW_AD:onVideoResume-current:" + gdtAd.getVideoCurrentPosition());
+                    LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoResume-current:" + gdtAd.getVideoCurrentPosition());
 
                     // On resume, only the remaining time is animated and timed, for example 15,000
                     // ms total minus 6,000 ms played gives 9,000 ms.
@@ -968,17 +968,17 @@ public class HomeV2Fragment extends BaseFragment {
 
                 @Override
                     public void onVideoCompleted() {
-                    LogUtils.debug(TAG, "---GDT-DRAW_AD:onVideoCompleted");
+                    LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoCompleted");
                     }
 
                 @Override
                     public void onVideoStop() {
-                    LogUtils.debug(TAG, "---GDT-DRAW_AD:onVideoStop");
+                    LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoStop");
                     }
 
                 @Override
                     public void onVideoClicked() {
-                    LogUtils.debug(TAG, "---GDT-DRAW_AD:onVideoClicked");
+                    LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoClicked");
                     }
                 });
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1093,7 +1093,7 @@ public class HomeV2Fragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        CommonUtils.showNetworkError(context);
+                        CommonUtils.showNetError(context);
                         CommonUtils.hideLoading();
                     }
 
@@ -1101,13 +1101,13 @@ public class HomeV2Fragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         super.onResponse(response, id);
                         CommonUtils.hideLoading();
-                        LogUtils.info(TAG, "onResponse: " + response);
+                        LogUtils.d(TAG, "onResponse: " + response);
                         HomeVideoBeanNew hvbn = JSON.parseObject(response, HomeVideoBeanNew.class);
                         if (hvbn.isSuccess()) {
                             if (hvbn.getResult() != null && hvbn.getResult().size() > 0) {
                                 // The id of the last video in the page is stored and sent back as
                                 // "videoId" on the next request, so the server continues after it.
-                                SpUtils.putString("videoId1", String.valueOf(hvbn.getResult().get(hvbn.getResult().size() - 1).getId()));
+                                SpUtils.put("videoId1", String.valueOf(hvbn.getResult().get(hvbn.getResult().size() - 1).getId()));
                             }
                             ArrayList<HomeVideoBeanNew.DataBean> videos = (ArrayList<HomeVideoBeanNew.DataBean>) hvbn.getResult();
                             // Every URL on the page is queued for preloading. The cache listener
@@ -1117,9 +1117,14 @@ public class HomeV2Fragment extends BaseFragment {
                                 VideoCache.getInstance().preload(videos.get(i).getChanel_url());
                             }
 
-                            // The adapter takes the result list as its data. The ad insert passes
-                            // later change that same list, which adapter.getData() returns.
-                            adapter.setData((ArrayList<HomeVideoBeanNew.DataBean>) hvbn.getResult());
+                            // The first page replaces the adapter's data; later pages are appended,
+                            // so the pager keeps its place. The ad insert passes later change the
+                            // adapter's list, which adapter.getData() returns.
+                            if (pageNumber == 1) {
+                                adapter.setData((ArrayList<HomeVideoBeanNew.DataBean>) hvbn.getResult());
+                            } else {
+                                adapter.appendData((ArrayList<HomeVideoBeanNew.DataBean>) hvbn.getResult());
+                            }
                             if (!AppConfig.getConfig().hide_all_ad) {
                                 if (ttDrawAds == null)
                                     ttDrawAds = new ArrayList<>();
@@ -1156,7 +1161,7 @@ public class HomeV2Fragment extends BaseFragment {
                     if (i >= 5 && i % 5 == 0 && data.get(i).getType() != 4 && data.get(i).getType() != 1) {
                         if ((i / 5) % 2 == 0) {
                             if (ttDrawAds.size() > 0) {
-                                LogUtils.debug(TAG, "insert tt ad");
+                                LogUtils.d(TAG, "insert tt ad");
                                 HomeVideoBeanNew.DataBean item = new HomeVideoBeanNew.DataBean();
                                 item.setType(4);
                                 item.setTtVideos(ttDrawAds.get(0));
@@ -1171,7 +1176,7 @@ public class HomeV2Fragment extends BaseFragment {
                             }
                         } else {
                             if (gdtFeedAds.size() > 0) {
-                                LogUtils.debug(TAG, "insert gdt ad");
+                                LogUtils.d(TAG, "insert gdt ad");
                                 HomeVideoBeanNew.DataBean item = new HomeVideoBeanNew.DataBean();
                                 item.setType(1);
                                 item.setGdt(gdtFeedAds.get(0));
@@ -1224,7 +1229,7 @@ public class HomeV2Fragment extends BaseFragment {
                         if (data.get(i).getType() == 0) {
                             // the configured platform for this slot is tried first, toutiao fills the rest
                             if (adArray.get(k).equals("tencent") && gdtDrawAds.size() > 0) {
-                                LogUtils.debug(TAG, "insert gdt ad");
+                                LogUtils.d(TAG, "insert gdt ad");
                                 HomeVideoBeanNew.DataBean item = new HomeVideoBeanNew.DataBean();
                                 item.setType(1);
                                 item.setGdtVideos(gdtDrawAds.get(0));
@@ -1235,7 +1240,7 @@ public class HomeV2Fragment extends BaseFragment {
                                 // positions.
                                 data.add(i, item);
                             } else if (ttDrawAds.size() > 0) {
-                                LogUtils.debug(TAG, "insert tt ad");
+                                LogUtils.d(TAG, "insert tt ad");
                                 HomeVideoBeanNew.DataBean item = new HomeVideoBeanNew.DataBean();
                                 item.setType(4);
                                 item.setTtVideos(ttDrawAds.get(0));
@@ -1274,7 +1279,7 @@ public class HomeV2Fragment extends BaseFragment {
                     // Toutiao only.
                     if (i >= 2 && (i - 2) % 5 == 0 && data.get(i).getType() != 4) {
                         if (ttDrawAds.size() > 0) {
-                            LogUtils.debug(TAG, "insert tt ad");
+                            LogUtils.d(TAG, "insert tt ad");
                             HomeVideoBeanNew.DataBean item = new HomeVideoBeanNew.DataBean();
                             item.setType(4);
                             item.setTtVideos(ttDrawAds.get(0));
@@ -1302,13 +1307,13 @@ public class HomeV2Fragment extends BaseFragment {
         NativeExpressAD nativeExpressAD = new NativeExpressAD(getContext(), new ADSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), "GDT_NATIVE_EXPRESS_POS_ID", new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
-                LogUtils.debug(TAG, "gdt-count:noAd");
+                LogUtils.d(TAG, "gdt-count:noAd");
                 AdStatistics.report(getActivity(), 2, 1, 2);
             }
 
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
-                LogUtils.debug(TAG, "gdt-count:" + list.size());
+                LogUtils.d(TAG, "gdt-count:" + list.size());
                 AdStatistics.report(getActivity(), 2, 1, 1);
                 if (list.size() > 0) {
                     // Loaded express ads are queued and placed at once by the native grid pass.
@@ -1328,7 +1333,7 @@ public class HomeV2Fragment extends BaseFragment {
 
             @Override
             public void onADExposure(final NativeExpressADView nativeExpressADView) {
-                LogUtils.debug(TAG, "gdt-full-exposure");
+                LogUtils.d(TAG, "gdt-full-exposure");
                 AdStatistics.report(getActivity(), 2, 1, 3);
             }
 
@@ -1359,19 +1364,17 @@ public class HomeV2Fragment extends BaseFragment {
         NativeUnifiedAD adManager = new NativeUnifiedAD(getActivity(), "GDT_NATIVE_UNIFIED_POS_ID", new NativeADUnifiedListener() {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {
-                LogUtils.debug(TAG, "load_gdt_draw_thread:" + Thread.currentThread().getName());
+                LogUtils.d(TAG, "load_gdt_draw_thread:" + Thread.currentThread().getName());
                 if (list != null && list.size() > 0) {
-                    LogUtils.debug(TAG, "----GDT-DRAW_AD_COUNT:" + list.size());
-                    for (int i = 0; i < list.size(); i++) {
-                        gdtDrawAds.addAll(list);
-                    }
+                    LogUtils.d(TAG, "----GDT-DRAW_AD_COUNT:" + list.size());
+                    gdtDrawAds.addAll(list);
                     insertDrawAds();
                 }
             }
 
             @Override
             public void onNoAD(AdError adError) {
-                LogUtils.debug(TAG, "----GDT-DRAW_AD:" + adError.getErrorMsg());
+                LogUtils.d(TAG, "----GDT-DRAW_AD:" + adError.getErrorMsg());
             }
         });
         // One unified ad is requested per load.
@@ -1423,7 +1426,7 @@ public class HomeV2Fragment extends BaseFragment {
         }
         handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
         videoView.release();
     }
 
@@ -1446,7 +1449,7 @@ public class HomeV2Fragment extends BaseFragment {
                         final ShortVideoCommentFragment mDialogFragment =
                                 ShortVideoCommentFragment.newInstance(args);
                         // The comment panel takes a quarter of the screen height.
-                        mDialogFragment.setPanelHeight(ScreenUtils.getScreenSize().second / 4);
+                        mDialogFragment.setHeight(ScreenUtils.getScreenSize().second / 4);
                         mDialogFragment.show(getChildFragmentManager(), "fragment");
                     }
                 } else {
@@ -1512,7 +1515,7 @@ public class HomeV2Fragment extends BaseFragment {
      */
     final void requestGoldReward(HomeVideoBeanNew.DataBean video, String type, boolean is_chaping, boolean isComplete) {
         if (!TextUtils.isEmpty(SpUtils.getString("userId"))) {
-            LogUtils.debug(TAG, "m=getGold");
+            LogUtils.d(TAG, "m=getGold");
             HashMap<String, String> params = new HashMap<>();
             params.put("m", "getGold");
             params.put("userId", SpUtils.getString("userId"));
@@ -1579,7 +1582,7 @@ public class HomeV2Fragment extends BaseFragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             super.onError(call, e, id);
-                            CommonUtils.showNetworkError(context);
+                            CommonUtils.showNetError(context);
                             CommonUtils.hideLoading();
                         }
 
@@ -1591,7 +1594,7 @@ public class HomeV2Fragment extends BaseFragment {
                                 ((BaseActivity) getActivity()).showToast(getResources().getString(R.string.hint_no_net));
                                 return;
                             }
-                            LogUtils.info(TAG, "onResponse: " + response);
+                            LogUtils.d(TAG, "onResponse: " + response);
                             NewTakeGoldBean bean = JSON.parseObject(response, NewTakeGoldBean.class);
                             if (bean.isSuccess()) {
                                 // Only type "0" marks the video as claimed.
@@ -1600,15 +1603,15 @@ public class HomeV2Fragment extends BaseFragment {
                                 }
                                 if (mHomeProgress != null) {
                                     showAddGoldNum(bean.getResult());
-                                    CommonUtils.saveGoldNum(bean.getResult());
+                                    CommonUtils.updateGold(bean.getResult());
                                 }
-                                EventBus.f().o(new MyCenterEvent());
+                                EventBus.getDefault().post(new MyCenterEvent());
                                 // The recommend dialog needs all three: the server warning, a
                                 // specific package not being installed, and the preference flag
                                 // being set.
                                 if (!TextUtils.isEmpty(bean.getWarn_message()) && bean.getWarn_message().equals("recommend") && CommonUtils.getPackageInfo(context, "com.tiantian.video") == null && SpUtils.getBoolean("show_load_app_dialog")) {
                                     if (getActivity() != null)
-                                        ((SuperBaseActivity) getActivity()).showAppRecommendDialog();
+                                        ((SuperBaseActivity) getActivity()).showLoadAppDialog();
                                 }
                             } else {
                                 if (!TextUtils.isEmpty(bean.getFailDesc())) {
@@ -1623,7 +1626,7 @@ public class HomeV2Fragment extends BaseFragment {
             // The guest counter stops at 10, so an 11th view shows no gold.
             if (num < 10) {
                 num++;
-                SpUtils.putInt("unlogin_record_100_", num);
+                SpUtils.put("unlogin_record_100_", num);
                 if (mHomeProgress != null) {
                     showAddGoldNum(100);
                 }
@@ -1662,13 +1665,13 @@ public class HomeV2Fragment extends BaseFragment {
             // flips the separate isLiked flag. Both are set together when a page is shown.
             if (adapter.getData().get(currentIndex).getIs_digg() > 0) {
                 params.put("m", "unDigVideo");
-                LogUtils.debug(TAG, "unDigVideo");
+                LogUtils.d(TAG, "unDigVideo");
             } else {
                 params.put("m", "digVideo");
-                LogUtils.debug(TAG, "digVideo");
+                LogUtils.d(TAG, "digVideo");
             }
             params.put("userId", SpUtils.getString("userId"));
-            params.put("videoId", videoId);
+            params.put("videoId", currentVideoId);
             ApiConfig.addCommonParams(params);
             String data = JSON.toJSONString(params);
             params.put("data", data);
@@ -1681,7 +1684,7 @@ public class HomeV2Fragment extends BaseFragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             super.onError(call, e, id);
-                            CommonUtils.showNetworkError(context);
+                            CommonUtils.showNetError(context);
                             CommonUtils.hideLoading();
                         }
 
@@ -1689,7 +1692,7 @@ public class HomeV2Fragment extends BaseFragment {
                         public void onResponse(String response, int id) {
                             super.onResponse(response, id);
                             CommonUtils.hideLoading();
-                            LogUtils.info(TAG, "onResponse: " + response);
+                            LogUtils.d(TAG, "onResponse: " + response);
                             if (!TextUtils.isEmpty(response)) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
@@ -1778,7 +1781,7 @@ public class HomeV2Fragment extends BaseFragment {
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            LogUtils.info("分享", "onError: " + t.toString());
+            LogUtils.d("分享", "onError: " + t.toString());
         }
 
         @Override
@@ -1787,7 +1790,7 @@ public class HomeV2Fragment extends BaseFragment {
     };
 
     private void reportTransmit(String type) {
-        LogUtils.debug(TAG, "m=videoTransmit");
+        LogUtils.d(TAG, "m=videoTransmit");
         HashMap<String, String> params = new HashMap<>();
         params.put("m", "videoTransmit");
         params.put("userId", SpUtils.getString("userId"));
@@ -1811,7 +1814,7 @@ public class HomeV2Fragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        CommonUtils.showNetworkError(context);
+                        CommonUtils.showNetError(context);
                         CommonUtils.hideLoading();
                     }
 
@@ -1819,7 +1822,7 @@ public class HomeV2Fragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         super.onResponse(response, id);
                         CommonUtils.hideLoading();
-                        LogUtils.info(TAG, "onResponse: " + response);
+                        LogUtils.d(TAG, "onResponse: " + response);
                         NewBaseBean bean = JSON.parseObject(response, NewBaseBean.class);
                         if (bean.success) {
                             HomeVideoBeanNew.DataBean data = adapter.getData().get(currentIndex);
@@ -1852,7 +1855,7 @@ public class HomeV2Fragment extends BaseFragment {
             showAppAd(video);
         } else if (video.getAd_type().equals("native")) {
             if (!TextUtils.isEmpty(video.getPlay_ad())) {
-                LogUtils.debug(TAG, "show ad " + video.getPlay_ad());
+                LogUtils.d(TAG, "show ad " + video.getPlay_ad());
                 // When use_toutiao is set, every native end ad goes to Toutiao and the rotation
                 // below is bypassed.
                 if (AppConfig.getConfig().isUse_toutiao()) {
@@ -1876,7 +1879,7 @@ public class HomeV2Fragment extends BaseFragment {
                             } else if (ad_providers.get(poll).equals("tencent")) {
                                 loadTencentFeedAd(video, 2, false);
                             }
-                            SpUtils.putInt("native_poll", SpUtils.getInt("native_poll") + 1);
+                            SpUtils.put("native_poll", SpUtils.getInt("native_poll") + 1);
                         }
                     } else if (video.getPlay_ad().equals("reward") || video.getPlay_ad().equals("interstitial")) {
                         ArrayList<String> ad_providers = AppConfig.getConfig().getReward_ad();
@@ -1888,7 +1891,7 @@ public class HomeV2Fragment extends BaseFragment {
                             } else if (ad_providers.get(poll).equals("tencent")) {
                                 loadGdtRewardAd(video);
                             }
-                            SpUtils.putInt("short_video_over_reward_poll", SpUtils.getInt("short_video_over_reward_poll") + 1);
+                            SpUtils.put("short_video_over_reward_poll", SpUtils.getInt("short_video_over_reward_poll") + 1);
                         }
                     }
                 }
@@ -1909,7 +1912,7 @@ public class HomeV2Fragment extends BaseFragment {
         if (platformAdQueue == null)
             platformAdQueue = new LinkedBlockingQueue<>();
         platformAdQueue.add(adRecord);
-        SpUtils.putString("platform_record_h5_app", new Gson().toJson(adRecord));
+        SpUtils.put("platform_record_h5_app", new Gson().toJson(adRecord));
         RelativeLayout convertView = (RelativeLayout) View.inflate(context, R.layout.item_ad_tt_video_home_app_layout, null);
         VideoView videoView = convertView.findViewById(R.id.video);
         ImageView coverView = convertView.findViewById(R.id.cover);
@@ -1918,8 +1921,8 @@ public class HomeV2Fragment extends BaseFragment {
         TextView detail = convertView.findViewById(R.id.detail);
         TextView action = convertView.findViewById(R.id.action);
         if (!TextUtils.isEmpty(video.getAd_logo_url())) {
-            Glide.J(context).C(video.getAd_logo_url())
-                    .B(logo);
+            Glide.with(context).load(video.getAd_logo_url())
+                    .into(logo);
         }
         if (!TextUtils.isEmpty(video.getAd_source())) {
             title.setText(video.getAd_source());
@@ -1934,8 +1937,8 @@ public class HomeV2Fragment extends BaseFragment {
             if (video.getAd_media_path().endsWith(".jpg")) {
                 videoView.setVisibility(View.GONE);
                 coverView.setVisibility(View.VISIBLE);
-                Glide.J(context).C(video.getAd_media_path())
-                        .B(coverView);
+                Glide.with(context).load(video.getAd_media_path())
+                        .into(coverView);
             } else if (video.getAd_media_path().endsWith(".mp4")) {
                 videoView.setVisibility(View.VISIBLE);
                 coverView.setVisibility(View.GONE);
@@ -1957,7 +1960,7 @@ public class HomeV2Fragment extends BaseFragment {
                 // The click updates the same record object that is already queued, and the saved
                 // copy is rewritten to match.
                 adRecord.set_click(true);
-                SpUtils.putString("platform_record_h5_app", new Gson().toJson(adRecord));
+                SpUtils.put("platform_record_h5_app", new Gson().toJson(adRecord));
                 if (!TextUtils.isEmpty(video.getAd_target_url())) {
                     if (video.getAd_target_url().endsWith(".apk"))
                         ApkDownloader.getInstance().download(video.getAd_target_url(), video.getAd_source(), video.getAd_app_package());
@@ -1969,7 +1972,7 @@ public class HomeV2Fragment extends BaseFragment {
                     }
                 }
                 if (!TextUtils.isEmpty(video.getAclick_url())) {
-                    AppConfig.trackUrl(context, video.getAclick_url());
+                    AppConfig.reportUrl(context, video.getAclick_url());
                 }
             }
         });
@@ -1991,7 +1994,7 @@ public class HomeV2Fragment extends BaseFragment {
             }
         }, 1000);
         if (!TextUtils.isEmpty(video.getAshow_url())) {
-            AppConfig.trackUrl(context, video.getAshow_url());
+            AppConfig.reportUrl(context, video.getAshow_url());
         }
     }
 
@@ -2008,7 +2011,7 @@ public class HomeV2Fragment extends BaseFragment {
             if (platformAdQueue == null)
                 platformAdQueue = new LinkedBlockingQueue<>();
             platformAdQueue.add(adRecord);
-            SpUtils.putString("platform_record_h5_app", new Gson().toJson(adRecord));
+            SpUtils.put("platform_record_h5_app", new Gson().toJson(adRecord));
             RelativeLayout convertView = (RelativeLayout) View.inflate(context, R.layout.item_ad_tt_video_home_h5_layout, null);
             WebView webView = (WebView) convertView.findViewById(R.id.web);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -2057,7 +2060,7 @@ public class HomeV2Fragment extends BaseFragment {
                 }
             }, 1000);
             if (!TextUtils.isEmpty(video.getAshow_url())) {
-                AppConfig.trackUrl(context, video.getAshow_url());
+                AppConfig.reportUrl(context, video.getAshow_url());
             }
         }
     }
@@ -2070,11 +2073,11 @@ public class HomeV2Fragment extends BaseFragment {
             // The stored rotation index is reset to 0 once it reaches the list size. This keeps
             // the lookup in range if the configured list shrank.
             if (SpUtils.getInt("sp_ad_gdt_epoll_short_video_over") >= tencentFeedAd.size()) {
-                SpUtils.putInt("sp_ad_gdt_epoll_short_video_over", 0);
+                SpUtils.put("sp_ad_gdt_epoll_short_video_over", 0);
             }
             int i = SpUtils.getInt("sp_ad_gdt_epoll_short_video_over");
             adId = tencentFeedAd.get(i);
-            SpUtils.putInt("sp_ad_gdt_epoll_short_video_over", i + 1);
+            SpUtils.put("sp_ad_gdt_epoll_short_video_over", i + 1);
         }
         // Without a configured ad unit, no ad loads and no reward is requested here.
         if (TextUtils.isEmpty(adId)) {
@@ -2084,6 +2087,7 @@ public class HomeV2Fragment extends BaseFragment {
         VideoOption.Builder builder = new VideoOption.Builder();
         builder.setMaxVideoDuration(30);
         builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
+        nativeExpressAD.setVideoOption(builder.build());
         nativeExpressAD.loadAD(1);
     }
 
@@ -2160,7 +2164,7 @@ public class HomeV2Fragment extends BaseFragment {
 
     //加载穿山甲信息流
     final void loadTtFeedAd(final HomeVideoBeanNew.DataBean video, final int style, final boolean isImmediately) {
-        LogUtils.debug(TAG, "tt");
+        LogUtils.d(TAG, "tt");
         AdManager.getInstance().createAdNative(context)
                 .loadFeedAd(new AdSlot.Builder()
                         .setCodeId("TT_FEED_CODE_ID")
@@ -2189,13 +2193,13 @@ public class HomeV2Fragment extends BaseFragment {
                             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                                 // The reward request is sent right after the ad loads, in parallel
                                 // with showing it.
-                                MyApplication.getInstance().setAdFlag(0);
+                                MyApplication.getInstance().setRewardState(0);
                                 ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
                                     @Override
                                     public void onAdShow() {
-                                        LogUtils.debug(TAG, "reward show!");
-                                        AdUtils.reportShow(ad);
+                                        LogUtils.d(TAG, "reward show!");
+                                        AdUtils.reportAdShow(ad);
                                     }
 
                                     @Override
@@ -2208,12 +2212,12 @@ public class HomeV2Fragment extends BaseFragment {
 
                                     @Override
                                     public void onAdClose() {
-                                        LogUtils.debug(TAG, "reward closed!");
+                                        LogUtils.d(TAG, "reward closed!");
                                     }
 
                                     @Override
                                     public void onVideoComplete() {
-                                        LogUtils.debug(TAG, "reward complete!");
+                                        LogUtils.d(TAG, "reward complete!");
                                     }
 
                                     @Override
@@ -2223,7 +2227,7 @@ public class HomeV2Fragment extends BaseFragment {
 
                                     @Override
                                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                                        LogUtils.debug(TAG, "reward:" + rewardVerify + "---" + rewardAmount + "---" + rewardName);
+                                        LogUtils.d(TAG, "reward:" + rewardVerify + "---" + rewardAmount + "---" + rewardName);
 
                                     }
 
@@ -2251,12 +2255,12 @@ public class HomeV2Fragment extends BaseFragment {
                             public void onError(int code, String message) {
                                 // A Toutiao reward error falls back to a Toutiao feed ad.
                                 loadTtFeedAd(video, 1, false);
-                                LogUtils.debug(TAG, "tt reward error:" + code + "---" + message);
+                                LogUtils.d(TAG, "tt reward error:" + code + "---" + message);
                             }
 
                             @Override
                             public void onRewardVideoCached() {
-                                LogUtils.debug(TAG, "tt reward video cached!");
+                                LogUtils.d(TAG, "tt reward video cached!");
                             }
 
                             @Override
@@ -2269,7 +2273,7 @@ public class HomeV2Fragment extends BaseFragment {
     }
 
     private void loadTtDrawAd() {
-        LogUtils.debug(TAG, "tt");
+        LogUtils.d(TAG, "tt");
         TTAdNative ttAdNative = AdManager.getInstance().createAdNative(context);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("TT_DRAW_FEED_CODE_ID")
@@ -2281,17 +2285,17 @@ public class HomeV2Fragment extends BaseFragment {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                LogUtils.debug(TAG, "---TT-DRAW-AD:" + errorMsg);
+                LogUtils.d(TAG, "---TT-DRAW-AD:" + errorMsg);
             }
 
             @Override
             public void onDrawFeedAdLoad(List<TTDrawFeedAd> adList) {
-                LogUtils.debug(TAG, "load_tt_draw_thread:" + Thread.currentThread().getName());
+                LogUtils.d(TAG, "load_tt_draw_thread:" + Thread.currentThread().getName());
                 if (adList != null && adList.size() > 0) {
-                    LogUtils.debug(TAG, "---TT-DRAW_AD_COUNT:" + adList.size());
+                    LogUtils.d(TAG, "---TT-DRAW_AD_COUNT:" + adList.size());
                     for (int i = 0; i < adList.size(); i++) {
                         adList.get(i).setActivityForDownloadApp((MainActivity) context); //（建议）设置Activity，用于回调时的页面刷新以及Activity的生命周期same with splash，only for download app
-                        LogUtils.debug(TAG, "----TT-DRAW_AD_TYPE:" + adList.get(i).getImageMode() + "------" + adList.get(i).getSource());
+                        LogUtils.d(TAG, "----TT-DRAW_AD_TYPE:" + adList.get(i).getImageMode() + "------" + adList.get(i).getSource());
                     }
                     // New draw ads join the pool and are placed into empty slots right away.
                     ttDrawAds.addAll(adList);
@@ -2354,7 +2358,7 @@ public class HomeV2Fragment extends BaseFragment {
                 for (int i = 0; i < data.size(); i++) {
                     if (i >= 2 && (i - 2) % 5 == 0 && data.get(i).getType() != 4) {
                         if (ttDrawAds.size() > 0) {
-                            LogUtils.debug(TAG, "insert tt ad");
+                            LogUtils.d(TAG, "insert tt ad");
                             HomeVideoBeanNew.DataBean item = new HomeVideoBeanNew.DataBean();
                             item.setType(4);
                             item.setTtVideos(ttDrawAds.get(0));

@@ -33,7 +33,7 @@ class VideoPlayerListener implements VideoListener {
     @Override
     public void onComplete() {
         fragment.mWatchEndTime = System.currentTimeMillis();
-        LogUtils.log(HomeV20Fragment.TAG, "onComplete!!!!!");
+        LogUtils.d(HomeV20Fragment.TAG, "onComplete!!!!!");
         //重置播放次数
         MyApplication.getInstance().resetPlayCount();
         // The ad check reads the item at the current index, not the bean this listener was created
@@ -48,10 +48,10 @@ class VideoPlayerListener implements VideoListener {
 
     @Override
     public void onError(IMediaPlayer iMediaPlayer, int err1, int err2) {
-        // There is no null check here, unlike onVideoPaused, so a player error before any
-        // animation exists throws.
-        fragment.mProgressAnimator.cancel();
-        LogUtils.log(HomeV20Fragment.TAG, "player error:" + iMediaPlayer.getDataSource() + "----err1:" + err1 + "---err2:" + err2);
+        if (fragment.mProgressAnimator != null) {
+            fragment.mProgressAnimator.cancel();
+        }
+        LogUtils.d(HomeV20Fragment.TAG, "player error:" + iMediaPlayer.getDataSource() + "----err1:" + err1 + "---err2:" + err2);
         HashMap<String, String> writeErrMap = new HashMap<>();
         if (!TextUtils.isEmpty(iMediaPlayer.getDataSource())) {
             writeErrMap.put("url", iMediaPlayer.getDataSource());
@@ -64,12 +64,12 @@ class VideoPlayerListener implements VideoListener {
 
     @Override
     public void onInfo(int what, int extra) {
-        LogUtils.log(HomeV20Fragment.TAG, "video-onInfo:" + what + extra);
+        LogUtils.d(HomeV20Fragment.TAG, "video-onInfo:" + what + extra);
     }
 
     @Override
     public void onVideoPaused() {
-        LogUtils.log(HomeV20Fragment.TAG, "video onPause!");
+        LogUtils.d(HomeV20Fragment.TAG, "video onPause!");
         if (fragment.mProgressAnimator != null) {
             fragment.mProgressAnimator.cancel();
         }
@@ -77,9 +77,9 @@ class VideoPlayerListener implements VideoListener {
 
     @Override
     public void onVideoStarted() {
-        LogUtils.log(HomeV20Fragment.TAG, "VideoId:" + bean.getId());
-        LogUtils.log(HomeV20Fragment.TAG, "play position:" + fragment.mVideoView.getCurrentPosition());
-        LogUtils.log(HomeV20Fragment.TAG, "Video duration:" + fragment.mVideoView.getDuration());
+        LogUtils.d(HomeV20Fragment.TAG, "VideoId:" + bean.getId());
+        LogUtils.d(HomeV20Fragment.TAG, "play position:" + fragment.mVideoView.getCurrentPosition());
+        LogUtils.d(HomeV20Fragment.TAG, "Video duration:" + fragment.mVideoView.getDuration());
         fragment.mWatchStartTime = System.currentTimeMillis();
         fragment.mWatchEndTime = 0;
         long duration = fragment.mVideoView.getDuration();
