@@ -1,9 +1,10 @@
-// Stand-in for Tencent GDT's RewardVideoAD (plain stand-in: loadAD answers on the main looper, or onError when GDTADManager.failLoads is set; showAD shows, then after ~1 s completes, rewards and closes).
+// Stand-in for Tencent GDT's RewardVideoAD (plain stand-in: loadAD answers on the main looper, or onError when GDTADManager.failLoads is set; showAD logs "showAD" under its class name and shows, then after ~1 s completes, rewards and closes).
 package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.AdError;
@@ -37,6 +38,7 @@ public class RewardVideoAD {
 
     public void showAD() {
         shown = true;
+        Log.d("RewardVideoAD", "showAD");
         handler.post(() -> {
             listener.onADShow();
             listener.onADExpose();

@@ -22,7 +22,7 @@ class HomeV40Fragment$TtAdInteractionListener implements TTNativeAd.AdInteractio
             listener.bean.setAd_clicked(true);
             // A record is saved only when the bean grants a reward for clicks. Every click repeats
             // the save; nothing here de-duplicates them.
-            if (listener.bean.isClick_reward()) listener.fragment.saveAdRecord("toutiao", "TT_AD_SLOT_ID");
+            if (listener.bean.isClick_reward()) listener.fragment.saveAdRecord("toutiao", "906719677");
         }
     }
 
@@ -36,7 +36,7 @@ class HomeV40Fragment$TtAdInteractionListener implements TTNativeAd.AdInteractio
         if (tt != null) {
             LogUtils.d(HomeV40Fragment.logTag, "点击");
             listener.bean.setAd_clicked(true);
-            if (listener.bean.isClick_reward()) listener.fragment.saveAdRecord("toutiao", "TT_AD_SLOT_ID");
+            if (listener.bean.isClick_reward()) listener.fragment.saveAdRecord("toutiao", "906719677");
         }
     }
 }

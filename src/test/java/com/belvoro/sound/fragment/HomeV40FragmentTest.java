@@ -56,7 +56,7 @@ public class HomeV40FragmentTest {
         AppConfig.initialize(app);
     }
 
-    private static MainActivity start() {
+    static MainActivity start() {
         MainActivity main;
         // the stand-in answers once the screen is up, as a phone's network is slower than the start
         synchronized (ApiServer.class) {
@@ -66,11 +66,11 @@ public class HomeV40FragmentTest {
         return main;
     }
 
-    private static VerticalViewPager pager(MainActivity main) {
+    static VerticalViewPager pager(MainActivity main) {
         return main.findViewById(R.id.home_pager);
     }
 
-    private static VideoListV40Adapter.ViewHolder holder(VerticalViewPager pager, int position) {
+    static VideoListV40Adapter.ViewHolder holder(VerticalViewPager pager, int position) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             VideoListV40Adapter.ViewHolder holder = (VideoListV40Adapter.ViewHolder) pager.getChildAt(i).getTag();
             if (holder.position == position) {
@@ -80,17 +80,17 @@ public class HomeV40FragmentTest {
         throw new AssertionError("no page " + position);
     }
 
-    private static String text(MainActivity main, int id) {
+    static String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     /** Plays on the main looper's clock. */
-    private static void run(long seconds) {
+    static void run(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     /** Waits for answers from the stand-in without moving the clock. */
-    private static void waitFor(BooleanSupplier condition) {
+    static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -102,7 +102,7 @@ public class HomeV40FragmentTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static void click(View view) {
+    static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
