@@ -10,8 +10,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belvoro.sound.R;
+import com.belvoro.sound.fragment.HomeV40FragmentTest;
 import com.belvoro.sound.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,11 @@ public class CollectTest {
         ApiServer.start();
         ApiServer.reset();
         SpUtils.put("userId", "10001");
+    }
+
+    @After
+    public void tearDown() {
+        HomeV40FragmentTest.waitForAnswers();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -9,8 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvoro.sound.R;
+import com.belvoro.sound.fragment.HomeV40FragmentTest;
 import com.belvoro.sound.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,11 @@ public class InviteFriendTest {
         ApiServer.reset();
         SpUtils.put("userId", "10001");
         SpUtils.put("investCode", "BV1001");
+    }
+
+    @After
+    public void tearDown() {
+        HomeV40FragmentTest.waitForAnswers();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

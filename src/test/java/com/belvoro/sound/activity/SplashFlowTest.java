@@ -7,6 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
 import com.belvoro.sound.R;
+import com.belvoro.sound.fragment.HomeV40FragmentTest;
 import com.belvoro.sound.utils.SpUtils;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
@@ -44,6 +45,7 @@ public class SplashFlowTest {
     @After
     public void tearDown() {
         TTAdSdk.failLoads = false;
+        HomeV40FragmentTest.waitForAnswers();
     }
 
     private SplashActivityOld launch() {

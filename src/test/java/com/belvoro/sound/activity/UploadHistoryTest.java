@@ -6,8 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.belvoro.sound.R;
+import com.belvoro.sound.fragment.HomeV40FragmentTest;
 import com.belvoro.sound.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,11 @@ public class UploadHistoryTest {
         ApiServer.start();
         ApiServer.reset();
         SpUtils.put("userId", "10001");
+    }
+
+    @After
+    public void tearDown() {
+        HomeV40FragmentTest.waitForAnswers();
     }
 
     private static UploadHistoryActivity open() throws InterruptedException {

@@ -8,8 +8,10 @@ import android.widget.TextView;
 
 import com.belvoro.sound.R;
 import com.belvoro.sound.c.AppInitializer;
+import com.belvoro.sound.fragment.HomeV40FragmentTest;
 import com.belvoro.sound.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,11 @@ public class WifiToolsTest {
         ApiServer.start();
         ApiServer.reset();
         AppInitializer.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        HomeV40FragmentTest.waitForAnswers();
     }
 
     private static void run(long millis) {

@@ -15,6 +15,7 @@ import com.belvoro.sound.c.AppInitializer;
 import com.belvoro.sound.dto.OpenBoxBean;
 import com.belvoro.sound.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class GuessMusicFragmentTest {
         SpUtils.put("userId", "10001");
     }
 
+    @After
+    public void tearDown() {
+        HomeV40FragmentTest.waitForAnswers();
+    }
+
     private void open(String config) {
         SpUtils.put("app_config", config);
         AppConfig.initialize(RuntimeEnvironment.getApplication());
@@ -80,16 +86,21 @@ public class GuessMusicFragmentTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private void tap(String option) {
+    /** The option in the list, or null while it is not laid out. */
+    private TextView option(String text) {
         RecyclerView list = main.findViewById(R.id.list);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView item = list.getChildAt(i).findViewById(R.id.option_text);
-            if (item.getText().toString().equals(option)) {
-                item.performClick();
-                return;
+            if (item.getText().toString().equals(text)) {
+                return item;
             }
         }
-        throw new AssertionError("no option " + option);
+        return null;
+    }
+
+    private void tap(String text) {
+        waitFor(() -> option(text) != null);
+        option(text).performClick();
     }
 
     /** Taps the option, checks the result dialog's message, closes it and waits for the next question. */
@@ -134,7 +145,7 @@ public class GuessMusicFragmentTest {
             answerAndClose(PAGE1_ANSWERS[i], "恭喜答题正确！", "第" + (i + 2) + "题");
         }
         tap(PAGE1_ANSWERS[4]);
-        waitFor(() -> text(R.id.zhengque).equals("0/5"));
+        waitFor(() -> text(R.id.zhengque).equals("0/5") && text(R.id.text).startsWith("第1题"));
         assertBoxOpened(300);
         assertEquals(0, SpUtils.getInt("sp_ad_guess_music_reward_poll"));
     }

@@ -20,6 +20,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.managers.GDTADManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class HomeV40AdsTest {
         AppConfig.loadConfig(app, (success, err) -> { });
         waitFor(() -> AppConfig.getConfig().getNative_ad() != null);
         SpUtils.put("userId", "10001");
+    }
+
+    @After
+    public void tearDown() {
+        HomeV40FragmentTest.waitForAnswers();
     }
 
     /** Starts the feed after the given video id (the list cursor). */

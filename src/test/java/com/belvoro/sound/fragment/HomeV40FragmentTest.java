@@ -21,7 +21,9 @@ import com.belvoro.sound.c.AppInitializer;
 import com.belvoro.sound.utils.SpUtils;
 import com.belvoro.sound.widget.VerticalViewPager;
 import com.belvoro.sound.widget.ad.AliVideoView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -54,6 +57,17 @@ public class HomeV40FragmentTest {
         AppInitializer.init(app);
         SpUtils.put("app_config", "{\"success\":true,\"hide_all_ad\":true}");
         AppConfig.initialize(app);
+    }
+
+    @After
+    public void tearDown() {
+        waitForAnswers();
+    }
+
+    /** Waits until each request sent has answered on the main looper, so no answer reaches the next test. */
+    public static void waitForAnswers() {
+        Dispatcher calls = OkHttpUtils.getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     static MainActivity start() {
