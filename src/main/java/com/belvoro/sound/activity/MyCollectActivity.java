@@ -48,17 +48,7 @@ public class MyCollectActivity extends BaseActivity {
                 if (adapter == null || adapter.getVideos() == null) {
                     return;
                 }
-                for (int i = 0; i < adapter.getVideos().size(); i++) {
-                    // Ids are compared with ==, which is only a value comparison when getId
-                    // returns a primitive.
-                    if (adapter.getVideos().get(i).getId() == d.getId()) {
-                        adapter.getVideos().get(i).setIs_digg(d.getIs_digg());
-                        adapter.getVideos().get(i).setDigg_count(d.getDigg_count());
-                        adapter.getVideos().get(i).setTransmit_count(d.getTransmit_count());
-                        adapter.notifyItemChanged(i);
-                        break;
-                    }
-                }
+                adapter.refresh(d);
             }
         }
     };

@@ -47,6 +47,21 @@ public class MyCollectVideosAdapter extends RecyclerView.Adapter {
         return videos;
     }
 
+    /** Takes the digg state and counts of d into the first listed video with its id. */
+    public void refresh(HomeVideoBeanNew.DataBean d) {
+        for (int i = 0; i < videos.size(); i++) {
+            // Ids are compared with ==, which is only a value comparison when getId
+            // returns a primitive.
+            if (videos.get(i).getId() == d.getId()) {
+                videos.get(i).setIs_digg(d.getIs_digg());
+                videos.get(i).setDigg_count(d.getDigg_count());
+                videos.get(i).setTransmit_count(d.getTransmit_count());
+                notifyItemChanged(i);
+                break;
+            }
+        }
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the item layout's root layout params.

@@ -41,16 +41,8 @@ public class CollectFragment extends BaseFragment {
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            HomeVideoBeanNew.DataBean info = (HomeVideoBeanNew.DataBean) intent.getSerializableExtra("info");
-            for (int i = 0; info != null && i < adapter.getVideos().size(); i++) {
-                HomeVideoBeanNew.DataBean video = adapter.getVideos().get(i);
-                if (video.getId() == info.getId()) {
-                    video.setIs_digg(info.getIs_digg());
-                    video.setDigg_count(info.getDigg_count());
-                    video.setTransmit_count(info.getTransmit_count());
-                    adapter.notifyItemChanged(i);
-                    break;
-                }
+            if (intent.hasExtra("info")) {
+                adapter.refresh((HomeVideoBeanNew.DataBean) intent.getSerializableExtra("info"));
             }
         }
     };
