@@ -22,7 +22,7 @@ import server.ApiServer;
 
 import static com.belvoro.sound.activity.CollectTest.row;
 import static com.belvoro.sound.activity.CollectTest.rows;
-import static com.belvoro.sound.activity.CollectTest.waitFor;
+import static com.belvoro.sound.fragment.HomeV40FragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +41,7 @@ public class UploadHistoryTest {
         HomeV40FragmentTest.waitForAnswers();
     }
 
-    private static UploadHistoryActivity open() throws InterruptedException {
+    private static UploadHistoryActivity open() {
         UploadHistoryActivity screen = Robolectric.buildActivity(UploadHistoryActivity.class).setup().get();
         waitFor(() -> rows(screen.getWindow().getDecorView()) == 2);
         return screen;
@@ -72,10 +72,7 @@ public class UploadHistoryTest {
         Object firstDelete = ApiServer.lastParams("deleteUserVideo");
         deleteFirst(stale);
         waitFor(() -> ApiServer.lastParams("deleteUserVideo") != firstDelete);
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        HomeV40FragmentTest.waitForAnswers();
         assertEquals(2, rows(stale.getWindow().getDecorView()));
         assertEquals(Arrays.asList(8), ApiServer.uploads("10001"));
     }

@@ -96,10 +96,7 @@ public class WifiToolsTest {
         assertEquals(View.VISIBLE, tool.findViewById(R.id.speed_finish_layout).getVisibility());
 
         TextView result = ShadowDialog.getLatestDialog().findViewById(R.id.reward_box_result);
-        for (int i = 0; i < 100 && result.getText().length() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        HomeV40FragmentTest.waitFor(() -> result.getText().length() > 0);
         assertEquals("+300金币", result.getText().toString());
         assertEquals(1500, ApiServer.gold("10001"));
 

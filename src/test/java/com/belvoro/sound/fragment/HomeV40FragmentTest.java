@@ -104,7 +104,7 @@ public class HomeV40FragmentTest {
     }
 
     /** Waits for answers from the stand-in without moving the clock. */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

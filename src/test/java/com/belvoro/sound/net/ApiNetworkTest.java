@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.belvoro.sound.fragment.HomeV40FragmentTest;
 import com.belvoro.sound.utils.SignUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -36,7 +36,7 @@ public class ApiNetworkTest {
         ApiServer.reset();
     }
 
-    private void post(Map<String, String> params, boolean goodSign) throws InterruptedException {
+    private void post(Map<String, String> params, boolean goodSign) {
         ApiConfig.addCommonParams(params);
         String data = JSON.toJSONString(params);
         params.put("data", data);
@@ -59,10 +59,7 @@ public class ApiNetworkTest {
             }
         });
         assertNull("delivered inline", answer);
-        for (int i = 0; i < 100 && answer == null && error == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        HomeV40FragmentTest.waitFor(() -> answer != null || error != null);
         assertSame(Looper.getMainLooper(), deliveredOn);
     }
 
