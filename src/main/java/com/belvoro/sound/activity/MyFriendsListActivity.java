@@ -71,7 +71,7 @@ public class MyFriendsListActivity extends BaseActivity {
                 super.onResponse(response, id);
                 LogUtils.d(TAG, "onResponse: " + response);
                 if (TextUtils.isEmpty(response)) {
-                    showToast(getString(R.string.hint_no_net));
+                    CommonUtils.showNetError(context);
                     return;
                 }
                 JSONObject reply = JSON.parseObject(response);
