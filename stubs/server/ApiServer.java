@@ -35,7 +35,8 @@
 //   the seed), setConfig(key, value), gold(userId), diggCount(videoId), isDigg(userId, videoId),
 //   transmitCount(videoId), uploads(userId), lastParams(m) (form fields of the last request of m,
 //   "guessMusic" for the quiz), failNext(m, status) (the next request of m answers status with an
-//   empty body), gets() (paths of the GET requests so far).
+//   empty body), replyNext(m, body) (the next request of m answers body), gets() (paths of the GET
+//   requests so far).
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -74,6 +75,7 @@ public class ApiServer {
     private static JSONObject db;
     private static final Map<String, Map<String, String>> lastParams = new HashMap<>();
     private static final Map<String, Integer> failNext = new HashMap<>();
+    private static final Map<String, String> replyNext = new HashMap<>();
     private static final List<String> gets = new ArrayList<>();
 
     public static synchronized void start() throws IOException {
@@ -103,6 +105,7 @@ public class ApiServer {
         db = JSON.parseObject(seed.replace("{base}", ApiConfig.BASE_URL));
         lastParams.clear();
         failNext.clear();
+        replyNext.clear();
         gets.clear();
     }
 
@@ -138,6 +141,10 @@ public class ApiServer {
         failNext.put(m, status);
     }
 
+    public static synchronized void replyNext(String m, String body) {
+        replyNext.put(m, body);
+    }
+
     public static synchronized List<String> gets() {
         return new ArrayList<>(gets);
     }
@@ -159,7 +166,7 @@ public class ApiServer {
             synchronized (ApiServer.class) {
                 lastParams.put(m, params);
                 status = failNext.remove(m);
-                answer = status != null ? "" : answer(m, params);
+                answer = status != null ? "" : replyNext.containsKey(m) ? replyNext.remove(m) : answer(m, params);
             }
             send(ex, status != null ? status : 200, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {

@@ -83,8 +83,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
                     showToast(InviteFriendActivity.this.getResources().getString(R.string.hint_no_net));
                 } else {
                     LogUtils.d(TAG, "onResponse: " + response);
-                    // A reply that is not valid JSON makes parseObject throw or return null, which
-                    // this callback does not catch.
+                    // A reply that is no JSON object reaches onError instead (JsonCallback).
                     NewMyBalanceBean balanceBean = JSON.parseObject(response, NewMyBalanceBean.class);
                     if (balanceBean.isSuccess()) {
                         rewardView.setText(CommonUtils.NUMBER_FORMAT.format(balanceBean.getBalance()));

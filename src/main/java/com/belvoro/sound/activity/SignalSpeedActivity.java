@@ -74,7 +74,7 @@ public class SignalSpeedActivity extends BaseActivity {
     Handler handler = new Handler();
     /**
      * Adds "1.2" to the shown percent every 100 ms and reposts itself, so after ten ticks it reads
-     * 13.2%. DelayedOpenBoxRunnable stops it when the box opens.
+     * 13.2%. DelayedOpenBoxRunnable stops it when the box opens, onDestroy when the screen goes.
      */
     Runnable percentUpdater = new Runnable() {
         @Override
@@ -214,5 +214,11 @@ public class SignalSpeedActivity extends BaseActivity {
         // Prepares a dialog ahead of time; startSpeedUp builds its own dialog and does not reuse
         // this one.
         rewardBoxDialog.prepare();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(percentUpdater);
+        super.onDestroy();
     }
 }

@@ -79,6 +79,7 @@ public class SplashActivityOld extends BaseActivity {
 
     private boolean adFinished;
     private boolean isStopped;
+    private boolean flowStarted;
 
     @Override
     public String getTitleText() {
@@ -118,6 +119,11 @@ public class SplashActivityOld extends BaseActivity {
     }
 
     private void checkAgreementAndLoadAd(){
+        // A denied permission continues the flow and asks again; the answer must not start it twice.
+        if (flowStarted) {
+            return;
+        }
+        flowStarted = true;
         // On the "huawei" channel the agreement and ad decision waits for the config callback.
         // Other channels decide at once from whatever config is already cached.
         if(ChannelManager.getInstance().getChannelInfo().getChannel().equals("huawei")){
@@ -709,7 +715,7 @@ public class SplashActivityOld extends BaseActivity {
         }
         if (!allPermissionsGranted(grantResults)) {
             // Even when some permissions are denied, the flow continues right away. The rationale
-            // or settings step below runs alongside it, so the flow can start more than once.
+            // or settings step below runs alongside it; checkAgreementAndLoadAd starts it once.
             checkAgreementAndLoadAd();
 
             boolean showRationale = false, showSettingDialog = false;

@@ -405,7 +405,7 @@ public class HomeV40Fragment extends BaseFragment {
                         LogUtils.e(logTag, "onResponse: " + response);
                         HomeVideoBeanNew mBean;
                         mBean = JSON.parseObject(response, HomeVideoBeanNew.class);
-                        if (mBean.isSuccess()) {
+                        if (mBean != null && mBean.isSuccess() && mBean.getResult() != null) {
                             //在每一次取完之后将最后一条的Id 保存下来下一次用
                             if (mBean.getResult() !=null && mBean.getResult().size() > 0) {
                                 SpUtils.put("videoId1", String.valueOf(mBean.getResult().get(mBean.getResult().size()-1).getId()));

@@ -20,6 +20,7 @@ public class WifiAnalysisView extends RelativeLayout {
     private ImageView abnormalImg;
     private TextView noRiskTv;
     private ImageView finishImg;
+    private Runnable resultRunnable;
 
     public WifiAnalysisView(Context context) {
         this(context, null);
@@ -55,6 +56,7 @@ public class WifiAnalysisView extends RelativeLayout {
         finishImg.setVisibility(GONE);
         abnormalImg.setVisibility(GONE);
         checkingTv.setVisibility(GONE);
+        checkingTv.removeCallbacks(resultRunnable);
 
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_circle_rotate);
         animation.setInterpolator(new LinearInterpolator());
@@ -71,9 +73,8 @@ public class WifiAnalysisView extends RelativeLayout {
         loadingImg.clearAnimation();
         loadingImg.setVisibility(GONE);
         checkingTv.setVisibility(VISIBLE);
-        // Posted on checkingTv and cancelled nowhere, so it still fires if startLoading runs again
-        // within the delay.
-        checkingTv.postDelayed(new Runnable() {
+        // Posted on checkingTv; startLoading cancels it if it runs again within the delay.
+        checkingTv.postDelayed(resultRunnable = new Runnable() {
             @Override
             public void run() {
                 checkingTv.setVisibility(GONE);

@@ -113,4 +113,15 @@ public class InviteFriendTest {
         assertEquals("", text(activity.getWindow().getDecorView(), R.id.reward));
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.rules_layout)).getChildCount());
     }
+
+    @Test
+    public void aReplyThatIsNoJsonObjectShowsTheNoNetworkToast() throws Exception {
+        ApiServer.replyNext("myGold", "null");
+        ApiServer.replyNext("getInviteDetail", "<html>502 Bad Gateway</html>");
+        InviteFriendActivity activity = Robolectric.setupActivity(InviteFriendActivity.class);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(activity.getString(R.string.hint_no_net), ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(activity.getWindow().getDecorView(), R.id.reward));
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.rules_layout)).getChildCount());
+    }
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -103,5 +104,20 @@ public class WifiToolsTest {
         String counter = text(tool, R.id.title_top_tv);
         run(1000);
         assertEquals("the percent counter stopped", counter, text(tool, R.id.title_top_tv));
+    }
+
+    @Test
+    public void leavingDuringTheSpeedUpStopsThePercentCounter() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignalSpeedActivity.class).putExtra("type", 4);
+        ActivityController<SignalSpeedActivity> controller = Robolectric.buildActivity(SignalSpeedActivity.class, intent).setup();
+        SignalSpeedActivity tool = controller.get();
+        run(4500);
+        tool.findViewById(R.id.pb_tv).performClick();
+        run(500);
+        controller.pause().stop().destroy();
+        String counter = text(tool, R.id.title_top_tv);
+        assertTrue(counter.startsWith("防蹭保护中"));
+        run(1000);
+        assertEquals(counter, text(tool, R.id.title_top_tv));
     }
 }

@@ -169,6 +169,16 @@ public class HomeV40FragmentTest {
     }
 
     @Test
+    public void aSuccessWithoutVideosLeavesTheFeedEmpty() {
+        ApiServer.replyNext("getVideoListNew", "{\"success\":true}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ApiServer.lastParams("getVideoListNew") != null);
+        waitForAnswers();
+        assertEquals(0, pager(main).getAdapter().getCount());
+        assertEquals("", SpUtils.getString("videoId1"));
+    }
+
+    @Test
     public void theFullRingPaysASignedInUserTheServersGold() {
         SpUtils.put("userId", "10001");
         MainActivity main = start();
