@@ -39,8 +39,8 @@ import okhttp3.Call;
 /**
  * Plays one video (extra "info") in an AliVideoView, its cover shown until the first frame, with
  * its title, author, likes and shares. A like/unlike or a finished share changes the counts on the
- * server and here, and the changed video goes out as "info" on the local "info_refresh" and the
- * global "action" broadcast so the lists follow. The player's events need nothing here.
+ * server and here, and the changed video goes out as "info" on the local "info_refresh" broadcast
+ * so the lists follow. The player's events need nothing here.
  */
 public class VideoShortV2Activity extends BaseActivity implements View.OnClickListener, AliVideoView.PlayerCallback {
 
@@ -186,9 +186,6 @@ public class VideoShortV2Activity extends BaseActivity implements View.OnClickLi
         Intent intent = new Intent(MyCollectActivity.ACTION_INFO_REFRESH);
         intent.putExtra("info", info);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-        Intent action = new Intent("action");
-        action.putExtra("info", info);
-        sendBroadcast(action);
     }
 
     private void toggleDigg() {

@@ -706,7 +706,9 @@ public class HomeV40Fragment extends BaseFragment {
                 if (!TextUtils.isEmpty(adRecord.getId())) {
                     params.put("advert", adRecord.getId());
                 }
-                params.put("click_reward", "1");
+                if (!TextUtils.isEmpty(adRecord.getPlatform()) || !TextUtils.isEmpty(adRecord.getId())) {
+                    params.put("click_reward", "1");
+                }
                 adRecord.setPlatform("");
                 adRecord.setId("");
             }
@@ -714,6 +716,10 @@ public class HomeV40Fragment extends BaseFragment {
                 PlatformAdRecord ad = pendingPlatformAds.poll();
                 if (ad != null) {
                     if (ad.getId() != video.getId()) {
+                        // The saved copy goes once the last queued record is reported.
+                        if (pendingPlatformAds.isEmpty()) {
+                            SpUtils.put("platform_record_h5_app", "");
+                        }
                         if (ad.is_show()) {
                             params.put("is_show", "1");
                         } else {

@@ -27,6 +27,7 @@ import server.ApiServer;
 
 import static com.belvoro.sound.fragment.HomeV40FragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +76,7 @@ public class CollectTest {
         page.findViewById(R.id.like).performClick();
         waitFor(() -> ApiServer.diggCount(1) == 14 && row(mine, 0, R.id.count).equals("14") && row(other, 0, R.id.count).equals("14"));
         assertEquals("赞 14", ((TextView) page.findViewById(R.id.like)).getText().toString());
-        Intent action = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
-        assertEquals("action", action.getAction());
+        assertTrue("nothing goes to other apps", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
         page.findViewById(R.id.like).performClick();
         waitFor(() -> !ApiServer.isDigg("10001", 1) && row(mine, 0, R.id.count).equals("13"));
     }

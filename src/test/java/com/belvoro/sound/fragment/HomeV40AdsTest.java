@@ -171,6 +171,7 @@ public class HomeV40AdsTest {
         gold = goldFor("7");
         assertEquals("1", gold.get("is_show"));
         assertEquals("1", gold.get("is_click"));
+        assertEquals("reported once", "", SpUtils.getString("platform_record_h5_app"));
 
         pager.setCurrentItem(3);
         run(17);
@@ -206,7 +207,7 @@ public class HomeV40AdsTest {
     public void aFeedAdClickGoesWithTheNextGetGold() {
         VerticalViewPager pager = feedAfter("10");
         run(17);
-        assertNull(goldFor("11").get("platform"));
+        assertNull(goldFor("11").get("click_reward"));
         click(top(pager, 0));
 
         pager.setCurrentItem(1);
@@ -214,5 +215,6 @@ public class HomeV40AdsTest {
         Map<String, String> gold = goldFor("12");
         assertEquals("toutiao", gold.get("platform"));
         assertEquals("906719677", gold.get("advert"));
+        assertEquals("1", gold.get("click_reward"));
     }
 }
