@@ -45,7 +45,7 @@ public class VideoListV2Adapter extends RecyclerView.Adapter<VideoListV2Adapter.
     public void appendData(ArrayList<HomeVideoBeanNew.DataBean> data) {
         int oldSize = dataList.size();
         dataList.addAll(data);
-        notifyItemRangeChanged(oldSize, data.size());
+        notifyItemRangeInserted(oldSize, data.size());
     }
 
     public ArrayList<HomeVideoBeanNew.DataBean> getData() {

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -24,6 +25,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.belvoro.sound.R;
 import com.belvoro.sound.activity.BaseActivity;
+import com.belvoro.sound.activity.MyCollectActivity;
 import com.belvoro.sound.activity.VideoShortV2Activity;
 import com.belvoro.sound.adapter.HomeVideoV1Adapter;
 import com.belvoro.sound.ad.AdStatistics;
@@ -63,15 +65,15 @@ public class HomeV1Fragment extends BaseFragment {
         super.onAttach(context);
         this.context = context;
 
-        IntentFilter filter = new IntentFilter("action");
-        context.registerReceiver(receiver, filter);
+        IntentFilter filter = new IntentFilter(MyCollectActivity.ACTION_INFO_REFRESH);
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
     }
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             LogUtils.d(TAG, "action .....");
-            if (adapter != null) {
+            if (adapter != null && intent.hasExtra("info")) {
                 HomeVideoBeanNew.DataBean dataBean = (HomeVideoBeanNew.DataBean) intent.getSerializableExtra("info");
                 for (int i = 0; i < adapter.getData().size(); i++) {
                     if (adapter.getData().get(i) .getType() == 0 && dataBean.getId() == adapter.getData().get(i).getId()) {
@@ -200,7 +202,7 @@ public class HomeV1Fragment extends BaseFragment {
                 loading = false;
                 CommonUtils.hideLoading();
                 if (TextUtils.isEmpty(response)) {
-                    ((BaseActivity) getActivity()).showToast(getResources().getString(R.string.hint_no_net));
+                    CommonUtils.showNetError(context);
                     return;
                 }
 
@@ -211,7 +213,7 @@ public class HomeV1Fragment extends BaseFragment {
                         SpUtils.put("videoId1", String.valueOf(hvbn.getResult().get(hvbn.getResult().size() - 1).getId()));
                         int itemCount = adapter.getData().size();
                         adapter.appendData((ArrayList<HomeVideoBeanNew.DataBean>) hvbn.getResult());
-                        adapter.notifyItemRangeChanged(itemCount, hvbn.getResult().size());
+                        adapter.notifyItemRangeInserted(itemCount, hvbn.getResult().size());
                     }
 
                     if (AppConfig.getConfig() != null && !AppConfig.getConfig().hide_all_ad) {
@@ -240,7 +242,7 @@ public class HomeV1Fragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        context.unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 
     private void insertAdsEveryFive() {
@@ -266,7 +268,7 @@ public class HomeV1Fragment extends BaseFragment {
                 }
             }
 
-            adapter.notifyItemRangeChanged(0, adapter.getData().size());
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -293,7 +295,7 @@ public class HomeV1Fragment extends BaseFragment {
                 }
             }
 
-            adapter.notifyItemRangeChanged(0, adapter.getData().size());
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -384,7 +386,7 @@ public class HomeV1Fragment extends BaseFragment {
                 CommonUtils.hideLoading();
 
                 if (TextUtils.isEmpty(response)) {
-                    ((BaseActivity) getActivity()).showToast(getResources().getString(R.string.hint_no_net));
+                    CommonUtils.showNetError(context);
                     return;
                 }
                 LogUtils.d(TAG, "onResponse: " + response);
@@ -393,7 +395,7 @@ public class HomeV1Fragment extends BaseFragment {
                 if (takeGoldBean.isSuccess()) {
                     EventBus.getDefault().post(new MyCenterEvent());
                 } else {
-                    if (!TextUtils.isEmpty(takeGoldBean.getFailDesc())) {
+                    if (!TextUtils.isEmpty(takeGoldBean.getFailDesc()) && getActivity() != null) {
                         ((BaseActivity) getActivity()).showToast(takeGoldBean.getFailDesc());
                     }
                 }

@@ -187,6 +187,8 @@ public class HomeV20Fragment extends BaseFragment {
     private LinkedBlockingQueue<NativeUnifiedADData> mGdtDrawAds = new LinkedBlockingQueue<>();
     private int mLoadCount;
     Handler mHandler = new Handler();
+    /** The GDT draw ad's pending gold request: a pause removes it, and the resume posts it again. */
+    private Runnable mDrawAdGoldTask;
     private AdRecord mAdRecord = new AdRecord();
     private LinkedBlockingQueue<PlatformAdRecord> mPlatformRecords;
     private RewardVideoAD mRewardVideoAd = null;
@@ -387,9 +389,9 @@ public class HomeV20Fragment extends BaseFragment {
             if (!TextUtils.isEmpty(videoBean.getPlay_ad())) {
                 map.put("play_ad", videoBean.getPlay_ad());
             }
-            // The ad click record is consumed by this request: its platform and id are cleared
+            // A recorded ad click is consumed by this request: its platform and id are cleared
             // after being copied, so one click is credited once.
-            if (null != mAdRecord) {
+            if (null != mAdRecord && (!TextUtils.isEmpty(mAdRecord.getPlatform()) || !TextUtils.isEmpty(mAdRecord.getId()))) {
                 if (!TextUtils.isEmpty(mAdRecord.getPlatform())) {
                     map.put("platform", mAdRecord.getPlatform());
                 }
@@ -403,7 +405,8 @@ public class HomeV20Fragment extends BaseFragment {
             if (null != mPlatformRecords) {
                 // Only the head record is examined. If it belongs to the video being rewarded, it
                 // is put back at the tail and no is_show/is_click is sent. Otherwise its show and
-                // click flags are reported once and the record is dropped.
+                // click flags are reported once and the record is dropped, with the persisted
+                // copy once the queue is empty.
                 PlatformAdRecord poll = mPlatformRecords.poll();
                 if (null != poll) {
                     if (poll.getId() == videoBean.getId()) {
@@ -418,6 +421,9 @@ public class HomeV20Fragment extends BaseFragment {
                             map.put("is_click", "1");
                         } else {
                             map.put("is_click", "0");
+                        }
+                        if (mPlatformRecords.isEmpty()) {
+                            SpUtils.put("platform_record_h5_app", "");
                         }
                     }
                 }
@@ -434,7 +440,7 @@ public class HomeV20Fragment extends BaseFragment {
                     super.onResponse(response, id);
                     CommonUtils.hideLoading();
                     if (TextUtils.isEmpty(response)) {
-                        ((BaseActivity) getActivity()).showToast(getResources().getString(R.string.hint_no_net));
+                        CommonUtils.showNetError(mContext);
                         return;
                     }
                     LogUtils.d(TAG, "onResponse: " + response);
@@ -462,7 +468,7 @@ public class HomeV20Fragment extends BaseFragment {
                             }
                         }
                     } else {
-                        if (!TextUtils.isEmpty(bean.getFailDesc())) {
+                        if (!TextUtils.isEmpty(bean.getFailDesc()) && getActivity() != null) {
                             ((BaseActivity) getActivity()).showToast(bean.getFailDesc());
                         }
                     }
@@ -569,6 +575,7 @@ public class HomeV20Fragment extends BaseFragment {
                 String data = JSON.toJSONString(map);
                 map.put("data", data);
                 map.put("sign", SignUtils.sign(data));
+                final HomeVideoBeanNew.DataBean dataBean = mAdapter.getData().get(mCurrentIndex);
                 OkHttpUtils.post().url(ApiConfig.DIG_VIDEO_URL).params(map).build().execute(new JsonCallback() {
                     @Override
                     public void onResponse(String response, int id) {
@@ -584,22 +591,21 @@ public class HomeV20Fragment extends BaseFragment {
                             if (jsonObject.has("success")) {
                                 boolean isSuccess = jsonObject.getBoolean("success");
                                 if (isSuccess) {
-                                    HomeVideoBeanNew.DataBean dataBean = mAdapter.getData().get(mCurrentIndex);
-                                    // The toggle follows mIsDigged, which playIndex/showAdView set
-                                    // from the bean's is_digg when the page was shown. The request
-                                    // chose its method from is_digg, so the two must stay in step.
-                                    if (mIsDigged) {
+                                    // The toggle follows the liked video's is_digg, from which the
+                                    // request chose its method. The heart and count on screen
+                                    // follow only while that video is still the page shown.
+                                    if (dataBean.getIs_digg() > 0) {
                                         dataBean.setIs_digg(0);
-                                        mIsDigged = false;
-                                        mGoodCountIcon.setBackgroundResource(R.mipmap.icon_heart_unselected_video_detail);
                                         dataBean.setDigg_count(dataBean.getDigg_count() - 1);
                                     } else {
                                         dataBean.setIs_digg(1);
-                                        mIsDigged = true;
-                                        mGoodCountIcon.setBackgroundResource(R.mipmap.icon_heart_selected_video_detail);
                                         dataBean.setDigg_count(dataBean.getDigg_count() + 1);
                                     }
-                                    mGoodCountTxt.setText(String.valueOf(dataBean.getDigg_count()));
+                                    if (dataBean == mCurrentBean) {
+                                        mIsDigged = dataBean.getIs_digg() > 0;
+                                        mGoodCountIcon.setBackgroundResource(mIsDigged ? R.mipmap.icon_heart_selected_video_detail : R.mipmap.icon_heart_unselected_video_detail);
+                                        mGoodCountTxt.setText(String.valueOf(dataBean.getDigg_count()));
+                                    }
                                 }
                             }
                         } catch (JSONException e) {
@@ -709,7 +715,7 @@ public class HomeV20Fragment extends BaseFragment {
                 CommonUtils.hideLoading();
                 LogUtils.d(TAG, "onResponse: " + response);
                 HomeVideoBeanNew bean = JSON.parseObject(response, HomeVideoBeanNew.class);
-                if (bean.isSuccess()) {
+                if (null != bean && bean.isSuccess()) {
                     if (null != bean.getResult() && bean.getResult().size() > 0) {
                         // The id of the last item is persisted and sent as "videoId" on the next
                         // request, so each fetch continues after the previous batch, even across
@@ -1151,7 +1157,7 @@ public class HomeV20Fragment extends BaseFragment {
                 CommonUtils.hideLoading();
                 LogUtils.d(TAG, "onResponse: " + response);
                 NewBaseBean bean = JSON.parseObject(response, NewBaseBean.class);
-                if (bean.success) {
+                if (null != bean && bean.success) {
                     HomeVideoBeanNew.DataBean dataBean = mAdapter.getData().get(mCurrentIndex);
                     dataBean.setTransmit_count(dataBean.getTransmit_count() + 1);
                     mShareCountTxt.setText(String.valueOf(dataBean.getTransmit_count()));
@@ -1240,9 +1246,6 @@ public class HomeV20Fragment extends BaseFragment {
                 action.setText(ttDrawFeedAd.getButtonText());
                 if (null != v) {
                     List<View> mClickViews = new ArrayList<>();
-                    // The whole root view is registered as clickable, so any tap on the page
-                    // counts as an ad click.
-                    mClickViews.add(mRootView);
                     mClickViews.add(ttDrawFeedAd.getAdView());
                     mClickViews.add(v);
                     mClickViews.add(titleTxt);
@@ -1552,7 +1555,7 @@ public class HomeV20Fragment extends BaseFragment {
                     } else {
                         startProgressAnimation(ms, 1);
                     }
-                    mHandler.postDelayed(new Runnable() {
+                    mHandler.postDelayed(mDrawAdGoldTask = new Runnable() {
                         @Override
                         public void run() {
                             if (null != mPreviousBean) {
@@ -1565,21 +1568,22 @@ public class HomeV20Fragment extends BaseFragment {
                 @Override
                 public void onVideoPause() {
                     LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoPause");
+                    mHandler.removeCallbacks(mDrawAdGoldTask);
                 }
 
                 @Override
                 public void onVideoResume() {
                     LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoResume-current:" + adDataGdtVideo.getVideoCurrentPosition());
                     // On resume only the remaining time is counted down. A 40000 ms ad resumed at
-                    // 15000 ms schedules 25000 ms. The callback posted from onVideoStart is not
-                    // removed here, so both can fire.
+                    // 15000 ms schedules 25000 ms. The pause removed the callback posted before, so
+                    // only this one fires.
                     int ms = adDataGdtVideo.getVideoDuration() - adDataGdtVideo.getVideoCurrentPosition();
                     if (ms >= 30000) {
                         startProgressAnimation(ms, 2);
                     } else {
                         startProgressAnimation(ms, 1);
                     }
-                    mHandler.postDelayed(new Runnable() {
+                    mHandler.postDelayed(mDrawAdGoldTask = new Runnable() {
                         @Override
                         public void run() {
                             if (null != mPreviousBean) {

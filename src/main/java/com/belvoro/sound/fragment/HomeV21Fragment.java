@@ -191,6 +191,7 @@ public class HomeV21Fragment extends BaseFragment {
     private LinkedBlockingQueue<TTDrawFeedAd> ttDrawAds = new LinkedBlockingQueue<>();// 头条全屏小视频广告
     private LinkedBlockingQueue<NativeUnifiedADData> gdtDrawAds = new LinkedBlockingQueue<>();// 广点通全屏小视频广告
     Handler handler = new Handler();
+    private Runnable goldTask,drawAdGoldTask;// gold reports waiting for the video or the GDT draw ad to play out; a pause removes them
     private AdRecord adRecord = new AdRecord();
     private RelativeLayout rootLayout;
     private boolean isLiked;
@@ -380,6 +381,7 @@ public class HomeV21Fragment extends BaseFragment {
                 String data = JSON.toJSONString(map);
                 map.put("data", data);
                 map.put("sign", SignUtils.sign(data));
+                final HomeVideoBeanNew.DataBean video = adapter.getData().get(currentIndex);
                 PostFormBuilder post = OkHttpUtils.post();
                 post.url(ApiConfig.DIG_VIDEO_URL).params(map)
                         .build()
@@ -394,19 +396,18 @@ public class HomeV21Fragment extends BaseFragment {
                                         JSONObject jsonObject = new JSONObject(response);
                                         if (jsonObject.has("success")) {
                                             if (jsonObject.getBoolean("success")) {
-                                                HomeVideoBeanNew.DataBean video = adapter.getData().get(currentIndex);
-                                                if (isLiked) {
+                                                if (video.getIs_digg() > 0) {
                                                     video.setIs_digg(0);
-                                                    isLiked = false;
-                                                    mGoodCountIcon.setBackgroundResource(R.mipmap.icon_heart_unselected_video_detail);
                                                     video.setDigg_count(video.getDigg_count() - 1);
                                                 } else {
                                                     video.setIs_digg(1);
-                                                    isLiked = true;
-                                                    mGoodCountIcon.setBackgroundResource(R.mipmap.icon_heart_selected_video_detail);
                                                     video.setDigg_count(video.getDigg_count() + 1);
                                                 }
-                                                mGoodCountTxt.setText(String.valueOf(video.getDigg_count()));
+                                                if (video == currentBean) {
+                                                    isLiked = video.getIs_digg() > 0;
+                                                    mGoodCountIcon.setBackgroundResource(isLiked ? R.mipmap.icon_heart_selected_video_detail : R.mipmap.icon_heart_unselected_video_detail);
+                                                    mGoodCountTxt.setText(String.valueOf(video.getDigg_count()));
+                                                }
                                             }
                                         }
                                     } catch (JSONException e) {
@@ -509,7 +510,7 @@ public class HomeV21Fragment extends BaseFragment {
                         CommonUtils.hideLoading();
                         LogUtils.d(LOG_TAG, "onResponse: " + response);
                         HomeVideoBeanNew hvbn = JSON.parseObject(response, HomeVideoBeanNew.class);
-                        if (hvbn.isSuccess()){
+                        if (hvbn != null && hvbn.isSuccess()){
                             if (hvbn.getResult()!=null && hvbn.getResult().size()>0){
                                 SpUtils.put("videoId1",String.valueOf(hvbn.getResult().get(hvbn.getResult().size()-1).getId()));
                             }
@@ -834,7 +835,7 @@ public class HomeV21Fragment extends BaseFragment {
                         CommonUtils.hideLoading();
                         LogUtils.d(LOG_TAG, "onResponse: " + response);
                         NewBaseBean result = JSON.parseObject(response, NewBaseBean.class);
-                        if (result.success) {
+                        if (result != null && result.success) {
                             HomeVideoBeanNew.DataBean bean = adapter.getData().get(currentIndex);
                             // 更新视频列表分享数量
                             bean.setTransmit_count(bean.getTransmit_count()+1);
@@ -929,7 +930,6 @@ public class HomeV21Fragment extends BaseFragment {
                 action.setText(((TTDrawFeedAd) ttDrawFeedAd).getButtonText());
                 if (view != null) {
                     List<View> clickViews = new ArrayList<>();
-                    clickViews.add(rootLayout);//可以响应点击事件的View
                     clickViews.add(ttDrawFeedAd.getAdView());
                     clickViews.add(view);
                     clickViews.add(title);
@@ -1216,7 +1216,7 @@ public class HomeV21Fragment extends BaseFragment {
                     }else {
                         startProgressAnimation(duration, 1);
                     }
-                    handler.postDelayed(new Runnable() {
+                    handler.postDelayed(drawAdGoldTask = new Runnable() {
                         @Override
                         public void run() {
                             // 上报看视频得现金接口
@@ -1232,6 +1232,7 @@ public class HomeV21Fragment extends BaseFragment {
                 @Override
                 public void onVideoPause() {
                     LogUtils.d(LOG_TAG, "---GDT-DRAW_AD:onVideoPause");
+                    handler.removeCallbacks(drawAdGoldTask);
                 }
 
                 @Override
@@ -1268,7 +1269,7 @@ public class HomeV21Fragment extends BaseFragment {
                     }else {
                         startProgressAnimation(playDuration, 1);
                     }
-                    handler.postDelayed(new Runnable() {
+                    handler.postDelayed(drawAdGoldTask = new Runnable() {
                         @Override
                         public void run() {
                             // 上报看视频得现金接口
@@ -1848,6 +1849,7 @@ public class HomeV21Fragment extends BaseFragment {
                 @Override
                 public void onVideoPaused() {
                     LogUtils.d(LOG_TAG,"video onPause!");
+                    handler.removeCallbacks(goldTask);
                     if (progressAnimator!=null){
                         progressAnimator.cancel();
                     }
@@ -1870,7 +1872,7 @@ public class HomeV21Fragment extends BaseFragment {
                     startProgressAnimation(playDuration, 1);
                     currentBean.setWatched(true);
                     if (!TextUtils.isEmpty(currentBean.getPlay_ad()) && currentBean.getPlay_ad().equals("none")) {
-                        handler.postDelayed(new Runnable() {
+                        handler.postDelayed(goldTask = new Runnable() {
                             @Override
                             public void run() {
                                 MyApplication.getInstance().resetPlayCount();
@@ -1909,7 +1911,7 @@ public class HomeV21Fragment extends BaseFragment {
             if (!TextUtils.isEmpty(dataBean.getPlay_ad())){
                 map.put("play_ad",dataBean.getPlay_ad());
             }
-            if (adRecord!=null) {
+            if (adRecord!=null && (!TextUtils.isEmpty(adRecord.getPlatform()) || !TextUtils.isEmpty(adRecord.getId()))) {
                 if (!TextUtils.isEmpty(adRecord.getPlatform())) {
                     map.put("platform", adRecord.getPlatform());
                 }
@@ -1936,6 +1938,9 @@ public class HomeV21Fragment extends BaseFragment {
                         } else {
                             map.put("is_click", "0");
                         }
+                        if (platformAdRecords.isEmpty()) {
+                            SpUtils.put("platform_record_h5_app", "");
+                        }
                     }else {
                         platformAdRecords.add(platformAdRecord);
                     }
@@ -1954,7 +1959,7 @@ public class HomeV21Fragment extends BaseFragment {
                             super.onResponse(response, id);
                             CommonUtils.hideLoading();
                             if (TextUtils.isEmpty(response)) {
-                                ((BaseActivity) getActivity()).showToast(getResources().getString(R.string.hint_no_net));
+                                CommonUtils.showNetError(context);
                                 return;
                             }
                             LogUtils.d(LOG_TAG, "onResponse: " + response);
@@ -1979,7 +1984,7 @@ public class HomeV21Fragment extends BaseFragment {
                                     }
                                 }
                             } else {
-                                if (!TextUtils.isEmpty(object.getFailDesc())) {
+                                if (!TextUtils.isEmpty(object.getFailDesc()) && getActivity() != null) {
                                     ((BaseActivity) getActivity()).showToast(object.getFailDesc());
                                 }
                             }

@@ -19,6 +19,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 class VideoPlayerListener implements VideoListener {
     final HomeV20Fragment fragment;
     final HomeVideoBeanNew.DataBean bean;
+    private PlayAdDelayTask goldTask;
 
     VideoPlayerListener(HomeV20Fragment fragment, HomeVideoBeanNew.DataBean bean) {
         this.fragment = fragment;
@@ -70,6 +71,7 @@ class VideoPlayerListener implements VideoListener {
     @Override
     public void onVideoPaused() {
         LogUtils.d(HomeV20Fragment.TAG, "video onPause!");
+        fragment.mHandler.removeCallbacks(goldTask);
         if (fragment.mProgressAnimator != null) {
             fragment.mProgressAnimator.cancel();
         }
@@ -91,10 +93,10 @@ class VideoPlayerListener implements VideoListener {
         fragment.startProgressAnimation(reminderDuration, 1);
         bean.setWatched(true);
         // Only videos marked "none" schedule the gold request, after the remaining time has
-        // played. Each start or resume posts another one, and none of them is cancelled on pause.
+        // played. A pause removes it, and the resume posts it again for the time left.
         if (!TextUtils.isEmpty(bean.getPlay_ad()) && bean.getPlay_ad().equals("none")) {
             //无广告视频
-            fragment.mHandler.postDelayed(new PlayAdDelayTask(VideoPlayerListener.this), reminderDuration);
+            fragment.mHandler.postDelayed(goldTask = new PlayAdDelayTask(VideoPlayerListener.this), reminderDuration);
         }
     }
 }
