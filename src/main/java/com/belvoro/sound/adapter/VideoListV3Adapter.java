@@ -64,7 +64,7 @@ public class VideoListV3Adapter extends PagerAdapter {
         View contentView = (View) object;
         container.removeView(contentView);
 
-        HomeVideoBeanNew.DataBean data = dataList.get(position);
+        HomeVideoBeanNew.DataBean data = position < dataList.size() ? dataList.get(position) : null;
         recycledViews.add(contentView);
 
     }
@@ -110,6 +110,7 @@ public class VideoListV3Adapter extends PagerAdapter {
             Glide.with(context).load(data.getVideo_cover()).into(holder.thumb);
             holder.thumb.setVisibility(View.VISIBLE);
         } else {
+            Glide.with(context).clear(holder.thumb);
             if(data.getType() == 4){ //头条广告，加载封面
 
                 if(data.getTtVideos() != null

@@ -177,6 +177,9 @@ public class HomeV2Fragment extends BaseFragment {
     private ArrayList<TTDrawFeedAd> ttDrawAds = new ArrayList<>();
     private ArrayList<NativeUnifiedADData> gdtDrawAds = new ArrayList<>();
     Handler handler = new Handler();
+    // The pending reward timer of the video or GDT draw ad shown; a pause removes it, a start or
+    // resume posts it again.
+    private Runnable rewardRunnable;
     private int sharePlatform;
     private AdRecord adRecord = new AdRecord();
     private AdManagerV2 adManager;
@@ -281,6 +284,7 @@ public class HomeV2Fragment extends BaseFragment {
         // Registering here pairs with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
         initPlayer();
+        VideoCache.getInstance().setCacheListener(videoCacheListener);
         loadVideoList();
         // A show/click record saved before the view was recreated is queued again, so the next
         // reward request still reports it.
@@ -472,7 +476,7 @@ public class HomeV2Fragment extends BaseFragment {
                     // A looping video has no completion event per view, so the reward request is
                     // timed to fire when the remaining time runs out.
                     if (!TextUtils.isEmpty(currentVideo.getPlay_ad()) && currentVideo.getPlay_ad().equals("none")) {
-                        handler.postDelayed(new Runnable() {
+                        handler.postDelayed(rewardRunnable = new Runnable() {
                             @Override
                             public void run() {
                                 MyApplication.getInstance().resetPlayCount();
@@ -508,6 +512,7 @@ public class HomeV2Fragment extends BaseFragment {
                     if (progressAnimator != null) {
                         progressAnimator.cancel();
                     }
+                    handler.removeCallbacks(rewardRunnable);
                 }
 
                 @Override
@@ -927,7 +932,7 @@ public class HomeV2Fragment extends BaseFragment {
                     } else {
                         startProgressAnimation(duration, 1);
                     }
-                    handler.postDelayed(new Runnable() {
+                    handler.postDelayed(rewardRunnable = new Runnable() {
                         @Override
                         public void run() {
                             if (previousVideo != null) {
@@ -940,6 +945,7 @@ public class HomeV2Fragment extends BaseFragment {
                 @Override
                     public void onVideoPause() {
                     LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoPause");
+                    handler.removeCallbacks(rewardRunnable);
                     }
 
                 @Override
@@ -954,9 +960,8 @@ public class HomeV2Fragment extends BaseFragment {
                     } else {
                         startProgressAnimation(duration, 1);
                     }
-                    // Every resume posts another reward callback. Pending ones are cleared only
-                    // when the page changes or the view is destroyed.
-                    handler.postDelayed(new Runnable() {
+                    // Every resume posts the reward callback again; the pause removed the pending one.
+                    handler.postDelayed(rewardRunnable = new Runnable() {
                         @Override
                         public void run() {
                             if (previousVideo != null) {
@@ -1424,6 +1429,7 @@ public class HomeV2Fragment extends BaseFragment {
         if (progressAnimator != null) {
             progressAnimator.end();
         }
+        VideoCache.getInstance().setCacheListener(null);
         handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
@@ -1541,9 +1547,9 @@ public class HomeV2Fragment extends BaseFragment {
                 if (!TextUtils.isEmpty(adRecord.getId()))
                     params.put("advert", adRecord.getId());
 
-                // click_reward is always "1" while an ad record object exists, even when its
-                // platform and id are empty.
-                params.put("click_reward", "1");
+                // click_reward is "1" only while the record holds an ad's platform or id.
+                if (!TextUtils.isEmpty(adRecord.getPlatform()) || !TextUtils.isEmpty(adRecord.getId()))
+                    params.put("click_reward", "1");
                 adRecord.setPlatform("");
                 adRecord.setId("");
             }
@@ -1553,6 +1559,10 @@ public class HomeV2Fragment extends BaseFragment {
                 PlatformAdRecord platformAdRecord = platformAdQueue.poll();
                 if (platformAdRecord != null) {
                     if (platformAdRecord.getId() != video.getId()) {
+                        // The saved copy goes once the last queued record is reported, so a
+                        // recreated view does not queue it again.
+                        if (platformAdQueue.isEmpty())
+                            SpUtils.put("platform_record_h5_app", "");
                         if (platformAdRecord.is_show())
                             params.put("is_show", "1");
                         else

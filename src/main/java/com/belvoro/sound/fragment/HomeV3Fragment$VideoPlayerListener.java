@@ -50,8 +50,8 @@ class HomeV3Fragment$VideoPlayerListener implements VideoListener {
         bean.setWatched(true);
         if (!TextUtils.isEmpty(bean.getPlay_ad()) && bean.getPlay_ad().equals("none")) {
             // Only play_ad equal to "none" schedules the reward from here, because onComplete
-            // shows no ad for those items. This delayed reward is not cancelled on pause.
-            fragment.handler.postDelayed(new VideoStartedRetryRunnable(this), remindTime);
+            // shows no ad for those items. A pause removes this delayed reward.
+            fragment.handler.postDelayed(fragment.rewardRunnable = new VideoStartedRetryRunnable(this), remindTime);
         }
     }
 
@@ -59,10 +59,12 @@ class HomeV3Fragment$VideoPlayerListener implements VideoListener {
     public void onVideoPaused() {
         //当用户点击暂停的时候 需要注销掉动画
         LogUtils.d(HomeV3Fragment.TAG, "video onPause!");
-        // Pausing cancels only the animation. A new start computes a fresh remaining time.
+        // Pausing cancels the animation and the delayed reward. A new start computes a fresh
+        // remaining time.
         if (fragment.progressAnimator != null) {
             fragment.progressAnimator.cancel();
         }
+        fragment.handler.removeCallbacks(fragment.rewardRunnable);
 
     }
 

@@ -177,6 +177,9 @@ public class HomeV3Fragment extends BaseFragment {
     private ArrayList<TTDrawFeedAd> ttDrawAds = new ArrayList<>();
     private ArrayList<NativeUnifiedADData> gdtDrawAds = new ArrayList<>();
     Handler handler = new Handler();
+    // The pending reward timer of the video or GDT draw ad shown; a pause removes it, a start or
+    // resume posts it again.
+    Runnable rewardRunnable;
 
     private LinkedBlockingQueue<PlatformAdRecord> platformAdRecords;
 
@@ -240,6 +243,7 @@ public class HomeV3Fragment extends BaseFragment {
             progressAnimator.end();
         }
 
+        VideoCache.getInstance().setCacheListener(null);
         handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
@@ -604,9 +608,10 @@ public class HomeV3Fragment extends BaseFragment {
                 if (!TextUtils.isEmpty(adRecord.getId())) {
                     params.put("advert", adRecord.getId());
                 }
-                // click_reward is sent as "1" whenever an ad record object exists, even when its
-                // fields are empty.
-                params.put("click_reward", "1");
+                // click_reward is sent as "1" only while the record holds an ad's platform or id.
+                if (!TextUtils.isEmpty(adRecord.getPlatform()) || !TextUtils.isEmpty(adRecord.getId())) {
+                    params.put("click_reward", "1");
+                }
 
                 adRecord.setPlatform("");
                 adRecord.setId("");
@@ -616,6 +621,11 @@ public class HomeV3Fragment extends BaseFragment {
                 // rewarded, it is put back at the tail and no show or click flags are sent.
                 PlatformAdRecord platformAdRecord = platformAdRecords.poll();
                 if (platformAdRecord != null && platformAdRecord.getId() != itemBean.getId()) {
+                    // The saved copy goes once the last queued record is reported, so a recreated
+                    // view does not queue it again.
+                    if (platformAdRecords.isEmpty()) {
+                        SpUtils.put("platform_record_h5_app", "");
+                    }
                     if (platformAdRecord.is_show()) {
                         params.put("is_show", "1");
                     } else {
@@ -1702,7 +1712,7 @@ public class HomeV3Fragment extends BaseFragment {
 
                     // The gold request is credited against ttBean, the item before the ad, and not
                     // against the ad bean itself.
-                    handler.postDelayed(new Runnable() {
+                    handler.postDelayed(rewardRunnable = new Runnable() {
                         @Override
                         public void run() {
                             if (ttBean != null) {
@@ -1715,6 +1725,7 @@ public class HomeV3Fragment extends BaseFragment {
                 @Override
                 public void onVideoPause() {
                     LogUtils.d(TAG, "---GDT-DRAW_AD:onVideoPause");
+                    handler.removeCallbacks(rewardRunnable);
                 }
 
                 @Override
@@ -1729,7 +1740,7 @@ public class HomeV3Fragment extends BaseFragment {
                         startProgressAnimation(remaining, 1);
                     }
 
-                    handler.postDelayed(new Runnable() {
+                    handler.postDelayed(rewardRunnable = new Runnable() {
                         @Override
                         public void run() {
                             if (ttBean != null) {
