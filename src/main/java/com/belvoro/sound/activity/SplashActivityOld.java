@@ -267,7 +267,7 @@ public class SplashActivityOld extends BaseActivity {
         SpUtils.put("show_load_app_dialog", Boolean.TRUE);
     }
 
-    private void showSplashAd(boolean isHuaweiFirstLaunchAdShow){
+    private void showSplashAd(boolean useStoredSplashConfig){
         if(LogUtils.isDebug) {
             ArrayList<String> splashList = getSplashSources();
             if(splashList != null){
@@ -280,9 +280,9 @@ public class SplashActivityOld extends BaseActivity {
             }
         }
 
-        // Despite the parameter name, true means "not huawei". It selects the locally stored
-        // rotation list. False uses the server config's start_ad list.
-        if(isHuaweiFirstLaunchAdShow){
+        // True selects the locally stored "splash_config" rotation list. False uses the server
+        // config's start_ad list.
+        if(useStoredSplashConfig){
             ArrayList<String> splashList = getSplashSources();
             if(splashList != null){
                 int splashPoll = SpUtils.getInt("splash_poll");
