@@ -202,14 +202,14 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        investedFriendView = (TextView) findViewById(R.id.invested_friend);
-        investFriendView = (TextView) findViewById(R.id.invest_friend);
-        investCodeView = (TextView) findViewById(R.id.invest_code);
-        rulesLayout = (LinearLayout) findViewById(R.id.rules_layout);
+        investedFriendView = findViewById(R.id.invested_friend);
+        investFriendView = findViewById(R.id.invest_friend);
+        investCodeView = findViewById(R.id.invest_code);
+        rulesLayout = findViewById(R.id.rules_layout);
         investCodeView.setText(SpUtils.getString("investCode"));
-        shareContainer = (RelativeLayout) findViewById(R.id.container);
-        rewardView = (TextView) findViewById(R.id.reward);
-        qrcodeView = (ImageView) findViewById(R.id.qrcode);
+        shareContainer = findViewById(R.id.container);
+        rewardView = findViewById(R.id.reward);
+        qrcodeView = findViewById(R.id.qrcode);
         // The QR code is 80dp square, converted to pixels for this device, and encodes a fixed
         // download link.
         Bitmap bitmap = QrCodeUtils.createQrCode("https://a.app.qq.com/o/simple.jsp?pkgname=com.belvoro.sound&fromcase=40003",

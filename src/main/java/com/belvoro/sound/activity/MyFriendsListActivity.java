@@ -46,7 +46,7 @@ public class MyFriendsListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        friendsLayout = (LinearLayout) findViewById(R.id.friends_layout);
+        friendsLayout = findViewById(R.id.friends_layout);
         loadFriends();
     }
 

@@ -55,7 +55,7 @@ public class SandwGameActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        webView = (WebView) findViewById(R.id.web);
+        webView = findViewById(R.id.web);
 
         // Removes every space-separated token that contains "QQBrowser" from the user agent.
         // Emptied tokens still get a separator, so the result can hold double spaces and always

@@ -60,13 +60,13 @@ public class VideoShortV2Activity extends BaseActivity implements View.OnClickLi
         info = (HomeVideoBeanNew.DataBean) getIntent().getSerializableExtra("info");
         ((TextView) findViewById(R.id.title)).setText(info.getTitle());
         ((TextView) findViewById(R.id.author)).setText(info.getAuthor_name());
-        likeText = (TextView) findViewById(R.id.like);
-        shareText = (TextView) findViewById(R.id.share);
+        likeText = findViewById(R.id.like);
+        shareText = findViewById(R.id.share);
         likeText.setOnClickListener(this);
         shareText.setOnClickListener(this);
         showCounts();
 
-        CoverImageView cover = (CoverImageView) findViewById(R.id.thumb);
+        CoverImageView cover = findViewById(R.id.thumb);
         ImageLoader.load(this, info.getVideo_cover(), cover);
         videoView = new AliVideoView(this);
         videoView.setCallback(this);
