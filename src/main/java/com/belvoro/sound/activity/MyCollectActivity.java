@@ -44,11 +44,11 @@ public class MyCollectActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.hasExtra("info")) {
-                HomeVideoBeanNew.DataBean d = (HomeVideoBeanNew.DataBean) intent.getSerializableExtra("info");
+                HomeVideoBeanNew.DataBean info = (HomeVideoBeanNew.DataBean) intent.getSerializableExtra("info");
                 if (adapter == null || adapter.getVideos() == null) {
                     return;
                 }
-                adapter.refresh(d);
+                adapter.refresh(info);
             }
         }
     };

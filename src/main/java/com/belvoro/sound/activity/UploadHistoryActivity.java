@@ -126,11 +126,11 @@ public class UploadHistoryActivity extends BaseActivity {
                         // An empty body or a result without success leaves the list unchanged and
                         // shows no error.
                         if (!TextUtils.isEmpty(response)) {
-                            HomeVideoBeanNew hvbn = JSON.parseObject(response, HomeVideoBeanNew.class);
-                            if (hvbn.isSuccess()) {
+                            HomeVideoBeanNew videoBean = JSON.parseObject(response, HomeVideoBeanNew.class);
+                            if (videoBean.isSuccess()) {
                                 // Appends to the current list, so calling this again would
                                 // duplicate entries.
-                                adapter.addVideos((ArrayList<HomeVideoBeanNew.DataBean>) hvbn.getResult());
+                                adapter.addVideos((ArrayList<HomeVideoBeanNew.DataBean>) videoBean.getResult());
                             }
                         }
                     }
