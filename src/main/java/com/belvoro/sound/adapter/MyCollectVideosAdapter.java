@@ -66,8 +66,7 @@ public class MyCollectVideosAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the item layout's root layout params.
         View view = LayoutInflater.from(context).inflate(R.layout.item_my_collect_videos_layout, null);
-        CollectVideoHolder fvh = new CollectVideoHolder(view);
-        return fvh;
+        return new CollectVideoHolder(view);
     }
 
     @Override
@@ -133,11 +132,11 @@ public class MyCollectVideosAdapter extends RecyclerView.Adapter {
         public CollectVideoHolder(View itemView) {
 
             super(itemView);
-            coverImage = (ImageView) itemView.findViewById(R.id.cover);
-            titleText = (TextView) itemView.findViewById(R.id.title);
-            avatarImage = (ImageView) itemView.findViewById(R.id.avatar);
-            nickText = (TextView) itemView.findViewById(R.id.nick);
-            countText = (TextView) itemView.findViewById(R.id.count);
+            coverImage = itemView.findViewById(R.id.cover);
+            titleText = itemView.findViewById(R.id.title);
+            avatarImage = itemView.findViewById(R.id.avatar);
+            nickText = itemView.findViewById(R.id.nick);
+            countText = itemView.findViewById(R.id.count);
         }
     }
 }

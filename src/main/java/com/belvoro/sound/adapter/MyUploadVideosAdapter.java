@@ -127,8 +127,7 @@ public class MyUploadVideosAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_my_upload_videos_layout, null);
-        UploadVideoHolder fvh = new UploadVideoHolder(view);
-        return fvh;
+        return new UploadVideoHolder(view);
     }
 
     @Override
@@ -172,7 +171,7 @@ public class MyUploadVideosAdapter extends RecyclerView.Adapter {
             }
         });
 
-        ((UploadVideoHolder)holder).deleteButton.setOnClickListener(new DeleteClickListener(MyUploadVideosAdapter.this, video, position));
+        ((UploadVideoHolder)holder).deleteButton.setOnClickListener(new DeleteClickListener(this, video, position));
     }
 
     @Override
@@ -192,12 +191,12 @@ public class MyUploadVideosAdapter extends RecyclerView.Adapter {
         public UploadVideoHolder(View itemView) {
 
             super(itemView);
-            coverImage = (ImageView) itemView.findViewById(R.id.cover);
-            titleText = (TextView) itemView.findViewById(R.id.title);
-            avatarImage = (ImageView) itemView.findViewById(R.id.avatar);
-            nickText = (TextView) itemView.findViewById(R.id.nick);
-            countText = (TextView) itemView.findViewById(R.id.count);
-            deleteButton = (TextView) itemView.findViewById(R.id.delete);
+            coverImage = itemView.findViewById(R.id.cover);
+            titleText = itemView.findViewById(R.id.title);
+            avatarImage = itemView.findViewById(R.id.avatar);
+            nickText = itemView.findViewById(R.id.nick);
+            countText = itemView.findViewById(R.id.count);
+            deleteButton = itemView.findViewById(R.id.delete);
         }
     }
 }

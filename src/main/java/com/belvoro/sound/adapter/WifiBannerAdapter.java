@@ -23,7 +23,7 @@ public class WifiBannerAdapter extends AutoPagerAdapter<String> {
     public View createItemView(ViewGroup container, int position) {
         // Each call inflates a new view; nothing is reused here.
         View contentView = LayoutInflater.from(context).inflate(R.layout.item_wifi_banner, container, false);
-        final TextView speedText = (TextView) contentView.findViewById(R.id.speed_tv);
+        final TextView speedText = contentView.findViewById(R.id.speed_tv);
 
         // The text animation starts 300 ms after the view is created. Posting through the view
         // runs it on the main thread.
