@@ -16,8 +16,7 @@ public class FileUploadingDialog extends BaseBottomDialog {
     private static final String logTag = FileUploadingDialog.class.getSimpleName();
 
     public static FileUploadingDialog newInstance() {
-        FileUploadingDialog fragment = new FileUploadingDialog();
-        return fragment;
+        return new FileUploadingDialog();
     }
 
     /**

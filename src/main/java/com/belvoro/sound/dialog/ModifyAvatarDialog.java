@@ -26,8 +26,7 @@ public class ModifyAvatarDialog extends BaseBottomDialog {
     private Context context;
 
     public static ModifyAvatarDialog newInstance() {
-        ModifyAvatarDialog fragment = new ModifyAvatarDialog();
-        return fragment;
+        return new ModifyAvatarDialog();
     }
 
     /**

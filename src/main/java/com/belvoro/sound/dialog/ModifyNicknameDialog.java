@@ -31,8 +31,7 @@ public class ModifyNicknameDialog extends BaseBottomDialog {
     private EditText editText;
 
     public static ModifyNicknameDialog newInstance() {
-        ModifyNicknameDialog fragment = new ModifyNicknameDialog();
-        return fragment;
+        return new ModifyNicknameDialog();
     }
 
     /**

@@ -25,8 +25,7 @@ public class RequestPermissionDialog extends BaseBottomDialog {
     private static final String logTag = RequestPermissionDialog.class.getSimpleName();
 
     public static RequestPermissionDialog newInstance() {
-        RequestPermissionDialog fragment = new RequestPermissionDialog();
-        return fragment;
+        return new RequestPermissionDialog();
     }
 
 
