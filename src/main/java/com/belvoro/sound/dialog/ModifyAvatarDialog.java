@@ -40,7 +40,7 @@ public class ModifyAvatarDialog extends BaseBottomDialog {
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
-        lp.width = Math.round(ScreenUtils.getScreenSize().first);
+        lp.width = ScreenUtils.getScreenSize().first;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.dimAmount = 0.8f;
         dialogWindow.setAttributes(lp);

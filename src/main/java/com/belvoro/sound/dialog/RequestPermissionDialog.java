@@ -42,7 +42,7 @@ public class RequestPermissionDialog extends BaseBottomDialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Leaves 40 dp on each side. For example, 1080 px wide at density 3 gives 1080 − 240 = 840
         // px.
-        lp.width = Math.round(ScreenUtils.getScreenSize().first) - CommonUtils.dp2px(80, getContext());
+        lp.width = ScreenUtils.getScreenSize().first - CommonUtils.dp2px(80, getContext());
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // A lighter dim than the other dialogs in this package use.
         lp.dimAmount = 0.5f;
