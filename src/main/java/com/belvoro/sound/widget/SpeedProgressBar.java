@@ -63,12 +63,12 @@ public class SpeedProgressBar extends RelativeLayout {
         @Override
         public void run() {
             tick++;
-            int data = tick * step;
-            progressBar.setProgress(data);//更新进度条进度
+            int progress = tick * step;
+            progressBar.setProgress(progress);//更新进度条进度
             // Reposts before the completion check; removeCallbacks below cancels this post on the
             // final tick.
             handler.postDelayed(progressRunnable, intervalMillis);
-            if(data == maxValue){
+            if(progress == maxValue){
                 handler.removeCallbacks(progressRunnable);
                 speedTextView.setText("立即增强");
                 speedTextView.setOnClickListener(v -> {
