@@ -16,7 +16,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     private PageListener listener;
     private RecyclerView recyclerView;
     /** Direction of the last scroll: >= 0 towards the next page. */
-    private int drift;
+    private int lastScrollDy;
 
     private final RecyclerView.OnChildAttachStateChangeListener attachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
@@ -29,7 +29,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         @Override
         public void onChildViewDetachedFromWindow(View view) {
             if (listener != null) {
-                listener.onPageRelease(drift >= 0, getPosition(view));
+                listener.onPageRelease(lastScrollDy >= 0, getPosition(view));
             }
         }
     };
@@ -65,7 +65,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
 
     @Override
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        drift = dy;
+        lastScrollDy = dy;
         return super.scrollVerticallyBy(dy, recycler, state);
     }
 }
