@@ -16,8 +16,7 @@ public class FileUploadingDialog extends BaseBottomDialog {
     private static final String logTag = FileUploadingDialog.class.getSimpleName();
 
     public static FileUploadingDialog newInstance() {
-        FileUploadingDialog fragment = new FileUploadingDialog();
-        return fragment;
+        return new FileUploadingDialog();
     }
 
     /**
@@ -32,7 +31,7 @@ public class FileUploadingDialog extends BaseBottomDialog {
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
-        lp.width = Math.round(ScreenUtils.getScreenSize().first);
+        lp.width = ScreenUtils.getScreenSize().first;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.dimAmount = 0.8f;
         dialogWindow.setAttributes(lp);

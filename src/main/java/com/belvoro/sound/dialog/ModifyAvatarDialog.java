@@ -26,8 +26,7 @@ public class ModifyAvatarDialog extends BaseBottomDialog {
     private Context context;
 
     public static ModifyAvatarDialog newInstance() {
-        ModifyAvatarDialog fragment = new ModifyAvatarDialog();
-        return fragment;
+        return new ModifyAvatarDialog();
     }
 
     /**
@@ -41,7 +40,7 @@ public class ModifyAvatarDialog extends BaseBottomDialog {
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
-        lp.width = Math.round(ScreenUtils.getScreenSize().first);
+        lp.width = ScreenUtils.getScreenSize().first;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.dimAmount = 0.8f;
         dialogWindow.setAttributes(lp);
