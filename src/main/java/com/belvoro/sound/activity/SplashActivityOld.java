@@ -129,12 +129,12 @@ public class SplashActivityOld extends BaseActivity {
         if(ChannelManager.getInstance().getChannelInfo().getChannel().equals("huawei")){
             AppConfig.loadConfig(getApplication(), new AppConfig.ConfigLoadCallback() {
                 @Override
-                public void onConfigLoaded(boolean success, String err) {
-                    // A non-empty err leads on into the success check. An empty err is treated as
-                    // a network failure: the user sees the no-network hint and the app goes
-                    // straight to main.
-                    if (!TextUtils.isEmpty(err)) {
-                        LogUtils.d(TAG, err);
+                public void onConfigLoaded(boolean success, String response) {
+                    // A non-empty response leads on into the success check. An empty one is
+                    // treated as a network failure: the user sees the no-network hint and the app
+                    // goes straight to main.
+                    if (!TextUtils.isEmpty(response)) {
+                        LogUtils.d(TAG, response);
                         if (success) {
                             if (!SpUtils.getBoolean("agreement_dialog_showed_v1")) {
                                 showAgreementDialog(AppConfig.getConfig().getAgreement_address());
@@ -159,7 +159,7 @@ public class SplashActivityOld extends BaseActivity {
             // waiting, so they see the config from AppConfig.initialize or from an earlier load.
             AppConfig.loadConfig(getApplication(), new AppConfig.ConfigLoadCallback() {
                 @Override
-                public void onConfigLoaded(boolean success, String err) {
+                public void onConfigLoaded(boolean success, String response) {
                 }
             });
 

@@ -62,8 +62,8 @@ public class AppConfig {
     }
 
     /**
-     * Loads the config. On an answer the callback gets the server's success and the answer as
-     * err (never empty); on a network failure it gets false and an empty err.
+     * Loads the config. On an answer the callback gets the server's success and the answer
+     * (never empty); on a network failure it gets false and an empty response.
      */
     public static void loadConfig(Application application, final ConfigLoadCallback callback) {
         Map<String, String> params = new HashMap<>();
@@ -168,6 +168,6 @@ public class AppConfig {
     }
 
     public interface ConfigLoadCallback {
-        void onConfigLoaded(boolean success, String err);
+        void onConfigLoaded(boolean success, String response);
     }
 }
