@@ -38,10 +38,10 @@ class GdtExpressAdListener implements NativeExpressAD.NativeExpressADListener {
     public void onNoAD(AdError adError) {
         LogUtils.d(HomeV20Fragment.TAG, "gdt-count:noAd");
         if (retryType == 1) {
-            fragment.mHandler.postDelayed(new GdtRetryTask1(GdtExpressAdListener.this), 1000L);
+            fragment.mHandler.postDelayed(new GdtNoAdTypeOneGoldTask(this), 1000L);
         } else {
             if (canRetry) {
-                fragment.mHandler.postDelayed(new GdtRetryTask2(GdtExpressAdListener.this), 1000L);
+                fragment.mHandler.postDelayed(new GdtNoAdCanRetryGoldTask(this), 1000L);
             } else {
                 //再请求toutiao
                 fragment.loadTtFeedAd(bean, 2, false);
@@ -59,10 +59,10 @@ class GdtExpressAdListener implements NativeExpressAD.NativeExpressADListener {
         // A render failure follows the same rules as a missing ad, but the ad view may already
         // have been added to the pager by onADLoaded.
         if (retryType == 1) {
-            fragment.mHandler.postDelayed(new GdtRetryTask6(GdtExpressAdListener.this), 1000L);
+            fragment.mHandler.postDelayed(new GdtRenderFailTypeOneGoldTask(this), 1000L);
         } else {
             if (canRetry) {
-                fragment.mHandler.postDelayed(new GdtRetryTask7(GdtExpressAdListener.this), 1000L);
+                fragment.mHandler.postDelayed(new GdtRenderFailCanRetryGoldTask(this), 1000L);
             } else {
                 //再请求toutiao
                 fragment.loadTtFeedAd(bean, 2, false);
@@ -101,7 +101,7 @@ class GdtExpressAdListener implements NativeExpressAD.NativeExpressADListener {
         if (list != null && list.size() > 0) {
             // On success, gold is requested one second later, before the view is even built.
             MyApplication.getInstance().setAdState(0);
-            fragment.mHandler.postDelayed(new GdtRetryTask3(GdtExpressAdListener.this), 1000L);
+            fragment.mHandler.postDelayed(new GdtLoadedGoldTask(this), 1000L);
             fragment.hideOverlay();
             //添加到Viewpager中
             RelativeLayout adView = (RelativeLayout) View.inflate(fragment.mContext, R.layout.item_ad_gdt_home_video_layout, null);
@@ -124,10 +124,10 @@ class GdtExpressAdListener implements NativeExpressAD.NativeExpressADListener {
             }
         } else {
             if (retryType == 1) {
-                fragment.mHandler.postDelayed(new GdtRetryTask4(GdtExpressAdListener.this), 1000L);
+                fragment.mHandler.postDelayed(new GdtEmptyListTypeOneGoldTask(this), 1000L);
             } else {
                 if (canRetry) {
-                    fragment.mHandler.postDelayed(new GdtRetryTask5(GdtExpressAdListener.this), 1000L);
+                    fragment.mHandler.postDelayed(new GdtEmptyListCanRetryGoldTask(this), 1000L);
                 } else {
                     fragment.loadTtFeedAd(bean, 2, false);
                 }

@@ -1,12 +1,12 @@
 package com.belvoro.sound.fragment;
 
 /**
- * Deferred gold request after an empty Tencent list with retryType 1.
+ * Deferred gold request after a render failure when retry is allowed.
  */
-class GdtRetryTask4 implements Runnable {
+class GdtRenderFailCanRetryGoldTask implements Runnable {
     final GdtExpressAdListener listener;
 
-    GdtRetryTask4(GdtExpressAdListener listener) {
+    GdtRenderFailCanRetryGoldTask(GdtExpressAdListener listener) {
         this.listener = listener;
     }
 

@@ -1,12 +1,12 @@
 package com.belvoro.sound.fragment;
 
 /**
- * Deferred gold request after a Tencent render failure with retryType 1.
+ * Deferred gold request after an empty Tencent list with retryType 1.
  */
-class GdtRetryTask6 implements Runnable {
+class GdtEmptyListTypeOneGoldTask implements Runnable {
     final GdtExpressAdListener listener;
 
-    GdtRetryTask6(GdtExpressAdListener listener) {
+    GdtEmptyListTypeOneGoldTask(GdtExpressAdListener listener) {
         this.listener = listener;
     }
 

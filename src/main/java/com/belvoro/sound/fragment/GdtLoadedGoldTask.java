@@ -1,12 +1,12 @@
 package com.belvoro.sound.fragment;
 
 /**
- * Deferred gold request after an empty Tencent list when retry is allowed.
+ * Deferred gold request posted one second after a Tencent ad loads.
  */
-class GdtRetryTask5 implements Runnable {
+class GdtLoadedGoldTask implements Runnable {
     final GdtExpressAdListener listener;
 
-    GdtRetryTask5(GdtExpressAdListener listener) {
+    GdtLoadedGoldTask(GdtExpressAdListener listener) {
         this.listener = listener;
     }
 

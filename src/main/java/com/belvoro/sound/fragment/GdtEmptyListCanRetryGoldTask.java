@@ -1,12 +1,12 @@
 package com.belvoro.sound.fragment;
 
 /**
- * Deferred gold request posted one second after a Tencent ad loads.
+ * Deferred gold request after an empty Tencent list when retry is allowed.
  */
-class GdtRetryTask3 implements Runnable {
+class GdtEmptyListCanRetryGoldTask implements Runnable {
     final GdtExpressAdListener listener;
 
-    GdtRetryTask3(GdtExpressAdListener listener) {
+    GdtEmptyListCanRetryGoldTask(GdtExpressAdListener listener) {
         this.listener = listener;
     }
 

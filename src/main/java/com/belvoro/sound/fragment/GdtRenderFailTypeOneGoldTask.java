@@ -1,12 +1,12 @@
 package com.belvoro.sound.fragment;
 
 /**
- * Deferred gold request after a Tencent no-ad result with retryType 1.
+ * Deferred gold request after a Tencent render failure with retryType 1.
  */
-class GdtRetryTask1 implements Runnable {
+class GdtRenderFailTypeOneGoldTask implements Runnable {
     final GdtExpressAdListener listener;
 
-    GdtRetryTask1(GdtExpressAdListener listener) {
+    GdtRenderFailTypeOneGoldTask(GdtExpressAdListener listener) {
         this.listener = listener;
     }
 

@@ -1,12 +1,12 @@
 package com.belvoro.sound.fragment;
 
 /**
- * Deferred gold request after a render failure when retry is allowed.
+ * Deferred gold request after a Tencent no-ad result with retryType 1.
  */
-class GdtRetryTask7 implements Runnable {
+class GdtNoAdTypeOneGoldTask implements Runnable {
     final GdtExpressAdListener listener;
 
-    GdtRetryTask7(GdtExpressAdListener listener) {
+    GdtNoAdTypeOneGoldTask(GdtExpressAdListener listener) {
         this.listener = listener;
     }
 

@@ -3,10 +3,10 @@ package com.belvoro.sound.fragment;
 /**
  * Deferred gold request after a Tencent no-ad result when retry is allowed.
  */
-class GdtRetryTask2 implements Runnable {
+class GdtNoAdCanRetryGoldTask implements Runnable {
     final GdtExpressAdListener listener;
 
-    GdtRetryTask2(GdtExpressAdListener listener) {
+    GdtNoAdCanRetryGoldTask(GdtExpressAdListener listener) {
         this.listener = listener;
     }
 
