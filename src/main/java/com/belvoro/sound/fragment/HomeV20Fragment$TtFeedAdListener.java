@@ -200,7 +200,7 @@ class HomeV20Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
                 }
             }
             // Gold is requested one second after the ad is shown, whichever image mode was used.
-            fragment.mHandler.postDelayed(new FeedAdRetryTask(this), 1000L);
+            fragment.mHandler.postDelayed(new FeedAdShownGoldTask(this), 1000L);
             List<View> clickViews = new ArrayList<>();
             clickViews.add(adView);
             // The whole ad view is registered as the clickable area. The creative-button list is

@@ -3,10 +3,10 @@ package com.belvoro.sound.fragment;
 /**
  * Deferred gold request posted one second after a Toutiao ad is shown.
  */
-class FeedAdRetryTask implements Runnable {
+class FeedAdShownGoldTask implements Runnable {
     final HomeV20Fragment$TtFeedAdListener listener;
 
-    FeedAdRetryTask(HomeV20Fragment$TtFeedAdListener listener) {
+    FeedAdShownGoldTask(HomeV20Fragment$TtFeedAdListener listener) {
         this.listener = listener;
     }
 
