@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
@@ -75,7 +76,7 @@ class HomeV20Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
             RelativeLayout adView;
             TTNativeAd ttFeedAd = list.get(0);
             // 大图
-            if (ttFeedAd.getImageMode() == 3) {
+            if (ttFeedAd.getImageMode() == TTAdConstant.IMAGE_MODE_LARGE_IMG) {
                 adView = (RelativeLayout) View.inflate(fragment.mContext, R.layout.item_ad_tt_home_video_large_layout, null);
                 ImageView adLogoIv = adView.findViewById(R.id.ad_logo);
                 ImageView adAvatarIv = adView.findViewById(R.id.ad_avatar);
@@ -110,7 +111,7 @@ class HomeV20Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
                         Glide.with(fragment.mContext).load(image.getImageUrl()).into(adCoverIv);
                     }
                 }
-            } else if (ttFeedAd.getImageMode() == 5) {
+            } else if (ttFeedAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                 // 视频
                 adView = (RelativeLayout) View.inflate(fragment.mContext, R.layout.item_ad_tt_video_home_video_layout, null);
                 ImageView adLogoIv = adView.findViewById(R.id.ad_logo);
@@ -138,7 +139,7 @@ class HomeV20Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
                     adTitleTv.setText("");
                 }
                 // Always true inside this branch, because the outer test already checked mode 5.
-                if (ttFeedAd.getImageMode() == 5) {
+                if (ttFeedAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                     LogUtils.d(HomeV20Fragment.TAG, "tt-self_draw: video");
                     if (ttFeedAd.getAdView() != null) {
                         //相关的任务自己去做，这里只展示view
@@ -174,7 +175,7 @@ class HomeV20Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
                     adTitleTv.setText("");
                 }
                 // 组图
-                if (ttFeedAd.getImageMode() == 4) {
+                if (ttFeedAd.getImageMode() == TTAdConstant.IMAGE_MODE_GROUP_IMG) {
                     LogUtils.d(HomeV20Fragment.TAG, "tt-self_draw: group");
                     if (ttFeedAd.getImageList() != null && !ttFeedAd.getImageList().isEmpty()) {
                         TTImage image = ttFeedAd.getImageList().get(0);
@@ -186,7 +187,7 @@ class HomeV20Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
                             Glide.with(fragment.mContext).load(image.getImageUrl()).into(adCoverIv);
                         }
                     }
-                } else if (ttFeedAd.getImageMode() == 2) {
+                } else if (ttFeedAd.getImageMode() == TTAdConstant.IMAGE_MODE_SMALL_IMG) {
                     // 小图
                     LogUtils.d(HomeV20Fragment.TAG, "tt-self_draw: small");
                     if (ttFeedAd.getImageList() != null && !ttFeedAd.getImageList().isEmpty()) {

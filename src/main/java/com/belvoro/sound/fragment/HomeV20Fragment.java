@@ -35,6 +35,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -512,7 +513,7 @@ public class HomeV20Fragment extends BaseFragment {
         // The previous countdown is ended before a new one replaces it. pause() exists only on API
         // 19 and above, so it is guarded. end() jumps the old animator to its final value.
         if (mProgressAnimator != null) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mProgressAnimator.pause();
             }
             mProgressAnimator.end();
@@ -1301,7 +1302,7 @@ public class HomeV20Fragment extends BaseFragment {
                 }
             } else {
                 TTNativeAd ttNativeAd = dataBean.getTts();
-                if (ttNativeAd.getImageMode() == 2) {//小图
+                if (ttNativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_SMALL_IMG) {//小图
                     v = View.inflate(getActivity(), R.layout.item_tt_ad_small_pic, null);
                     if (null != ttNativeAd.getIcon() && !TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
                         Glide
@@ -1327,7 +1328,7 @@ public class HomeV20Fragment extends BaseFragment {
                             Glide.with(getActivity()).load(image.getImageUrl()).into((ImageView) v.findViewById(R.id.image));
                         }
                     }
-                } else if (ttNativeAd.getImageMode() == 3) {//大图
+                } else if (ttNativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_LARGE_IMG) {//大图
                     v = View.inflate(getActivity(), R.layout.item_tt_ad_large_pic, null);
                     if (null != ttNativeAd.getIcon() && !TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
                         Glide.with(getActivity()).load(ttNativeAd.getIcon().getImageUrl()).into((ImageView) v.findViewById(R.id.head));
@@ -1350,7 +1351,7 @@ public class HomeV20Fragment extends BaseFragment {
                             Glide.with(getActivity()).load(image.getImageUrl()).into((ImageView) v.findViewById(R.id.image));
                         }
                     }
-                } else if (ttNativeAd.getImageMode() == 4) {//组图
+                } else if (ttNativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_GROUP_IMG) {//组图
                     v = View.inflate(getActivity(), R.layout.item_tt_ad_group_pic, null);
                     if (null != ttNativeAd.getIcon() && !TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
                         Glide.with(getActivity()).load(ttNativeAd.getIcon().getImageUrl()).into((ImageView) v.findViewById(R.id.head));
@@ -1381,7 +1382,7 @@ public class HomeV20Fragment extends BaseFragment {
                             Glide.with(getActivity()).load(image3.getImageUrl()).into((ImageView) v.findViewById(R.id.image3));
                         }
                     }
-                } else if (ttNativeAd.getImageMode() == 5) {//视频
+                } else if (ttNativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {//视频
                     v = View.inflate(getActivity(), R.layout.item_tt_ad_large_video, null);
                     if (null != ttNativeAd.getIcon() && !TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
                         Glide.with(getActivity()).load(ttNativeAd.getIcon().getImageUrl()).into((ImageView) v.findViewById(R.id.head));
@@ -1948,7 +1949,7 @@ public class HomeV20Fragment extends BaseFragment {
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .setUserID(SpUtils.getString("userId"))//用户id
-                .setOrientation(1)//期望视频的播放方向
+                .setOrientation(TTAdConstant.VERTICAL)//期望视频的播放方向
                 .build();
 
         AdManager.getInstance().createAdNative(mContext).loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
