@@ -101,7 +101,6 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -350,9 +349,9 @@ public class HomeV20Fragment extends BaseFragment {
                 if (!TextUtils.isEmpty(SpUtils.getString("userId"))) {
                     Bundle bundle = new Bundle();
                     if (mAdapter.getData().size() > 0) {
-                        bundle.putSerializable("info", (Serializable) mAdapter.getData().get(mCurrentIndex));
+                        bundle.putSerializable("info", mAdapter.getData().get(mCurrentIndex));
                         ShortVideoCommentFragment fragment = ShortVideoCommentFragment.newInstance(bundle);
-                        fragment.setHeight(((Integer) ScreenUtils.getScreenSize().second) / 4);
+                        fragment.setHeight(ScreenUtils.getScreenSize().second / 4);
                         fragment.show(getChildFragmentManager(), "fragment");
                     }
                 } else {
@@ -1177,7 +1176,7 @@ public class HomeV20Fragment extends BaseFragment {
     private void showAdView(final HomeVideoBeanNew.DataBean dataBean) {
         // The ad view goes into the container of the first attached pager child, the same
         // container the video player uses.
-        RelativeLayout container = (RelativeLayout) mVerticalViewPager.getChildAt(0).findViewById(R.id.container);
+        RelativeLayout container = mVerticalViewPager.getChildAt(0).findViewById(R.id.container);
         View v = null;
         if (dataBean.getType() == 4) {
             mIsTtAdShowing = true;
@@ -1754,7 +1753,7 @@ public class HomeV20Fragment extends BaseFragment {
         });
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        RelativeLayout container = (RelativeLayout) mVerticalViewPager.getChildAt(0).findViewById(R.id.container);
+        RelativeLayout container = mVerticalViewPager.getChildAt(0).findViewById(R.id.container);
         container.addView(v, lp);
         // The reward is requested mAdDelayMs (1000 ms) after display. mAdRecord is replaced first,
         // so requestGold sends this ad's platform and unit id.
@@ -1791,7 +1790,7 @@ public class HomeV20Fragment extends BaseFragment {
             final WebView web = v.findViewById(R.id.web);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-            RelativeLayout container = (RelativeLayout) mVerticalViewPager.getChildAt(0).findViewById(R.id.container);
+            RelativeLayout container = mVerticalViewPager.getChildAt(0).findViewById(R.id.container);
             container.addView(v, lp);
             WebSettings settings = web.getSettings();
             settings.setJavaScriptEnabled(true);
@@ -2132,7 +2131,7 @@ public class HomeV20Fragment extends BaseFragment {
             // Page 0 of the RecyclerView children is taken as the visible page. With the pager
             // layout manager only the current page is expected to be attached as child 0 at this
             // point.
-            RelativeLayout container = (RelativeLayout) mVerticalViewPager.getChildAt(0).findViewById(R.id.container);
+            RelativeLayout container = mVerticalViewPager.getChildAt(0).findViewById(R.id.container);
             Glide
                     .with(getActivity())
                     .load(dataBean.getVideo_cover())
