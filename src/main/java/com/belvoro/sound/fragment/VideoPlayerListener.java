@@ -88,15 +88,15 @@ class VideoPlayerListener implements VideoListener {
         long watchedDuration = fragment.mVideoView.getCurrentPosition();
         // Time left to play, in milliseconds. For example, a 60000 ms duration at position 15000
         // leaves 45000.
-        long reminderDuration = duration - watchedDuration;
+        long remainingDuration = duration - watchedDuration;
         //开始播放进度条动画
-        fragment.startProgressAnimation(reminderDuration, 1);
+        fragment.startProgressAnimation(remainingDuration, 1);
         bean.setWatched(true);
         // Only videos marked "none" schedule the gold request, after the remaining time has
         // played. A pause removes it, and the resume posts it again for the time left.
         if (!TextUtils.isEmpty(bean.getPlay_ad()) && bean.getPlay_ad().equals("none")) {
             //无广告视频
-            fragment.mHandler.postDelayed(goldTask = new PlayAdDelayTask(VideoPlayerListener.this), reminderDuration);
+            fragment.mHandler.postDelayed(goldTask = new PlayAdDelayTask(this), remainingDuration);
         }
     }
 }
