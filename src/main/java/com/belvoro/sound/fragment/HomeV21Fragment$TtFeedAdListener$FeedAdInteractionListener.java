@@ -29,7 +29,7 @@ class HomeV21Fragment$TtFeedAdListener$FeedAdInteractionListener implements TTNa
             listener.dataBean.setAd_clicked(true);
             if(listener.dataBean.isClick_reward()){
                 // Records the click under the "toutiao" source with a fixed slot id string.
-                listener.this$0.setAdRecord("toutiao","YOUR_TT_AD_SLOT_ID");
+                listener.homeFragment.setAdRecord("toutiao","YOUR_TT_AD_SLOT_ID");
             }
         }
     }
@@ -49,7 +49,7 @@ class HomeV21Fragment$TtFeedAdListener$FeedAdInteractionListener implements TTNa
             LogUtils.d(HomeV21Fragment.LOG_TAG, "点击");
             listener.dataBean.setAd_clicked(true);
             if(listener.dataBean.isClick_reward()){
-                listener.this$0.setAdRecord("toutiao","YOUR_TT_AD_SLOT_ID");
+                listener.homeFragment.setAdRecord("toutiao","YOUR_TT_AD_SLOT_ID");
             }
         }
     }

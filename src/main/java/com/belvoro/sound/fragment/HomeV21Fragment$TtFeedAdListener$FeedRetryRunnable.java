@@ -14,6 +14,6 @@ class HomeV21Fragment$TtFeedAdListener$FeedRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.this$0.reportGold(listener.dataBean, "0", false, false);
+        listener.homeFragment.reportGold(listener.dataBean, "0", false, false);
     }
 }

@@ -38,10 +38,10 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
      * feed ad again.
      */
     final boolean preferGdtFirst;
-    final HomeV21Fragment this$0;
+    final HomeV21Fragment homeFragment;
 
     HomeV21Fragment$TtFeedAdListener(HomeV21Fragment fragment, int type, boolean gdtFirst, HomeVideoBeanNew.DataBean bean) {
-        this.this$0 = fragment;
+        this.homeFragment = fragment;
         this.adType = type;
         this.preferGdtFirst = gdtFirst;
         this.dataBean = bean;
@@ -56,14 +56,14 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
         LogUtils.d(HomeV21Fragment.LOG_TAG, "tt-code:" + code + "---:" + message);
         if (this.adType == 1) {
             if (this.preferGdtFirst) {
-                this.this$0.loadTencentFeedAd(this.dataBean, 1, true);
+                this.homeFragment.loadTencentFeedAd(this.dataBean, 1, true);
             } else {
-                this.this$0.loadTtFeedAd(this.dataBean, 1, true);
+                this.homeFragment.loadTtFeedAd(this.dataBean, 1, true);
             }
         } else if (this.preferGdtFirst) {
-            this.this$0.loadTencentFeedAd(this.dataBean, 1, true);
+            this.homeFragment.loadTencentFeedAd(this.dataBean, 1, true);
         } else {
-            this.this$0.loadTtFeedAd(this.dataBean, 1, true);
+            this.homeFragment.loadTtFeedAd(this.dataBean, 1, true);
         }
 
     }
@@ -77,13 +77,13 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
             // Sets the application-wide ad state to 0 before the overlay views are hidden and the
             // ad view is built.
             MyApplication.getInstance().setAdState(0);
-            this.this$0.hideOverlayViews();
+            this.homeFragment.hideOverlayViews();
             TTNativeAd ad = (TTNativeAd)ads.get(0);
             RelativeLayout adLayout;
             // Image mode 5 uses the video layout, 3 uses the large-image layout, and every other
             // mode shares the plain image layout, whose cover is filled only for modes 4 and 2.
             if (ad.getImageMode() == 5) {
-                RelativeLayout videoLayout = (RelativeLayout)View.inflate(this.this$0.context, R.layout.item_ad_tt_video_home_video_layout, null);
+                RelativeLayout videoLayout = (RelativeLayout)View.inflate(this.homeFragment.context, R.layout.item_ad_tt_video_home_video_layout, null);
                 ImageView logoView = (ImageView)videoLayout.findViewById(R.id.ad_logo);
                 ImageView avatarView = (ImageView)videoLayout.findViewById(R.id.ad_avatar);
                 TextView descView = (TextView)videoLayout.findViewById(R.id.ad_desc);
@@ -96,7 +96,7 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
                 // An icon with no URL falls back to the default avatar, so the avatar never shows
                 // a stale image.
                 if (ad.getIcon() != null && !TextUtils.isEmpty(ad.getIcon().getImageUrl())) {
-                    ImageLoader.load(this.this$0.context, ad.getIcon().getImageUrl(), avatarView);
+                    ImageLoader.load(this.homeFragment.context, ad.getIcon().getImageUrl(), avatarView);
                 } else {
                     avatarView.setImageResource(R.mipmap.icon_default_avatar);
                 }
@@ -127,7 +127,7 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
 
                 adLayout = videoLayout;
             } else if (ad.getImageMode() == 3) {
-                RelativeLayout largeLayout = (RelativeLayout)View.inflate(this.this$0.context, R.layout.item_ad_tt_home_video_large_layout, null);
+                RelativeLayout largeLayout = (RelativeLayout)View.inflate(this.homeFragment.context, R.layout.item_ad_tt_home_video_large_layout, null);
                 ImageView logoView = (ImageView)largeLayout.findViewById(R.id.ad_logo);
                 ImageView avatarView = (ImageView)largeLayout.findViewById(R.id.ad_avatar);
                 TextView descView = (TextView)largeLayout.findViewById(R.id.ad_desc);
@@ -138,7 +138,7 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
                 }
 
                 if (ad.getIcon() != null && !TextUtils.isEmpty(ad.getIcon().getImageUrl())) {
-                    ImageLoader.load(this.this$0.context, ad.getIcon().getImageUrl(), avatarView);
+                    ImageLoader.load(this.homeFragment.context, ad.getIcon().getImageUrl(), avatarView);
                 } else {
                     avatarView.setImageResource(R.mipmap.icon_default_avatar);
                 }
@@ -160,13 +160,13 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
                 if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                     TTImage image = (TTImage)ad.getImageList().get(0);
                     if (image != null && image.isValid()) {
-                        Glide.with(this.this$0.context).load(image.getImageUrl()).into(coverView);
+                        Glide.with(this.homeFragment.context).load(image.getImageUrl()).into(coverView);
                     }
                 }
 
                 adLayout = largeLayout;
             } else {
-                RelativeLayout imageLayout = (RelativeLayout)View.inflate(this.this$0.context, R.layout.item_ad_tt_home_video_layout, null);
+                RelativeLayout imageLayout = (RelativeLayout)View.inflate(this.homeFragment.context, R.layout.item_ad_tt_home_video_layout, null);
                 ImageView logoView = (ImageView)imageLayout.findViewById(R.id.ad_logo);
                 ImageView avatarView = (ImageView)imageLayout.findViewById(R.id.ad_avatar);
                 TextView descView = (TextView)imageLayout.findViewById(R.id.ad_desc);
@@ -177,7 +177,7 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
                 }
 
                 if (ad.getIcon() != null && !TextUtils.isEmpty(ad.getIcon().getImageUrl())) {
-                    ImageLoader.load(this.this$0.context, ad.getIcon().getImageUrl(), avatarView);
+                    ImageLoader.load(this.homeFragment.context, ad.getIcon().getImageUrl(), avatarView);
                 } else {
                     avatarView.setImageResource(R.mipmap.icon_default_avatar);
                 }
@@ -205,7 +205,7 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
                             // the cover view.
                             coverView.setScaleType(ImageView.ScaleType.FIT_XY);
                             coverView.setAdjustViewBounds(true);
-                            Glide.with(this.this$0.context).load(groupImage.getImageUrl()).into(coverView);
+                            Glide.with(this.homeFragment.context).load(groupImage.getImageUrl()).into(coverView);
                         }
                     }
                 } else if (ad.getImageMode() == 2) {
@@ -215,7 +215,7 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
                         if (smallImage != null && smallImage.isValid()) {
                             coverView.setScaleType(ImageView.ScaleType.FIT_XY);
                             coverView.setAdjustViewBounds(true);
-                            Glide.with(this.this$0.context).load(smallImage.getImageUrl()).into(coverView);
+                            Glide.with(this.homeFragment.context).load(smallImage.getImageUrl()).into(coverView);
                         }
                     }
                 }
@@ -224,7 +224,7 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
             }
 
             // Gold is reported one second after the ad is built, through the fragment's handler.
-            this.this$0.handler.postDelayed(new HomeV21Fragment$TtFeedAdListener$FeedRetryRunnable(this), 1000L);
+            this.homeFragment.handler.postDelayed(new HomeV21Fragment$TtFeedAdListener$FeedRetryRunnable(this), 1000L);
             // The whole ad layout is the only click view. The creative-click list is empty.
             List<View> clickViews = new ArrayList<>();
             clickViews.add(adLayout);
@@ -235,18 +235,18 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
             containerParams.addRule(13);
             // The ad is always added to child 0 of the pager. A missing child or container here
             // throws, unlike the null check in the Tencent listener.
-            RelativeLayout container = (RelativeLayout)this.this$0.mVerticalViewPager.getChildAt(0).findViewById(R.id.container);
+            RelativeLayout container = (RelativeLayout)this.homeFragment.mVerticalViewPager.getChildAt(0).findViewById(R.id.container);
             container.addView(adLayout, containerParams);
         } else if (this.adType == 1) {
             if (this.preferGdtFirst) {
-                this.this$0.loadTencentFeedAd(this.dataBean, 1, true);
+                this.homeFragment.loadTencentFeedAd(this.dataBean, 1, true);
             } else {
-                this.this$0.loadTtFeedAd(this.dataBean, 1, true);
+                this.homeFragment.loadTtFeedAd(this.dataBean, 1, true);
             }
         } else if (this.preferGdtFirst) {
-            this.this$0.loadTencentFeedAd(this.dataBean, 1, true);
+            this.homeFragment.loadTencentFeedAd(this.dataBean, 1, true);
         } else {
-            this.this$0.loadTtFeedAd(this.dataBean, 1, true);
+            this.homeFragment.loadTtFeedAd(this.dataBean, 1, true);
         }
 
     }
