@@ -2,12 +2,14 @@ package com.belvoro.sound.fragment;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
@@ -73,22 +75,22 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
         LogUtils.d(HomeV21Fragment.LOG_TAG, "tt ad loaded!");
         // Only the first ad in the list is used. Any others are ignored.
         if (ads != null && ads.size() > 0) {
-            LogUtils.d(HomeV21Fragment.LOG_TAG, "tt ad loaded!-----type:" + ((TTFeedAd)ads.get(0)).getImageMode());
+            LogUtils.d(HomeV21Fragment.LOG_TAG, "tt ad loaded!-----type:" + ads.get(0).getImageMode());
             // Sets the application-wide ad state to 0 before the overlay views are hidden and the
             // ad view is built.
             MyApplication.getInstance().setAdState(0);
             this.homeFragment.hideOverlayViews();
-            TTNativeAd ad = (TTNativeAd)ads.get(0);
+            TTNativeAd ad = ads.get(0);
             RelativeLayout adLayout;
             // Image mode 5 uses the video layout, 3 uses the large-image layout, and every other
             // mode shares the plain image layout, whose cover is filled only for modes 4 and 2.
-            if (ad.getImageMode() == 5) {
+            if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                 RelativeLayout videoLayout = (RelativeLayout)View.inflate(this.homeFragment.context, R.layout.item_ad_tt_video_home_video_layout, null);
-                ImageView logoView = (ImageView)videoLayout.findViewById(R.id.ad_logo);
-                ImageView avatarView = (ImageView)videoLayout.findViewById(R.id.ad_avatar);
-                TextView descView = (TextView)videoLayout.findViewById(R.id.ad_desc);
-                TextView titleView = (TextView)videoLayout.findViewById(R.id.ad_title);
-                FrameLayout videoContainer = (FrameLayout)videoLayout.findViewById(R.id.ad_video_container);
+                ImageView logoView = videoLayout.findViewById(R.id.ad_logo);
+                ImageView avatarView = videoLayout.findViewById(R.id.ad_avatar);
+                TextView descView = videoLayout.findViewById(R.id.ad_desc);
+                TextView titleView = videoLayout.findViewById(R.id.ad_title);
+                FrameLayout videoContainer = videoLayout.findViewById(R.id.ad_video_container);
                 if (ad.getAdLogo() != null) {
                     logoView.setImageBitmap(ad.getAdLogo());
                 }
@@ -116,7 +118,7 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
                 }
 
                 // This repeats the outer check and is always true inside this branch.
-                if (ad.getImageMode() == 5) {
+                if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                     LogUtils.d(HomeV21Fragment.LOG_TAG, "tt-self_draw: video");
                     // If the SDK returns no ad view, the video container stays empty while the
                     // rest of the layout is still shown.
@@ -126,13 +128,13 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
                 }
 
                 adLayout = videoLayout;
-            } else if (ad.getImageMode() == 3) {
+            } else if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_LARGE_IMG) {
                 RelativeLayout largeLayout = (RelativeLayout)View.inflate(this.homeFragment.context, R.layout.item_ad_tt_home_video_large_layout, null);
-                ImageView logoView = (ImageView)largeLayout.findViewById(R.id.ad_logo);
-                ImageView avatarView = (ImageView)largeLayout.findViewById(R.id.ad_avatar);
-                TextView descView = (TextView)largeLayout.findViewById(R.id.ad_desc);
-                TextView titleView = (TextView)largeLayout.findViewById(R.id.ad_title);
-                ImageView coverView = (ImageView)largeLayout.findViewById(R.id.ad_cover);
+                ImageView logoView = largeLayout.findViewById(R.id.ad_logo);
+                ImageView avatarView = largeLayout.findViewById(R.id.ad_avatar);
+                TextView descView = largeLayout.findViewById(R.id.ad_desc);
+                TextView titleView = largeLayout.findViewById(R.id.ad_title);
+                ImageView coverView = largeLayout.findViewById(R.id.ad_cover);
                 if (ad.getAdLogo() != null) {
                     logoView.setImageBitmap(ad.getAdLogo());
                 }
@@ -158,7 +160,7 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
                 LogUtils.d(HomeV21Fragment.LOG_TAG, "tt-self_draw: large");
                 // Only the first image is used, and only when the SDK reports it as valid.
                 if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
-                    TTImage image = (TTImage)ad.getImageList().get(0);
+                    TTImage image = ad.getImageList().get(0);
                     if (image != null && image.isValid()) {
                         Glide.with(this.homeFragment.context).load(image.getImageUrl()).into(coverView);
                     }
@@ -167,11 +169,11 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
                 adLayout = largeLayout;
             } else {
                 RelativeLayout imageLayout = (RelativeLayout)View.inflate(this.homeFragment.context, R.layout.item_ad_tt_home_video_layout, null);
-                ImageView logoView = (ImageView)imageLayout.findViewById(R.id.ad_logo);
-                ImageView avatarView = (ImageView)imageLayout.findViewById(R.id.ad_avatar);
-                TextView descView = (TextView)imageLayout.findViewById(R.id.ad_desc);
-                TextView titleView = (TextView)imageLayout.findViewById(R.id.ad_title);
-                ImageView coverView = (ImageView)imageLayout.findViewById(R.id.ad_cover);
+                ImageView logoView = imageLayout.findViewById(R.id.ad_logo);
+                ImageView avatarView = imageLayout.findViewById(R.id.ad_avatar);
+                TextView descView = imageLayout.findViewById(R.id.ad_desc);
+                TextView titleView = imageLayout.findViewById(R.id.ad_title);
+                ImageView coverView = imageLayout.findViewById(R.id.ad_cover);
                 if (ad.getAdLogo() != null) {
                     logoView.setImageBitmap(ad.getAdLogo());
                 }
@@ -196,10 +198,10 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
 
                 // For modes other than 4 and 2 in this branch, the cover is left as the layout
                 // defines it.
-                if (ad.getImageMode() == 4) {
+                if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_GROUP_IMG) {
                     LogUtils.d(HomeV21Fragment.LOG_TAG, "tt-self_draw: group");
                     if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
-                        TTImage groupImage = (TTImage)ad.getImageList().get(0);
+                        TTImage groupImage = ad.getImageList().get(0);
                         if (groupImage != null && groupImage.isValid()) {
                             // FIT_XY together with adjustViewBounds stretches the image to fill
                             // the cover view.
@@ -208,10 +210,10 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
                             Glide.with(this.homeFragment.context).load(groupImage.getImageUrl()).into(coverView);
                         }
                     }
-                } else if (ad.getImageMode() == 2) {
+                } else if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_SMALL_IMG) {
                     LogUtils.d(HomeV21Fragment.LOG_TAG, "tt-self_draw: small");
                     if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
-                        TTImage smallImage = (TTImage)ad.getImageList().get(0);
+                        TTImage smallImage = ad.getImageList().get(0);
                         if (smallImage != null && smallImage.isValid()) {
                             coverView.setScaleType(ImageView.ScaleType.FIT_XY);
                             coverView.setAdjustViewBounds(true);
@@ -230,12 +232,11 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
             clickViews.add(adLayout);
             ad.registerViewForInteraction(adLayout, clickViews, new ArrayList(), new HomeV21Fragment$TtFeedAdListener$FeedAdInteractionListener(this));
 
-            // -1, -1 means MATCH_PARENT in both directions, and rule 13 is CENTER_IN_PARENT.
-            RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, -1);
-            containerParams.addRule(13);
+            RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             // The ad is always added to child 0 of the pager. A missing child or container here
             // throws, unlike the null check in the Tencent listener.
-            RelativeLayout container = (RelativeLayout)this.homeFragment.mVerticalViewPager.getChildAt(0).findViewById(R.id.container);
+            RelativeLayout container = this.homeFragment.mVerticalViewPager.getChildAt(0).findViewById(R.id.container);
             container.addView(adLayout, containerParams);
         } else if (this.adType == 1) {
             if (this.preferGdtFirst) {
