@@ -1,6 +1,7 @@
 package com.belvoro.sound.fragment;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.qq.e.ads.nativ.NativeExpressAD;
@@ -29,8 +30,8 @@ class HomeV21Fragment$GdtExpressAdListener implements NativeExpressAD.NativeExpr
       */
      final String adPosId;
 
-    HomeV21Fragment$GdtExpressAdListener(HomeV21Fragment HomeFragment, int type, HomeVideoBeanNew.DataBean bean, boolean retry, String posId) {
-        this.homeFragment = HomeFragment;
+    HomeV21Fragment$GdtExpressAdListener(HomeV21Fragment homeFragment, int type, HomeVideoBeanNew.DataBean bean, boolean retry, String posId) {
+        this.homeFragment = homeFragment;
         this.adType = type;
         this.dataBean = bean;
         this.allowGdtRetry = retry;
@@ -38,7 +39,7 @@ class HomeV21Fragment$GdtExpressAdListener implements NativeExpressAD.NativeExpr
     }
 
     @Override
-    public void onADClicked(NativeExpressADView GdtView) {
+    public void onADClicked(NativeExpressADView adView) {
         // Every click sets the flag. A click record is written only for items that give a click
         // reward.
         this.dataBean.setAd_clicked(true);
@@ -48,33 +49,32 @@ class HomeV21Fragment$GdtExpressAdListener implements NativeExpressAD.NativeExpr
     }
 
     @Override
-    public void onADClosed(NativeExpressADView GdtView) {
+    public void onADClosed(NativeExpressADView adView) {
         LogUtils.d(HomeV21Fragment.LOG_TAG, "gdt closed");
     }
 
     @Override
-    public void onADExposure(NativeExpressADView GdtView) {
+    public void onADExposure(NativeExpressADView adView) {
         LogUtils.d(HomeV21Fragment.LOG_TAG, "gdt-full-exposure");
     }
 
     @Override
-    public void onADLeftApplication(NativeExpressADView GdtView) {
+    public void onADLeftApplication(NativeExpressADView adView) {
     }
 
     @Override
-    public void onADLoaded(List<NativeExpressADView> GdtView) {
-        LogUtils.d(HomeV21Fragment.LOG_TAG, "gdt-count:" + (GdtView != null ? GdtView.size() : 0));
-        if (GdtView != null && GdtView.size() > 0) {
+    public void onADLoaded(List<NativeExpressADView> adList) {
+        LogUtils.d(HomeV21Fragment.LOG_TAG, "gdt-count:" + (adList != null ? adList.size() : 0));
+        if (adList != null && adList.size() > 0) {
             MyApplication.getInstance().setAdState(0);
             // Gold reporting is scheduled before the view is attached, so it runs one second later
             // whether or not the page container is found.
             homeFragment.handler.postDelayed(new HomeV21Fragment$GdtExpressAdListener$GdtLoadedSuccessDelay(this), 1000L);
             homeFragment.hideOverlayViews();
             RelativeLayout container = (RelativeLayout)View.inflate(homeFragment.context, R.layout.item_ad_gdt_home_video_layout, null);
-            NativeExpressADView gdtView = GdtView.get(0);
-            // -1, -2 means full width and wrap_content height, centred by rule 13.
-            android.widget.RelativeLayout.LayoutParams adViewParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
-            adViewParams.addRule(13);
+            NativeExpressADView gdtView = adList.get(0);
+            RelativeLayout.LayoutParams adViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            adViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             container.addView(gdtView, adViewParams);
 
             // render() is called after the view is added to the container. Its outcome arrives
@@ -82,12 +82,12 @@ class HomeV21Fragment$GdtExpressAdListener implements NativeExpressAD.NativeExpr
             gdtView.render();
             LogUtils.d(HomeV21Fragment.LOG_TAG, "gdt epcmlevel:" + gdtView.getBoundData().getECPMLevel()+"---epcm:"+gdtView.getBoundData().getECPM());
 
-            RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, -1);
-            containerParams.addRule(13);
+            RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             // If the pager or its first child is missing, the ad is quietly not shown, although
             // the state change and the gold report have already happened.
             if (homeFragment.mVerticalViewPager != null && homeFragment.mVerticalViewPager.getChildAt(0) != null) {
-                RelativeLayout pageContainer = (RelativeLayout)homeFragment.mVerticalViewPager.getChildAt(0).findViewById(R.id.container);
+                RelativeLayout pageContainer = homeFragment.mVerticalViewPager.getChildAt(0).findViewById(R.id.container);
                 pageContainer.addView(container, containerParams);
             }
         } else if (adType == 1) {
@@ -119,7 +119,7 @@ class HomeV21Fragment$GdtExpressAdListener implements NativeExpressAD.NativeExpr
      * A render failure takes the same three-way path as a load with no ad.
      */
     @Override
-    public void onRenderFail(NativeExpressADView GdtView) {
+    public void onRenderFail(NativeExpressADView adView) {
         if (adType == 1) {
             homeFragment.handler.postDelayed(new HomeV21Fragment$GdtExpressAdListener$GdtRenderFailPrimaryRetry(this), 1000L);
         } else if (allowGdtRetry) {
@@ -130,6 +130,6 @@ class HomeV21Fragment$GdtExpressAdListener implements NativeExpressAD.NativeExpr
     }
 
     @Override
-    public void onRenderSuccess(NativeExpressADView GdtView) {
+    public void onRenderSuccess(NativeExpressADView adView) {
     }
 }
