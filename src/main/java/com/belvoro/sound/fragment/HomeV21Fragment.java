@@ -107,7 +107,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -869,7 +868,7 @@ public class HomeV21Fragment extends BaseFragment {
             mHomeHeadIv.setVisibility(View.GONE);
             if (dataBean.getTtVideos()!=null){
                 mHomeProgress.setVisibility(View.VISIBLE);
-                TTDrawFeedAd ttDrawFeedAd = (TTDrawFeedAd) dataBean.getTtVideos();
+                TTDrawFeedAd ttDrawFeedAd = dataBean.getTtVideos();
                 view = View.inflate(context,R.layout.item_tt_ad_video_layout,null);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -881,11 +880,11 @@ public class HomeV21Fragment extends BaseFragment {
                 TextView title = view.findViewById(R.id.title);
                 TextView brief = view.findViewById(R.id.brief);
                 ImageView logo = view.findViewById(R.id.logo);
-                ((TTDrawFeedAd) ttDrawFeedAd).setActivityForDownloadApp((MainActivity) context);
+                ttDrawFeedAd.setActivityForDownloadApp((MainActivity) context);
                 if (ttDrawFeedAd.getIcon() != null && !TextUtils.isEmpty(ttDrawFeedAd.getIcon().getImageUrl())) {
                     ImageLoader.load(context,ttDrawFeedAd.getIcon().getImageUrl(),mHomeHeadIv);
                 } else {
-                    mHomeHeadIv.setImageBitmap(((TTDrawFeedAd) ttDrawFeedAd).getAdLogo());
+                    mHomeHeadIv.setImageBitmap(ttDrawFeedAd.getAdLogo());
                 }
                 if (ttDrawFeedAd.getAdLogo() != null) {
                     logo.setImageBitmap(ttDrawFeedAd.getAdLogo());
@@ -927,7 +926,7 @@ public class HomeV21Fragment extends BaseFragment {
                 if (!TextUtils.isEmpty(ttDrawFeedAd.getDescription())) {
                     brief.setText(ttDrawFeedAd.getDescription());
                 }
-                action.setText(((TTDrawFeedAd) ttDrawFeedAd).getButtonText());
+                action.setText(ttDrawFeedAd.getButtonText());
                 if (view != null) {
                     List<View> clickViews = new ArrayList<>();
                     clickViews.add(ttDrawFeedAd.getAdView());
@@ -937,7 +936,7 @@ public class HomeV21Fragment extends BaseFragment {
                     clickViews.add(actionTitle);
                     List<View> creativeViews = new ArrayList<>();
                     creativeViews.add(action);
-                    ((TTDrawFeedAd) ttDrawFeedAd).registerViewForInteraction(adLayout,clickViews,creativeViews, new TTNativeAd.AdInteractionListener() {
+                    ttDrawFeedAd.registerViewForInteraction(adLayout,clickViews,creativeViews, new TTNativeAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, TTNativeAd ad) {
                             if (ad != null) {
@@ -947,7 +946,7 @@ public class HomeV21Fragment extends BaseFragment {
                         }
                         @Override
                         public void onAdShow(TTNativeAd ad) {
-                            ((View)container.findViewById(R.id.thumb)).setVisibility(View.GONE);
+                            container.findViewById(R.id.thumb).setVisibility(View.GONE);
                             if (ad != null) {
                                 LogUtils.d(LOG_TAG, "显示");
                             }
@@ -980,7 +979,7 @@ public class HomeV21Fragment extends BaseFragment {
                     },duration);
                 }
             }else {
-                TTNativeAd dto = (TTNativeAd) dataBean.getTts();
+                TTNativeAd dto = dataBean.getTts();
                 if (dto.getImageMode() == TTAdConstant.IMAGE_MODE_SMALL_IMG) {
                     view = View.inflate(getActivity(), R.layout.item_tt_ad_small_pic, null);
                     if (dto.getIcon() != null && !TextUtils.isEmpty(dto.getIcon().getImageUrl())) {
@@ -1106,7 +1105,7 @@ public class HomeV21Fragment extends BaseFragment {
             mainRightLl.setVisibility(View.VISIBLE);
             mHomeHeadIv.setVisibility(View.GONE);
             mHomeProgress.setVisibility(View.VISIBLE);
-            NativeUnifiedADData gdtDrawFeedAd = (NativeUnifiedADData) dataBean.getGdtVideos();
+            NativeUnifiedADData gdtDrawFeedAd = dataBean.getGdtVideos();
             view = View.inflate(context,R.layout.item_ad_gdt_home_video_draw_video_layout,null);
             NativeAdContainer adLayout = view.findViewById(R.id.native_ad_container);
             MediaView mediaView = view.findViewById(R.id.gdt_media_view);
@@ -1208,7 +1207,7 @@ public class HomeV21Fragment extends BaseFragment {
 
                 @Override
                 public void onVideoStart() {
-                    ((View) container.findViewById(R.id.thumb)).setVisibility(View.GONE);
+                    container.findViewById(R.id.thumb).setVisibility(View.GONE);
                     LogUtils.d(LOG_TAG, "---GDT-DRAW_AD:onVideoStart-duration:"+gdtDrawFeedAd.getVideoDuration()+"-price:"+gdtDrawFeedAd.getAppPrice());
                     int duration = gdtDrawFeedAd.getVideoDuration();
                     if (gdtDrawFeedAd.getVideoDuration()>=30000){
@@ -1713,7 +1712,7 @@ public class HomeV21Fragment extends BaseFragment {
         currentBean = adapter.getData().get(index);
         if (index>=2 && (index-2)%6 == 0){
             if (((index-2)/6)%2 == 0){// 全屏头条
-                TTDrawFeedAd ttDrawFeedAd = (TTDrawFeedAd) ttDrawAds.poll();
+                TTDrawFeedAd ttDrawFeedAd = ttDrawAds.poll();
                 if (ttDrawFeedAd!=null){
                     currentBean = new HomeVideoBeanNew.DataBean();
                     currentBean.setType(4);
@@ -1725,7 +1724,7 @@ public class HomeV21Fragment extends BaseFragment {
                     loadTtDrawAds();
                 }
             }else {// 全屏广点通
-                NativeUnifiedADData gdtDrawFeedAd = (NativeUnifiedADData) gdtDrawAds.poll();
+                NativeUnifiedADData gdtDrawFeedAd = gdtDrawAds.poll();
                 if (gdtDrawFeedAd!=null){
                     currentBean = new HomeVideoBeanNew.DataBean();
                     currentBean.setType(1);
@@ -1735,7 +1734,7 @@ public class HomeV21Fragment extends BaseFragment {
                     }
                 }else {
                     loadGdtDrawAds();
-                    TTDrawFeedAd ttDrawFeedAd = (TTDrawFeedAd) ttDrawAds.poll();
+                    TTDrawFeedAd ttDrawFeedAd = ttDrawAds.poll();
                     if (ttDrawFeedAd!=null){
                         currentBean = new HomeVideoBeanNew.DataBean();
                         currentBean.setType(4);
@@ -1862,7 +1861,7 @@ public class HomeV21Fragment extends BaseFragment {
 
                 @Override
                 public void onVideoStarted() {
-                    ((View) container.findViewById(R.id.thumb)).setVisibility(View.GONE);
+                    container.findViewById(R.id.thumb).setVisibility(View.GONE);
                     LogUtils.d(LOG_TAG, "VideoId:"+currentBean.getId());
                     LogUtils.d(LOG_TAG,"play position:"+videoView.getCurrentPosition());//当前播放位置
                     LogUtils.d(LOG_TAG,"Video duration:"+videoView.getDuration());//总时长
@@ -2164,7 +2163,7 @@ public class HomeV21Fragment extends BaseFragment {
                 if (!TextUtils.isEmpty(SpUtils.getString("userId"))) {
                     Bundle bundle = new Bundle();
                     if (adapter.getData().size()>0) {
-                        bundle.putSerializable("info", (Serializable) adapter.getData().get(currentIndex));
+                        bundle.putSerializable("info", adapter.getData().get(currentIndex));
                         ShortVideoCommentFragment videoCommentFragment = ShortVideoCommentFragment.newInstance(bundle);
                         videoCommentFragment.setHeight(ScreenUtils.getScreenSize().second / 4);//弹框初始化高度
                         videoCommentFragment.show(getChildFragmentManager(), "fragment");
