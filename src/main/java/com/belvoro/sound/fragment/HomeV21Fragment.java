@@ -1182,7 +1182,7 @@ public class HomeV21Fragment extends BaseFragment {
             clickViews.add(adLayout);
             gdtDrawFeedAd.bindAdToView(context, adLayout, null, clickViews);//绑定广告事件
             VideoOption.Builder builder = new VideoOption.Builder();
-            builder.setAutoPlayPolicy(1);
+            builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
             builder.setAutoPlayMuted(false);
             builder.setNeedCoverImage(true);
             builder.setNeedProgressBar(true);
@@ -1514,7 +1514,7 @@ public class HomeV21Fragment extends BaseFragment {
             NativeExpressAD nativeExpressAD = new NativeExpressAD(context, adSize, adId,new HomeV21Fragment$GdtExpressAdListener(this, type, dataBean, isPreload, adId));
             VideoOption.Builder builder = new VideoOption.Builder();
             builder.setMaxVideoDuration(30);
-            builder.setAutoPlayPolicy(1);
+            builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
             nativeExpressAD.setVideoOption(builder.build());
             nativeExpressAD.loadAD(1); //设置一次拉取的广告的数量
         }
