@@ -35,6 +35,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -100,7 +101,6 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -349,9 +349,9 @@ public class HomeV20Fragment extends BaseFragment {
                 if (!TextUtils.isEmpty(SpUtils.getString("userId"))) {
                     Bundle bundle = new Bundle();
                     if (mAdapter.getData().size() > 0) {
-                        bundle.putSerializable("info", (Serializable) mAdapter.getData().get(mCurrentIndex));
+                        bundle.putSerializable("info", mAdapter.getData().get(mCurrentIndex));
                         ShortVideoCommentFragment fragment = ShortVideoCommentFragment.newInstance(bundle);
-                        fragment.setHeight(((Integer) ScreenUtils.getScreenSize().second) / 4);
+                        fragment.setHeight(ScreenUtils.getScreenSize().second / 4);
                         fragment.show(getChildFragmentManager(), "fragment");
                     }
                 } else {
@@ -512,7 +512,7 @@ public class HomeV20Fragment extends BaseFragment {
         // The previous countdown is ended before a new one replaces it. pause() exists only on API
         // 19 and above, so it is guarded. end() jumps the old animator to its final value.
         if (mProgressAnimator != null) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mProgressAnimator.pause();
             }
             mProgressAnimator.end();
@@ -1176,7 +1176,7 @@ public class HomeV20Fragment extends BaseFragment {
     private void showAdView(final HomeVideoBeanNew.DataBean dataBean) {
         // The ad view goes into the container of the first attached pager child, the same
         // container the video player uses.
-        RelativeLayout container = (RelativeLayout) mVerticalViewPager.getChildAt(0).findViewById(R.id.container);
+        RelativeLayout container = mVerticalViewPager.getChildAt(0).findViewById(R.id.container);
         View v = null;
         if (dataBean.getType() == 4) {
             mIsTtAdShowing = true;
@@ -1301,7 +1301,7 @@ public class HomeV20Fragment extends BaseFragment {
                 }
             } else {
                 TTNativeAd ttNativeAd = dataBean.getTts();
-                if (ttNativeAd.getImageMode() == 2) {//小图
+                if (ttNativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_SMALL_IMG) {//小图
                     v = View.inflate(getActivity(), R.layout.item_tt_ad_small_pic, null);
                     if (null != ttNativeAd.getIcon() && !TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
                         Glide
@@ -1327,7 +1327,7 @@ public class HomeV20Fragment extends BaseFragment {
                             Glide.with(getActivity()).load(image.getImageUrl()).into((ImageView) v.findViewById(R.id.image));
                         }
                     }
-                } else if (ttNativeAd.getImageMode() == 3) {//大图
+                } else if (ttNativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_LARGE_IMG) {//大图
                     v = View.inflate(getActivity(), R.layout.item_tt_ad_large_pic, null);
                     if (null != ttNativeAd.getIcon() && !TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
                         Glide.with(getActivity()).load(ttNativeAd.getIcon().getImageUrl()).into((ImageView) v.findViewById(R.id.head));
@@ -1350,7 +1350,7 @@ public class HomeV20Fragment extends BaseFragment {
                             Glide.with(getActivity()).load(image.getImageUrl()).into((ImageView) v.findViewById(R.id.image));
                         }
                     }
-                } else if (ttNativeAd.getImageMode() == 4) {//组图
+                } else if (ttNativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_GROUP_IMG) {//组图
                     v = View.inflate(getActivity(), R.layout.item_tt_ad_group_pic, null);
                     if (null != ttNativeAd.getIcon() && !TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
                         Glide.with(getActivity()).load(ttNativeAd.getIcon().getImageUrl()).into((ImageView) v.findViewById(R.id.head));
@@ -1381,7 +1381,7 @@ public class HomeV20Fragment extends BaseFragment {
                             Glide.with(getActivity()).load(image3.getImageUrl()).into((ImageView) v.findViewById(R.id.image3));
                         }
                     }
-                } else if (ttNativeAd.getImageMode() == 5) {//视频
+                } else if (ttNativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {//视频
                     v = View.inflate(getActivity(), R.layout.item_tt_ad_large_video, null);
                     if (null != ttNativeAd.getIcon() && !TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
                         Glide.with(getActivity()).load(ttNativeAd.getIcon().getImageUrl()).into((ImageView) v.findViewById(R.id.head));
@@ -1753,7 +1753,7 @@ public class HomeV20Fragment extends BaseFragment {
         });
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        RelativeLayout container = (RelativeLayout) mVerticalViewPager.getChildAt(0).findViewById(R.id.container);
+        RelativeLayout container = mVerticalViewPager.getChildAt(0).findViewById(R.id.container);
         container.addView(v, lp);
         // The reward is requested mAdDelayMs (1000 ms) after display. mAdRecord is replaced first,
         // so requestGold sends this ad's platform and unit id.
@@ -1790,7 +1790,7 @@ public class HomeV20Fragment extends BaseFragment {
             final WebView web = v.findViewById(R.id.web);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-            RelativeLayout container = (RelativeLayout) mVerticalViewPager.getChildAt(0).findViewById(R.id.container);
+            RelativeLayout container = mVerticalViewPager.getChildAt(0).findViewById(R.id.container);
             container.addView(v, lp);
             WebSettings settings = web.getSettings();
             settings.setJavaScriptEnabled(true);
@@ -1948,7 +1948,7 @@ public class HomeV20Fragment extends BaseFragment {
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .setUserID(SpUtils.getString("userId"))//用户id
-                .setOrientation(1)//期望视频的播放方向
+                .setOrientation(TTAdConstant.VERTICAL)//期望视频的播放方向
                 .build();
 
         AdManager.getInstance().createAdNative(mContext).loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
@@ -2131,7 +2131,7 @@ public class HomeV20Fragment extends BaseFragment {
             // Page 0 of the RecyclerView children is taken as the visible page. With the pager
             // layout manager only the current page is expected to be attached as child 0 at this
             // point.
-            RelativeLayout container = (RelativeLayout) mVerticalViewPager.getChildAt(0).findViewById(R.id.container);
+            RelativeLayout container = mVerticalViewPager.getChildAt(0).findViewById(R.id.container);
             Glide
                     .with(getActivity())
                     .load(dataBean.getVideo_cover())
