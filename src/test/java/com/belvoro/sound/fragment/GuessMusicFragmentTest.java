@@ -133,7 +133,7 @@ public class GuessMusicFragmentTest {
         assertEquals(1, SpUtils.getInt("sp_ad_guess_music_reward_poll"));
         waitFor(() -> text(R.id.zhengque).equals("0/5") && text(R.id.text).startsWith("第1题"));
         assertBoxOpened(300);
-        // the new page goes on from its first question (GAPS §7.1 #4)
+        // the new page goes on from its first question
         answerAndClose("初雪", "恭喜答题正确！", "第2题");
         assertEquals("1/5", text(R.id.zhengque));
     }
