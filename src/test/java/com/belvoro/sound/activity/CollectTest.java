@@ -47,7 +47,7 @@ public class CollectTest {
 
     /** The text of view id in the list's row at position. */
     static String row(View screen, int position, int id) {
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.list);
+        RecyclerView list = screen.findViewById(R.id.list);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SandwGameActivityTest {
 
     private SandwGameActivity activity = Robolectric.buildActivity(SandwGameActivity.class).setup().get();
-    private WebView web = (WebView) activity.findViewById(R.id.web);
+    private WebView web = activity.findViewById(R.id.web);
     private ShadowWebView shadowWeb = shadowOf(web);
 
     @Test
