@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -54,8 +53,7 @@ public class SplashFlowTest {
     }
 
     private SplashActivityOld launch() {
-        ActivityController<SplashActivityOld> controller = Robolectric.buildActivity(SplashActivityOld.class).setup();
-        return controller.get();
+        return Robolectric.buildActivity(SplashActivityOld.class).setup().get();
     }
 
     private static void run(long seconds) {
