@@ -59,13 +59,13 @@ public class UploadHistoryTest {
     public void confirmedDeleteRemovesTheUploadAndARefusedOneKeepsIt() throws Exception {
         UploadHistoryActivity first = open();
         UploadHistoryActivity stale = open();
-        View list = first.getWindow().getDecorView();
-        assertEquals("一分钟学做蛋炒饭", row(list, 0, R.id.title));
-        assertEquals("滑板少年", row(list, 1, R.id.title));
+        View screen = first.getWindow().getDecorView();
+        assertEquals("一分钟学做蛋炒饭", row(screen, 0, R.id.title));
+        assertEquals("滑板少年", row(screen, 1, R.id.title));
 
         deleteFirst(first);
-        waitFor(() -> rows(list) == 1);
-        assertEquals("滑板少年", row(list, 0, R.id.title));
+        waitFor(() -> rows(screen) == 1);
+        assertEquals("滑板少年", row(screen, 0, R.id.title));
         assertEquals(Arrays.asList(8), ApiServer.uploads("10001"));
 
         // the other screen still lists video 4; the server refuses ("result": false) to delete it again
