@@ -1,12 +1,12 @@
 package com.belvoro.sound.fragment;
 
 /**
- * Delayed reward request used on a render failure when adKind is 1.
+ * Delayed reward request used on a render failure, when adKind is not 1 and canRetry is set.
  */
-class GdtRetryRunnable6 implements Runnable {
+class GdtNativeRenderFailRetryReward implements Runnable {
     final com.belvoro.sound.fragment.GdtNativeAdListener listener;
 
-    GdtRetryRunnable6(com.belvoro.sound.fragment.GdtNativeAdListener listener) {
+    GdtNativeRenderFailRetryReward(com.belvoro.sound.fragment.GdtNativeAdListener listener) {
         this.listener = listener;
     }
 

@@ -1,20 +1,19 @@
 package com.belvoro.sound.fragment;
 
 /**
- * Delayed reward request used when a Tencent ad load ends with no ad and adKind is 1.
+ * Delayed reward request posted once a Tencent ad loads and is shown.
  */
-class GdtRetryRunnable1 implements Runnable {
+class GdtNativeLoadedReward implements Runnable {
     final com.belvoro.sound.fragment.GdtNativeAdListener listener;
 
-    GdtRetryRunnable1(com.belvoro.sound.fragment.GdtNativeAdListener listener) {
+    GdtNativeLoadedReward(com.belvoro.sound.fragment.GdtNativeAdListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void run() {
         com.belvoro.sound.fragment.GdtNativeAdListener lis = listener;
-        // Asks the fragment for the item's reward with the same arguments as every other retry
-        // runnable.
+        // Runs one second after the load, whether or not the ad rendered.
         lis.fragment.requestGold(lis.bean, "0", false, false);
     }
 }

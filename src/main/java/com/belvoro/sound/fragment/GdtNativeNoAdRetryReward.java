@@ -3,10 +3,10 @@ package com.belvoro.sound.fragment;
 /**
  * Delayed reward request used on no ad, when adKind is not 1 and canRetry is set.
  */
-class GdtRetryRunnable2 implements Runnable {
+class GdtNativeNoAdRetryReward implements Runnable {
     final com.belvoro.sound.fragment.GdtNativeAdListener listener;
 
-    GdtRetryRunnable2(com.belvoro.sound.fragment.GdtNativeAdListener listener) {
+    GdtNativeNoAdRetryReward(com.belvoro.sound.fragment.GdtNativeAdListener listener) {
         this.listener = listener;
     }
 

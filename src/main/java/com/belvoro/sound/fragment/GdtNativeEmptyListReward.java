@@ -1,12 +1,12 @@
 package com.belvoro.sound.fragment;
 
 /**
- * Delayed reward request used on a render failure, when adKind is not 1 and canRetry is set.
+ * Delayed reward request used when the Tencent load returns an empty list and adKind is 1.
  */
-class GdtRetryRunnable7 implements Runnable {
+class GdtNativeEmptyListReward implements Runnable {
     final com.belvoro.sound.fragment.GdtNativeAdListener listener;
 
-    GdtRetryRunnable7(com.belvoro.sound.fragment.GdtNativeAdListener listener) {
+    GdtNativeEmptyListReward(com.belvoro.sound.fragment.GdtNativeAdListener listener) {
         this.listener = listener;
     }
 

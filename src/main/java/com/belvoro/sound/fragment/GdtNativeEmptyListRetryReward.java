@@ -1,12 +1,12 @@
 package com.belvoro.sound.fragment;
 
 /**
- * Delayed reward request used when the Tencent load returns an empty list and adKind is 1.
+ * Delayed reward request used on an empty list, when adKind is not 1 and canRetry is set.
  */
-class GdtRetryRunnable4 implements Runnable {
+class GdtNativeEmptyListRetryReward implements Runnable {
     final com.belvoro.sound.fragment.GdtNativeAdListener listener;
 
-    GdtRetryRunnable4(com.belvoro.sound.fragment.GdtNativeAdListener listener) {
+    GdtNativeEmptyListRetryReward(com.belvoro.sound.fragment.GdtNativeAdListener listener) {
         this.listener = listener;
     }
 

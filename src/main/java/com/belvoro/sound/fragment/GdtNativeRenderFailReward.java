@@ -1,19 +1,19 @@
 package com.belvoro.sound.fragment;
 
 /**
- * Delayed reward request posted once a Tencent ad loads and is shown.
+ * Delayed reward request used on a render failure when adKind is 1.
  */
-class GdtRetryRunnable3 implements Runnable {
+class GdtNativeRenderFailReward implements Runnable {
     final com.belvoro.sound.fragment.GdtNativeAdListener listener;
 
-    GdtRetryRunnable3(com.belvoro.sound.fragment.GdtNativeAdListener listener) {
+    GdtNativeRenderFailReward(com.belvoro.sound.fragment.GdtNativeAdListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void run() {
         com.belvoro.sound.fragment.GdtNativeAdListener lis = listener;
-        // Runs one second after the load, whether or not the ad rendered.
+        // Same request arguments as every other retry runnable.
         lis.fragment.requestGold(lis.bean, "0", false, false);
     }
 }
