@@ -28,9 +28,9 @@ class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListener {
      * feed ad with kind 2 and no retry.
      */
     final boolean canRetry;
-    final com.belvoro.sound.fragment.HomeV3Fragment fragment;
+    final HomeV3Fragment fragment;
 
-    GdtNativeAdListener(com.belvoro.sound.fragment.HomeV3Fragment fragment, int adKind, HomeVideoBeanNew.DataBean bean, boolean canRetry, FrameLayout container, String adId) {
+    GdtNativeAdListener(HomeV3Fragment fragment, int adKind, HomeVideoBeanNew.DataBean bean, boolean canRetry, FrameLayout container, String adId) {
         this.fragment = fragment;
         this.adKind = adKind;
         this.bean = bean;
@@ -72,7 +72,7 @@ class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListener {
             MyApplication.getInstance().setAdState(0);
             // The reward request is posted before rendering, so it does not depend on
             // onRenderSuccess.
-            fragment.handler.postDelayed(new com.belvoro.sound.fragment.GdtNativeLoadedReward(this), 1000);
+            fragment.handler.postDelayed(new GdtNativeLoadedReward(this), 1000);
             fragment.hideOverlayViews();
             RelativeLayout gdtContainer = (RelativeLayout) View.inflate(fragment.context, R.layout.item_ad_gdt_home_video_layout, null);
             NativeExpressADView adView = list.get(0);
@@ -96,10 +96,10 @@ class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListener {
         } else {
             // An empty list follows the same rules as onNoAD.
             if (adKind == 1) {
-                fragment.handler.postDelayed(new com.belvoro.sound.fragment.GdtNativeEmptyListReward(this), 1000);
+                fragment.handler.postDelayed(new GdtNativeEmptyListReward(this), 1000);
             } else {
                 if (canRetry) {
-                    fragment.handler.postDelayed(new com.belvoro.sound.fragment.GdtNativeEmptyListRetryReward(this), 1000);
+                    fragment.handler.postDelayed(new GdtNativeEmptyListRetryReward(this), 1000);
                 } else {
                     fragment.loadTtFeedAd(bean, 2, false, container);
                 }
@@ -113,10 +113,10 @@ class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListener {
         LogUtils.d(HomeV3Fragment.TAG, "gdt-count:noAd");
         // With adKind 1 there is never a provider fallback, only the delayed reward.
         if (adKind == 1) {
-            fragment.handler.postDelayed(new com.belvoro.sound.fragment.GdtNativeNoAdReward(this), 1000);
+            fragment.handler.postDelayed(new GdtNativeNoAdReward(this), 1000);
         } else {
             if (canRetry) {
-                fragment.handler.postDelayed(new com.belvoro.sound.fragment.GdtNativeNoAdRetryReward(this), 1000);
+                fragment.handler.postDelayed(new GdtNativeNoAdRetryReward(this), 1000);
             } else {
                 //穿山甲接管
                 fragment.loadTtFeedAd(bean, 2, false, container);
@@ -128,10 +128,10 @@ class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListener {
     public void onRenderFail(NativeExpressADView nativeExpressADView) {
         // Render failures follow the same rules as onNoAD, with their own runnables.
         if (adKind == 1) {
-            fragment.handler.postDelayed(new com.belvoro.sound.fragment.GdtNativeRenderFailReward(this), 1000);
+            fragment.handler.postDelayed(new GdtNativeRenderFailReward(this), 1000);
         } else {
             if (canRetry) {
-                fragment.handler.postDelayed(new com.belvoro.sound.fragment.GdtNativeRenderFailRetryReward(this), 1000);
+                fragment.handler.postDelayed(new GdtNativeRenderFailRetryReward(this), 1000);
             } else {
                 //穿山甲接管
                 fragment.loadTtFeedAd(bean, 2, false, container);

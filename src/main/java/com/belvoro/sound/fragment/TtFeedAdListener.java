@@ -35,12 +35,12 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
     final int adKind;
     final boolean preferTencent;
     final HomeVideoBeanNew.DataBean bean;
-    final com.belvoro.sound.fragment.HomeV3Fragment fragment;
+    final HomeV3Fragment fragment;
 
     /**
      * adKind and preferTencent are only read when the load fails or returns nothing.
      */
-    TtFeedAdListener(com.belvoro.sound.fragment.HomeV3Fragment fragment, int adKind, boolean preferTencent, HomeVideoBeanNew.DataBean bean, FrameLayout container) {
+    TtFeedAdListener(HomeV3Fragment fragment, int adKind, boolean preferTencent, HomeVideoBeanNew.DataBean bean, FrameLayout container) {
         this.fragment = fragment;
         this.adKind = adKind;
         this.preferTencent = preferTencent;
@@ -215,14 +215,14 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
             }
             // The reward request runs one second after the ad is built, even if the user never
             // clicks.
-            fragment.handler.postDelayed(new com.belvoro.sound.fragment.TtFeedRetryRunnable(this), 1000);
+            fragment.handler.postDelayed(new TtFeedRetryRunnable(this), 1000);
             
             ViewGroup finalTtContainer = ttContainer;
             List<View> cl = new ArrayList<>();
             // The whole layout is the clickable view, so a tap anywhere on it reaches
             // TtAdInteractionListener. No creative-button views are given.
             cl.add(finalTtContainer);
-            ad.registerViewForInteraction(finalTtContainer, cl, new ArrayList<View>(),new com.belvoro.sound.fragment.TtAdInteractionListener(this));
+            ad.registerViewForInteraction(finalTtContainer, cl, new ArrayList<View>(),new TtAdInteractionListener(this));
             FrameLayout.LayoutParams rl = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);

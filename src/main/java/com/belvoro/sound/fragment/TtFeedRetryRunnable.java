@@ -5,17 +5,16 @@ package com.belvoro.sound.fragment;
  * the same item.
  */
 class TtFeedRetryRunnable implements Runnable {
-    final com.belvoro.sound.fragment.TtFeedAdListener listener;
+    final TtFeedAdListener listener;
 
-    TtFeedRetryRunnable(com.belvoro.sound.fragment.TtFeedAdListener listener) {
+    TtFeedRetryRunnable(TtFeedAdListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        com.belvoro.sound.fragment.TtFeedAdListener lis = listener;
         // The "0" and the two false flags are passed unchanged on every delayed reward request
         // from the ad listeners.
-        lis.fragment.requestGold(lis.bean, "0", false, false);
+        listener.fragment.requestGold(listener.bean, "0", false, false);
     }
 }

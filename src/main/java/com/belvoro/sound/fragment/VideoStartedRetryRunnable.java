@@ -7,9 +7,9 @@ import com.belvoro.sound.MyApplication;
  * end of the video.
  */
 class VideoStartedRetryRunnable implements Runnable {
-    final com.belvoro.sound.fragment.HomeV3Fragment$VideoPlayerListener listener;
+    final HomeV3Fragment$VideoPlayerListener listener;
 
-    VideoStartedRetryRunnable(com.belvoro.sound.fragment.HomeV3Fragment$VideoPlayerListener listener) {
+    VideoStartedRetryRunnable(HomeV3Fragment$VideoPlayerListener listener) {
         this.listener = listener;
     }
 
@@ -17,7 +17,6 @@ class VideoStartedRetryRunnable implements Runnable {
     public void run() {
         // The video is marked finished before the reward request, the same order as in onComplete.
         MyApplication.getInstance().resetPlayCount();
-        com.belvoro.sound.fragment.HomeV3Fragment$VideoPlayerListener lis = listener;
-        lis.fragment.requestGold(lis.bean, "0", false, false);
+        listener.fragment.requestGold(listener.bean, "0", false, false);
     }
 }
