@@ -49,8 +49,8 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtils.d(HomeV3Fragment.TAG, "tt-code:" + i + "---:" + s);
+    public void onError(int code, String message) {
+        LogUtils.d(HomeV3Fragment.TAG, "tt-code:" + code + "---:" + message);
         if (adKind == 1) {
             if (preferTencent) {
                 fragment.loadTencentNativeAd(bean, 1, true, container);
@@ -88,7 +88,7 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
                 ImageView avatar = ttContainer.findViewById(R.id.ad_avatar);
                 TextView desc = ttContainer.findViewById(R.id.ad_desc);
                 TextView title = ttContainer.findViewById(R.id.ad_title);
-                FrameLayout video_container = ttContainer.findViewById(R.id.ad_video_container);
+                FrameLayout videoContainer = ttContainer.findViewById(R.id.ad_video_container);
                 if (ad.getAdLogo() != null) {
                     logo.setImageBitmap(ad.getAdLogo());
                 }
@@ -116,7 +116,7 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
                     View videoImp = ad.getAdView();
                     // The SDK may return no video view. The layout is then shown without a video.
                     if (videoImp != null) {
-                        video_container.addView(videoImp);
+                        videoContainer.addView(videoImp);
                     }
                 }
             } else if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_LARGE_IMG) {
@@ -217,18 +217,17 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
             // clicks.
             fragment.handler.postDelayed(new TtFeedRetryRunnable(this), 1000);
             
-            ViewGroup finalTtContainer = ttContainer;
-            List<View> cl = new ArrayList<>();
+            List<View> clickViews = new ArrayList<>();
             // The whole layout is the clickable view, so a tap anywhere on it reaches
             // TtAdInteractionListener. No creative-button views are given.
-            cl.add(finalTtContainer);
-            ad.registerViewForInteraction(finalTtContainer, cl, new ArrayList<View>(),new TtAdInteractionListener(this));
+            clickViews.add(ttContainer);
+            ad.registerViewForInteraction(ttContainer, clickViews, new ArrayList<View>(),new TtAdInteractionListener(this));
             FrameLayout.LayoutParams rl = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             // The layout fills the item's container. It is added after click registration, so it
             // can already react to taps once it is visible.
-            container.addView(finalTtContainer, rl);
+            container.addView(ttContainer, rl);
         } else {
             // An empty result falls back the same way as onError: kind 1 with retry, and the
             // provider chosen by preferTencent.
