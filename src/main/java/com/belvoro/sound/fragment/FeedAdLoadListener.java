@@ -2,6 +2,7 @@ package com.belvoro.sound.fragment;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -35,10 +36,10 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
 
     final HomeVideoBeanNew.DataBean dataBean;
 
-    FeedAdLoadListener(HomeV2Fragment fragment, int i, boolean z, HomeVideoBeanNew.DataBean dataBean) {
+    FeedAdLoadListener(HomeV2Fragment fragment, int attempt, boolean excluded, HomeVideoBeanNew.DataBean dataBean) {
         this.fragment = fragment;
-        this.attempt = i;
-        this.excluded = z;
+        this.attempt = attempt;
+        this.excluded = excluded;
         this.dataBean = dataBean;
     }
 
@@ -47,8 +48,8 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
      * failing source keeps requesting again.
      */
     @Override
-    public void onError(int i, String str) {
-        LogUtils.d(HomeV2Fragment.TAG, "tt-code:" + i + "---:" + str);
+    public void onError(int code, String message) {
+        LogUtils.d(HomeV2Fragment.TAG, "tt-code:" + code + "---:" + message);
         if (this.attempt == 1) {
             if (this.excluded) {
                 this.fragment.loadTencentFeedAd(this.dataBean, 1, true);
@@ -80,12 +81,12 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
             }
             return;
         }
-        LogUtils.d(HomeV2Fragment.TAG, "tt ad loaded!-----type:" + ((TTFeedAd) list.get(0)).getImageMode());
+        LogUtils.d(HomeV2Fragment.TAG, "tt ad loaded!-----type:" + list.get(0).getImageMode());
         // The status is reset before any view work, so it changes even if inflating the ad fails
         // afterwards.
         MyApplication.getInstance().setAdState(0);
         this.fragment.hideInfoViews();
-        TTNativeAd ad = (TTFeedAd) list.get(0);
+        TTNativeAd ad = list.get(0);
         RelativeLayout adLayout;
         TextView descView;
         TextView titleView;
@@ -152,7 +153,7 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
             }
             LogUtils.d(HomeV2Fragment.TAG, "tt-self_draw: large");
             if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
-                TTImage image = (TTImage) ad.getImageList().get(0);
+                TTImage image = ad.getImageList().get(0);
                 if (image != null && image.isValid()) {
                     Glide.with(this.fragment.context).load(image.getImageUrl()).into(coverView);
                 }
@@ -185,7 +186,7 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
             if (ad.getImageMode() == 4) {
                 LogUtils.d(HomeV2Fragment.TAG, "tt-self_draw: group");
                 if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
-                    TTImage image = (TTImage) ad.getImageList().get(0);
+                    TTImage image = ad.getImageList().get(0);
                     if (image != null && image.isValid()) {
                         coverView.setScaleType(ImageView.ScaleType.FIT_XY);
                         coverView.setAdjustViewBounds(true);
@@ -195,7 +196,7 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
             } else if (ad.getImageMode() == 2) {
                 LogUtils.d(HomeV2Fragment.TAG, "tt-self_draw: small");
                 if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
-                    TTImage image = (TTImage) ad.getImageList().get(0);
+                    TTImage image = ad.getImageList().get(0);
                     if (image != null && image.isValid()) {
                         coverView.setScaleType(ImageView.ScaleType.FIT_XY);
                         coverView.setAdjustViewBounds(true);
@@ -211,10 +212,8 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
         clickViews.add(adLayout);
         // The whole ad layout is the only click target, and no creative views are passed.
         ad.registerViewForInteraction(adLayout, clickViews, new ArrayList<View>(), new AdInteractionCallback(this));
-        // -1 is MATCH_PARENT and rule 13 is CENTER_IN_PARENT, so the ad fills and centres in the
-        // container.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams.addRule(13);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         ((RelativeLayout) this.fragment.mVerticalViewPager.getChildAt(0).findViewById(R.id.container)).addView(adLayout, layoutParams);
     }
 }
