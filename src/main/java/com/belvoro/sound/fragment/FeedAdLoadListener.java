@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
@@ -92,7 +93,7 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
         TextView titleView;
         // Image mode 5 uses the video layout, 3 uses the large cover layout, and any other mode
         // uses the default layout, which shows a cover only for modes 4 and 2.
-        if (ad.getImageMode() == 5) {
+        if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
             adLayout = (RelativeLayout) View.inflate(this.fragment.context, R.layout.item_ad_tt_video_home_video_layout, null);
             ImageView logoView = (ImageView) adLayout.findViewById(R.id.ad_logo);
             ImageView avatarView = (ImageView) adLayout.findViewById(R.id.ad_avatar);
@@ -120,13 +121,13 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
             } else {
                 titleView.setText("");
             }
-            if (ad.getImageMode() == 5) {
+            if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                 LogUtils.d(HomeV2Fragment.TAG, "tt-self_draw: video");
                 if (ad.getAdView() != null) {
                     videoContainer.addView(ad.getAdView());
                 }
             }
-        } else if (ad.getImageMode() == 3) {
+        } else if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_LARGE_IMG) {
             adLayout = (RelativeLayout) View.inflate(this.fragment.context, R.layout.item_ad_tt_home_video_large_layout, null);
             ImageView logoView = (ImageView) adLayout.findViewById(R.id.ad_logo);
             ImageView avatarView = (ImageView) adLayout.findViewById(R.id.ad_avatar);
@@ -183,7 +184,7 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
             } else {
                 titleView.setText("");
             }
-            if (ad.getImageMode() == 4) {
+            if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_GROUP_IMG) {
                 LogUtils.d(HomeV2Fragment.TAG, "tt-self_draw: group");
                 if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                     TTImage image = ad.getImageList().get(0);
@@ -193,7 +194,7 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
                         Glide.with(this.fragment.context).load(image.getImageUrl()).into(coverView);
                     }
                 }
-            } else if (ad.getImageMode() == 2) {
+            } else if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_SMALL_IMG) {
                 LogUtils.d(HomeV2Fragment.TAG, "tt-self_draw: small");
                 if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                     TTImage image = ad.getImageList().get(0);

@@ -21,6 +21,7 @@ import android.view.WindowInsets;
 
 import com.alibaba.fastjson.JSON;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.belvoro.sound.R;
@@ -324,7 +325,7 @@ public class HomeV1Fragment extends BaseFragment {
                 LogUtils.d(TAG, "tt-count:" + list.size());
                 for (int i = 0; i < list.size(); i++) {
                     LogUtils.d(TAG, "tt-type:" + list.get(i).getImageMode());
-                    if (list.get(i).getImageMode() != 5) {
+                    if (list.get(i).getImageMode() != TTAdConstant.IMAGE_MODE_VIDEO) {
                         feedAds.add(list.get(i));
                     }
                 }

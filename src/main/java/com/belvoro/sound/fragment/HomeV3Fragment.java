@@ -35,6 +35,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -1463,7 +1464,7 @@ public class HomeV3Fragment extends BaseFragment {
                 TTNativeAd ttNativeAd = bean.getTts();
                 // Image modes 2, 3, 4 and 5 each inflate their own layout; any other mode leaves
                 // adView as it was.
-                if (ttNativeAd.getImageMode() == 2) {
+                if (ttNativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_SMALL_IMG) {
                     adView = View.inflate(getActivity(), R.layout.item_tt_ad_small_pic, null);
                     if (ttNativeAd.getIcon() != null && !TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
                         Glide.with(getActivity()).load(ttNativeAd.getIcon().getImageUrl()).into((ImageView) adView.findViewById(R.id.head));
@@ -1483,7 +1484,7 @@ public class HomeV3Fragment extends BaseFragment {
                             Glide.with(getActivity()).load(image.getImageUrl()).into((ImageView) adView.findViewById(R.id.image));
                         }
                     }
-                } else if (ttNativeAd.getImageMode() == 3) {
+                } else if (ttNativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_LARGE_IMG) {
                     adView = View.inflate(getActivity(), R.layout.item_tt_ad_large_pic, null);
                     if (ttNativeAd.getIcon() != null && !TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
                         Glide.with(getActivity()).load(ttNativeAd.getIcon().getImageUrl()).into((ImageView) adView.findViewById(R.id.head));
@@ -1503,7 +1504,7 @@ public class HomeV3Fragment extends BaseFragment {
                             Glide.with(getActivity()).load(image.getImageUrl()).into((ImageView) adView.findViewById(R.id.image));
                         }
                     }
-                } else if (ttNativeAd.getImageMode() == 4) {
+                } else if (ttNativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_GROUP_IMG) {
                     adView = View.inflate(getActivity(), R.layout.item_tt_ad_group_pic, null);
                     if (ttNativeAd.getIcon() != null && !TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
                         Glide.with(getActivity()).load(ttNativeAd.getIcon().getImageUrl()).into((ImageView) adView.findViewById(R.id.head));
@@ -1532,7 +1533,7 @@ public class HomeV3Fragment extends BaseFragment {
                             Glide.with(getActivity()).load(image3.getImageUrl()).into((ImageView) adView.findViewById(R.id.image3));
                         }
                     }
-                } else if (ttNativeAd.getImageMode() == 5) {
+                } else if (ttNativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                     adView = View.inflate(getActivity(), R.layout.item_tt_ad_large_video, null);
                     if (ttNativeAd.getIcon() != null && !TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
                         Glide.with(getActivity()).load(ttNativeAd.getIcon().getImageUrl()).into((ImageView) adView.findViewById(R.id.head));
