@@ -731,7 +731,7 @@ public class HomeV3Fragment extends BaseFragment {
         // The old animator is stopped before a new one replaces it, so two animators never drive
         // the ring at once. The pause call runs only on API levels above 19.
         if (progressAnimator != null) {
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 progressAnimator.pause();
             }
             progressAnimator.end();
@@ -1183,7 +1183,7 @@ public class HomeV3Fragment extends BaseFragment {
     }
 
     private void loadGdtFeedAd() {
-        NativeExpressAD mADManager = new NativeExpressAD(getContext(), new ADSize(-1, -2), "YOUR_GDT_FEED_POS_ID",
+        NativeExpressAD mADManager = new NativeExpressAD(getContext(), new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), "YOUR_GDT_FEED_POS_ID",
                 new NativeExpressAD.NativeExpressADListener() {
                     @Override
                     public void onNoAD(AdError adError) {
@@ -1668,9 +1668,9 @@ public class HomeV3Fragment extends BaseFragment {
             gdtDrawAd.bindAdToView(context, adContainer, null, clickViews);
 
             VideoOption.Builder videoBuilder = new VideoOption.Builder();
-            // Auto-play policy 1 with sound on; the user cannot pause, and the detail page is
+            // Auto-play always with sound on; the user cannot pause, and the detail page is
             // disabled.
-            videoBuilder.setAutoPlayPolicy(1);
+            videoBuilder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
             videoBuilder.setAutoPlayMuted(false);
             videoBuilder.setNeedCoverImage(true);
             videoBuilder.setNeedProgressBar(true);
@@ -1785,7 +1785,7 @@ public class HomeV3Fragment extends BaseFragment {
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .setUserID(SpUtils.getString("userId"))
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .build();
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
@@ -2167,7 +2167,7 @@ public class HomeV3Fragment extends BaseFragment {
         VideoOption.Builder videoBuilder = new VideoOption.Builder();
         // Video creatives are limited to 30 seconds.
         videoBuilder.setMaxVideoDuration(30);
-        videoBuilder.setAutoPlayPolicy(1);
+        videoBuilder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
 
         mADManager.setVideoOption(videoBuilder.build());
 
