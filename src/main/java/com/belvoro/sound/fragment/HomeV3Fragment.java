@@ -302,8 +302,7 @@ public class HomeV3Fragment extends BaseFragment {
                 // A repeated selection of the same page is ignored, so the player is not rebound.
                 if (currentPosition == position) return;
 
-                String logMsg = "video index:" + position;
-                LogUtils.d(TAG, logMsg);
+                LogUtils.d(TAG, "video index:" + position);
 
                 if (!TextUtils.isEmpty(SpUtils.getString("userId")) &&
                         !TextUtils.isEmpty(playingVideoId)) {
@@ -382,7 +381,6 @@ public class HomeV3Fragment extends BaseFragment {
             }
 
             if (itemBean.getType() == 0) {
-                String logMsg = "position:" + position + "---bind: video";
                 playingVideoId = String.valueOf(itemBean.getId());
 
                 mainRightLl.setVisibility(View.VISIBLE);
@@ -492,7 +490,6 @@ public class HomeV3Fragment extends BaseFragment {
                 }
                 videoView.setVideoListener(new HomeV3Fragment$VideoPlayerListener(this, mCurrenViewholder, itemBean));
             } else {
-                String logMsg = "position:" + position + "---bind: tt video";
                 mCurrenViewholder.thumb.setVisibility(View.GONE);
                 // The item just before the ad is remembered, and the ad timers later request gold
                 // for it. This assumes an ad never sits at index 0; the insert methods only start
@@ -584,8 +581,7 @@ public class HomeV3Fragment extends BaseFragment {
 
     final void requestGold(HomeVideoBeanNew.DataBean itemBean, String type, boolean chaping, boolean playAd) {
         if (!TextUtils.isEmpty(SpUtils.getString("userId"))) {
-            String logMsg = "m=getGold";
-            LogUtils.d(TAG, logMsg);
+            LogUtils.d(TAG, "m=getGold");
 
             HashMap<String, String> params = new HashMap<>();
             params.put("m", "getGold");
@@ -778,8 +774,6 @@ public class HomeV3Fragment extends BaseFragment {
             return;
         }
 
-        String logMsg = "";
-
         HashMap<String, String> params = new HashMap<>();
 
         if (adapter.getData() == null ||
@@ -789,12 +783,10 @@ public class HomeV3Fragment extends BaseFragment {
 
         if (adapter.getData().get(currentPosition).getIs_digg() > 0) {
             params.put("m", "unDigVideo");
-            logMsg = "unDigVideo";
-            LogUtils.d(TAG, logMsg);
+            LogUtils.d(TAG, "unDigVideo");
         } else {
             params.put("m", "digVideo");
-            logMsg = "digVideo";
-            LogUtils.d(TAG, logMsg);
+            LogUtils.d(TAG, "digVideo");
         }
         params.put("userId", SpUtils.getString("userId"));
         // The server call uses playingVideoId, the id of the video on screen.
@@ -1803,8 +1795,7 @@ public class HomeV3Fragment extends BaseFragment {
                 ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        String logMsg = "reward show!";
-                        LogUtils.d(TAG, logMsg);
+                        LogUtils.d(TAG, "reward show!");
 
                         AdUtils.reportAdShow(ad);
                     }
@@ -1822,14 +1813,12 @@ public class HomeV3Fragment extends BaseFragment {
 
                     @Override
                     public void onAdClose() {
-                        String logMsg = "reward closed!";
-                        LogUtils.d(TAG, logMsg);
+                        LogUtils.d(TAG, "reward closed!");
                     }
 
                     @Override
                     public void onVideoComplete() {
-                        String logMsg = "reward complete!";
-                        LogUtils.d(TAG, logMsg);
+                        LogUtils.d(TAG, "reward complete!");
                     }
 
                     @Override
@@ -1839,8 +1828,7 @@ public class HomeV3Fragment extends BaseFragment {
 
                     @Override
                     public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-                        String logMsg = "reward:" + b + "---" + i + "---" + s;
-                        LogUtils.d(TAG, logMsg);
+                        LogUtils.d(TAG, "reward:" + b + "---" + i + "---" + s);
                     }
 
                     @Override
@@ -1867,8 +1855,7 @@ public class HomeV3Fragment extends BaseFragment {
 
             @Override
             public void onRewardVideoCached() {
-                String logMsg = "tt reward video cached!";
-                LogUtils.d(TAG, logMsg);
+                LogUtils.d(TAG, "tt reward video cached!");
             }
 
             @Override
@@ -2292,8 +2279,7 @@ public class HomeV3Fragment extends BaseFragment {
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            String logTag = "分享";
-            LogUtils.e(logTag, "onError: " + throwable.toString());
+            LogUtils.e("分享", "onError: " + throwable.toString());
         }
 
         @Override
@@ -2303,8 +2289,7 @@ public class HomeV3Fragment extends BaseFragment {
     };
 
     private void reportTransmit(String type) {
-        String logMsg = "m=videoTransmit";
-        LogUtils.d(TAG, logMsg);
+        LogUtils.d(TAG, "m=videoTransmit");
 
         HashMap<String, String> params = new HashMap<>();
         params.put("m", "videoTransmit");
@@ -2489,7 +2474,7 @@ public class HomeV3Fragment extends BaseFragment {
                                 ShortVideoCommentFragment.newInstance(args);
                         // The comment sheet is offset from the top by a quarter of the screen
                         // height.
-                        fragment.setHeight((Integer) ScreenUtils.getScreenSize().second / 4);
+                        fragment.setHeight(ScreenUtils.getScreenSize().second / 4);
 
                         fragment.show(getChildFragmentManager(), "fragment");
                     }
