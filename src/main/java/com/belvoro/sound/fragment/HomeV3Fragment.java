@@ -1282,8 +1282,8 @@ public class HomeV3Fragment extends BaseFragment {
                 .build();
         mTTAdNative.loadDrawFeedAd(adSlot, new TTAdNative.DrawFeedAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.d(TAG, "---TT-DRAW-AD:" + s);
+            public void onError(int code, String message) {
+                LogUtils.d(TAG, "---TT-DRAW-AD:" + message);
             }
 
             @Override
@@ -1781,10 +1781,10 @@ public class HomeV3Fragment extends BaseFragment {
                 .build();
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // A failed reward load falls back to a tt feed ad for the same item.
                 loadTtFeedAd(itemBean, 1, false, adLayout);
-                LogUtils.d(TAG, "tt reward error:" + i + "---" + s);
+                LogUtils.d(TAG, "tt reward error:" + code + "---" + message);
             }
 
             @Override
@@ -1827,8 +1827,8 @@ public class HomeV3Fragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-                        LogUtils.d(TAG, "reward:" + b + "---" + i + "---" + s);
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                        LogUtils.d(TAG, "reward:" + rewardVerify + "---" + rewardAmount + "---" + rewardName);
                     }
 
                     @Override
