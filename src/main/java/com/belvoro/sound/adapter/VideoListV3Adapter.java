@@ -42,7 +42,6 @@ public class VideoListV3Adapter extends PagerAdapter {
     }
 
     public void appendData(ArrayList<HomeVideoBeanNew.DataBean> data) {
-        int oldSize = dataList.size();
         dataList.addAll(data);
         notifyDataSetChanged();
     }
@@ -64,7 +63,6 @@ public class VideoListV3Adapter extends PagerAdapter {
         View contentView = (View) object;
         container.removeView(contentView);
 
-        HomeVideoBeanNew.DataBean data = position < dataList.size() ? dataList.get(position) : null;
         recycledViews.add(contentView);
 
     }
@@ -116,8 +114,6 @@ public class VideoListV3Adapter extends PagerAdapter {
                 if(data.getTtVideos() != null
                         && data.getTtVideos().getVideoCoverImage() != null
                         && !TextUtils.isEmpty(data.getTtVideos().getVideoCoverImage().getImageUrl())){
-                    String tips = "cover:" + data.getTtVideos().getVideoCoverImage().getImageUrl();
-
                     Glide.with(context).load(data.getTtVideos().getVideoCoverImage().getImageUrl()).into(holder.thumb);
                 } else {
                     holder.thumb.setImageDrawable(null);
