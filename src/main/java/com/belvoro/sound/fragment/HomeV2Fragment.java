@@ -107,7 +107,6 @@ import com.umeng.socialize.media.UMWeb;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -1451,7 +1450,7 @@ public class HomeV2Fragment extends BaseFragment {
                 if (!TextUtils.isEmpty(SpUtils.getString("userId"))) {
                     Bundle args = new Bundle();
                     if (adapter.getData().size() > 0) {
-                        args.putSerializable("info", (Serializable) adapter.getData().get(currentIndex));
+                        args.putSerializable("info", adapter.getData().get(currentIndex));
                         final ShortVideoCommentFragment mDialogFragment =
                                 ShortVideoCommentFragment.newInstance(args);
                         // The comment panel takes a quarter of the screen height.
