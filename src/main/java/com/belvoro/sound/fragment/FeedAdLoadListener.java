@@ -208,7 +208,7 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
         }
         // The reward request is scheduled one second after a successful fill, not after the ad has
         // rendered.
-        this.fragment.handler.postDelayed(new RetryLoadRunnable(this), 1000);
+        this.fragment.handler.postDelayed(new FeedAdRewardRunnable(this), 1000);
         List<View> clickViews = new ArrayList<>();
         clickViews.add(adLayout);
         // The whole ad layout is the only click target, and no creative views are passed.

@@ -3,11 +3,11 @@ package com.belvoro.sound.fragment;
 /**
  * Runs one second after a feed ad is shown and requests the gold reward for the same item.
  */
-class RetryLoadRunnable implements Runnable {
+class FeedAdRewardRunnable implements Runnable {
 
     final FeedAdLoadListener listener;
 
-    RetryLoadRunnable(FeedAdLoadListener feedAdLoadListener) {
+    FeedAdRewardRunnable(FeedAdLoadListener feedAdLoadListener) {
         this.listener = feedAdLoadListener;
     }
 
