@@ -1324,7 +1324,7 @@ public class HomeV3Fragment extends BaseFragment {
             if (bean.getTtVideos() != null) {
                 mHomeProgress.setVisibility(View.VISIBLE);
                 TTDrawFeedAd ttDrawAd = bean.getTtVideos();
-                adView = (RelativeLayout) View.inflate(context, R.layout.item_tt_ad_video_layout, null);
+                adView = View.inflate(context, R.layout.item_tt_ad_video_layout, null);
                 RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 videoParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -1585,7 +1585,7 @@ public class HomeV3Fragment extends BaseFragment {
             mHomeProgress.setVisibility(View.VISIBLE);
 
             NativeUnifiedADData gdtDrawAd = bean.getGdtVideos();
-            adView = (RelativeLayout) View.inflate(context, R.layout.item_ad_gdt_home_video_draw_video_layout, null);
+            adView = View.inflate(context, R.layout.item_ad_gdt_home_video_draw_video_layout, null);
             NativeAdContainer adContainer = (NativeAdContainer) adView.findViewById(R.id.native_ad_container);
             MediaView mediaView = (MediaView) adView.findViewById(R.id.gdt_media_view);
             TextView action = (TextView) adView.findViewById(R.id.action);
