@@ -2,12 +2,14 @@ package com.belvoro.sound.fragment;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
@@ -35,10 +37,10 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
 
     final HomeVideoBeanNew.DataBean dataBean;
 
-    FeedAdLoadListener(HomeV2Fragment fragment, int i, boolean z, HomeVideoBeanNew.DataBean dataBean) {
+    FeedAdLoadListener(HomeV2Fragment fragment, int attempt, boolean excluded, HomeVideoBeanNew.DataBean dataBean) {
         this.fragment = fragment;
-        this.attempt = i;
-        this.excluded = z;
+        this.attempt = attempt;
+        this.excluded = excluded;
         this.dataBean = dataBean;
     }
 
@@ -47,8 +49,8 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
      * failing source keeps requesting again.
      */
     @Override
-    public void onError(int i, String str) {
-        LogUtils.d(HomeV2Fragment.TAG, "tt-code:" + i + "---:" + str);
+    public void onError(int code, String message) {
+        LogUtils.d(HomeV2Fragment.TAG, "tt-code:" + code + "---:" + message);
         if (this.attempt == 1) {
             if (this.excluded) {
                 this.fragment.loadTencentFeedAd(this.dataBean, 1, true);
@@ -80,18 +82,18 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
             }
             return;
         }
-        LogUtils.d(HomeV2Fragment.TAG, "tt ad loaded!-----type:" + ((TTFeedAd) list.get(0)).getImageMode());
+        LogUtils.d(HomeV2Fragment.TAG, "tt ad loaded!-----type:" + list.get(0).getImageMode());
         // The status is reset before any view work, so it changes even if inflating the ad fails
         // afterwards.
         MyApplication.getInstance().setAdState(0);
         this.fragment.hideInfoViews();
-        TTNativeAd ad = (TTFeedAd) list.get(0);
+        TTNativeAd ad = list.get(0);
         RelativeLayout adLayout;
         TextView descView;
         TextView titleView;
         // Image mode 5 uses the video layout, 3 uses the large cover layout, and any other mode
         // uses the default layout, which shows a cover only for modes 4 and 2.
-        if (ad.getImageMode() == 5) {
+        if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
             adLayout = (RelativeLayout) View.inflate(this.fragment.context, R.layout.item_ad_tt_video_home_video_layout, null);
             ImageView logoView = (ImageView) adLayout.findViewById(R.id.ad_logo);
             ImageView avatarView = (ImageView) adLayout.findViewById(R.id.ad_avatar);
@@ -119,13 +121,13 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
             } else {
                 titleView.setText("");
             }
-            if (ad.getImageMode() == 5) {
+            if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                 LogUtils.d(HomeV2Fragment.TAG, "tt-self_draw: video");
                 if (ad.getAdView() != null) {
                     videoContainer.addView(ad.getAdView());
                 }
             }
-        } else if (ad.getImageMode() == 3) {
+        } else if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_LARGE_IMG) {
             adLayout = (RelativeLayout) View.inflate(this.fragment.context, R.layout.item_ad_tt_home_video_large_layout, null);
             ImageView logoView = (ImageView) adLayout.findViewById(R.id.ad_logo);
             ImageView avatarView = (ImageView) adLayout.findViewById(R.id.ad_avatar);
@@ -152,7 +154,7 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
             }
             LogUtils.d(HomeV2Fragment.TAG, "tt-self_draw: large");
             if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
-                TTImage image = (TTImage) ad.getImageList().get(0);
+                TTImage image = ad.getImageList().get(0);
                 if (image != null && image.isValid()) {
                     Glide.with(this.fragment.context).load(image.getImageUrl()).into(coverView);
                 }
@@ -182,20 +184,20 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
             } else {
                 titleView.setText("");
             }
-            if (ad.getImageMode() == 4) {
+            if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_GROUP_IMG) {
                 LogUtils.d(HomeV2Fragment.TAG, "tt-self_draw: group");
                 if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
-                    TTImage image = (TTImage) ad.getImageList().get(0);
+                    TTImage image = ad.getImageList().get(0);
                     if (image != null && image.isValid()) {
                         coverView.setScaleType(ImageView.ScaleType.FIT_XY);
                         coverView.setAdjustViewBounds(true);
                         Glide.with(this.fragment.context).load(image.getImageUrl()).into(coverView);
                     }
                 }
-            } else if (ad.getImageMode() == 2) {
+            } else if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_SMALL_IMG) {
                 LogUtils.d(HomeV2Fragment.TAG, "tt-self_draw: small");
                 if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
-                    TTImage image = (TTImage) ad.getImageList().get(0);
+                    TTImage image = ad.getImageList().get(0);
                     if (image != null && image.isValid()) {
                         coverView.setScaleType(ImageView.ScaleType.FIT_XY);
                         coverView.setAdjustViewBounds(true);
@@ -206,15 +208,13 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
         }
         // The reward request is scheduled one second after a successful fill, not after the ad has
         // rendered.
-        this.fragment.handler.postDelayed(new RetryLoadRunnable(this), 1000);
+        this.fragment.handler.postDelayed(new FeedAdRewardRunnable(this), 1000);
         List<View> clickViews = new ArrayList<>();
         clickViews.add(adLayout);
         // The whole ad layout is the only click target, and no creative views are passed.
         ad.registerViewForInteraction(adLayout, clickViews, new ArrayList<View>(), new AdInteractionCallback(this));
-        // -1 is MATCH_PARENT and rule 13 is CENTER_IN_PARENT, so the ad fills and centres in the
-        // container.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams.addRule(13);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         ((RelativeLayout) this.fragment.mVerticalViewPager.getChildAt(0).findViewById(R.id.container)).addView(adLayout, layoutParams);
     }
 }

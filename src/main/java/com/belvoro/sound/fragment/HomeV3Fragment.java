@@ -35,6 +35,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -301,8 +302,7 @@ public class HomeV3Fragment extends BaseFragment {
                 // A repeated selection of the same page is ignored, so the player is not rebound.
                 if (currentPosition == position) return;
 
-                String logMsg = "video index:" + position;
-                LogUtils.d(TAG, logMsg);
+                LogUtils.d(TAG, "video index:" + position);
 
                 if (!TextUtils.isEmpty(SpUtils.getString("userId")) &&
                         !TextUtils.isEmpty(playingVideoId)) {
@@ -381,7 +381,6 @@ public class HomeV3Fragment extends BaseFragment {
             }
 
             if (itemBean.getType() == 0) {
-                String logMsg = "position:" + position + "---bind: video";
                 playingVideoId = String.valueOf(itemBean.getId());
 
                 mainRightLl.setVisibility(View.VISIBLE);
@@ -491,7 +490,6 @@ public class HomeV3Fragment extends BaseFragment {
                 }
                 videoView.setVideoListener(new HomeV3Fragment$VideoPlayerListener(this, mCurrenViewholder, itemBean));
             } else {
-                String logMsg = "position:" + position + "---bind: tt video";
                 mCurrenViewholder.thumb.setVisibility(View.GONE);
                 // The item just before the ad is remembered, and the ad timers later request gold
                 // for it. This assumes an ad never sits at index 0; the insert methods only start
@@ -583,8 +581,7 @@ public class HomeV3Fragment extends BaseFragment {
 
     final void requestGold(HomeVideoBeanNew.DataBean itemBean, String type, boolean chaping, boolean playAd) {
         if (!TextUtils.isEmpty(SpUtils.getString("userId"))) {
-            String logMsg = "m=getGold";
-            LogUtils.d(TAG, logMsg);
+            LogUtils.d(TAG, "m=getGold");
 
             HashMap<String, String> params = new HashMap<>();
             params.put("m", "getGold");
@@ -730,7 +727,7 @@ public class HomeV3Fragment extends BaseFragment {
         // The old animator is stopped before a new one replaces it, so two animators never drive
         // the ring at once. The pause call runs only on API levels above 19.
         if (progressAnimator != null) {
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 progressAnimator.pause();
             }
             progressAnimator.end();
@@ -777,8 +774,6 @@ public class HomeV3Fragment extends BaseFragment {
             return;
         }
 
-        String logMsg = "";
-
         HashMap<String, String> params = new HashMap<>();
 
         if (adapter.getData() == null ||
@@ -788,12 +783,10 @@ public class HomeV3Fragment extends BaseFragment {
 
         if (adapter.getData().get(currentPosition).getIs_digg() > 0) {
             params.put("m", "unDigVideo");
-            logMsg = "unDigVideo";
-            LogUtils.d(TAG, logMsg);
+            LogUtils.d(TAG, "unDigVideo");
         } else {
             params.put("m", "digVideo");
-            logMsg = "digVideo";
-            LogUtils.d(TAG, logMsg);
+            LogUtils.d(TAG, "digVideo");
         }
         params.put("userId", SpUtils.getString("userId"));
         // The server call uses playingVideoId, the id of the video on screen.
@@ -1182,7 +1175,7 @@ public class HomeV3Fragment extends BaseFragment {
     }
 
     private void loadGdtFeedAd() {
-        NativeExpressAD mADManager = new NativeExpressAD(getContext(), new ADSize(-1, -2), "YOUR_GDT_FEED_POS_ID",
+        NativeExpressAD mADManager = new NativeExpressAD(getContext(), new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), "YOUR_GDT_FEED_POS_ID",
                 new NativeExpressAD.NativeExpressADListener() {
                     @Override
                     public void onNoAD(AdError adError) {
@@ -1289,8 +1282,8 @@ public class HomeV3Fragment extends BaseFragment {
                 .build();
         mTTAdNative.loadDrawFeedAd(adSlot, new TTAdNative.DrawFeedAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.d(TAG, "---TT-DRAW-AD:" + s);
+            public void onError(int code, String message) {
+                LogUtils.d(TAG, "---TT-DRAW-AD:" + message);
             }
 
             @Override
@@ -1331,7 +1324,7 @@ public class HomeV3Fragment extends BaseFragment {
             if (bean.getTtVideos() != null) {
                 mHomeProgress.setVisibility(View.VISIBLE);
                 TTDrawFeedAd ttDrawAd = bean.getTtVideos();
-                adView = (RelativeLayout) View.inflate(context, R.layout.item_tt_ad_video_layout, null);
+                adView = View.inflate(context, R.layout.item_tt_ad_video_layout, null);
                 RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 videoParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -1463,7 +1456,7 @@ public class HomeV3Fragment extends BaseFragment {
                 TTNativeAd ttNativeAd = bean.getTts();
                 // Image modes 2, 3, 4 and 5 each inflate their own layout; any other mode leaves
                 // adView as it was.
-                if (ttNativeAd.getImageMode() == 2) {
+                if (ttNativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_SMALL_IMG) {
                     adView = View.inflate(getActivity(), R.layout.item_tt_ad_small_pic, null);
                     if (ttNativeAd.getIcon() != null && !TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
                         Glide.with(getActivity()).load(ttNativeAd.getIcon().getImageUrl()).into((ImageView) adView.findViewById(R.id.head));
@@ -1483,7 +1476,7 @@ public class HomeV3Fragment extends BaseFragment {
                             Glide.with(getActivity()).load(image.getImageUrl()).into((ImageView) adView.findViewById(R.id.image));
                         }
                     }
-                } else if (ttNativeAd.getImageMode() == 3) {
+                } else if (ttNativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_LARGE_IMG) {
                     adView = View.inflate(getActivity(), R.layout.item_tt_ad_large_pic, null);
                     if (ttNativeAd.getIcon() != null && !TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
                         Glide.with(getActivity()).load(ttNativeAd.getIcon().getImageUrl()).into((ImageView) adView.findViewById(R.id.head));
@@ -1503,7 +1496,7 @@ public class HomeV3Fragment extends BaseFragment {
                             Glide.with(getActivity()).load(image.getImageUrl()).into((ImageView) adView.findViewById(R.id.image));
                         }
                     }
-                } else if (ttNativeAd.getImageMode() == 4) {
+                } else if (ttNativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_GROUP_IMG) {
                     adView = View.inflate(getActivity(), R.layout.item_tt_ad_group_pic, null);
                     if (ttNativeAd.getIcon() != null && !TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
                         Glide.with(getActivity()).load(ttNativeAd.getIcon().getImageUrl()).into((ImageView) adView.findViewById(R.id.head));
@@ -1532,7 +1525,7 @@ public class HomeV3Fragment extends BaseFragment {
                             Glide.with(getActivity()).load(image3.getImageUrl()).into((ImageView) adView.findViewById(R.id.image3));
                         }
                     }
-                } else if (ttNativeAd.getImageMode() == 5) {
+                } else if (ttNativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                     adView = View.inflate(getActivity(), R.layout.item_tt_ad_large_video, null);
                     if (ttNativeAd.getIcon() != null && !TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
                         Glide.with(getActivity()).load(ttNativeAd.getIcon().getImageUrl()).into((ImageView) adView.findViewById(R.id.head));
@@ -1592,7 +1585,7 @@ public class HomeV3Fragment extends BaseFragment {
             mHomeProgress.setVisibility(View.VISIBLE);
 
             NativeUnifiedADData gdtDrawAd = bean.getGdtVideos();
-            adView = (RelativeLayout) View.inflate(context, R.layout.item_ad_gdt_home_video_draw_video_layout, null);
+            adView = View.inflate(context, R.layout.item_ad_gdt_home_video_draw_video_layout, null);
             NativeAdContainer adContainer = (NativeAdContainer) adView.findViewById(R.id.native_ad_container);
             MediaView mediaView = (MediaView) adView.findViewById(R.id.gdt_media_view);
             TextView action = (TextView) adView.findViewById(R.id.action);
@@ -1667,9 +1660,9 @@ public class HomeV3Fragment extends BaseFragment {
             gdtDrawAd.bindAdToView(context, adContainer, null, clickViews);
 
             VideoOption.Builder videoBuilder = new VideoOption.Builder();
-            // Auto-play policy 1 with sound on; the user cannot pause, and the detail page is
+            // Auto-play always with sound on; the user cannot pause, and the detail page is
             // disabled.
-            videoBuilder.setAutoPlayPolicy(1);
+            videoBuilder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
             videoBuilder.setAutoPlayMuted(false);
             videoBuilder.setNeedCoverImage(true);
             videoBuilder.setNeedProgressBar(true);
@@ -1784,14 +1777,14 @@ public class HomeV3Fragment extends BaseFragment {
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .setUserID(SpUtils.getString("userId"))
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .build();
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // A failed reward load falls back to a tt feed ad for the same item.
                 loadTtFeedAd(itemBean, 1, false, adLayout);
-                LogUtils.d(TAG, "tt reward error:" + i + "---" + s);
+                LogUtils.d(TAG, "tt reward error:" + code + "---" + message);
             }
 
             @Override
@@ -1802,8 +1795,7 @@ public class HomeV3Fragment extends BaseFragment {
                 ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        String logMsg = "reward show!";
-                        LogUtils.d(TAG, logMsg);
+                        LogUtils.d(TAG, "reward show!");
 
                         AdUtils.reportAdShow(ad);
                     }
@@ -1821,14 +1813,12 @@ public class HomeV3Fragment extends BaseFragment {
 
                     @Override
                     public void onAdClose() {
-                        String logMsg = "reward closed!";
-                        LogUtils.d(TAG, logMsg);
+                        LogUtils.d(TAG, "reward closed!");
                     }
 
                     @Override
                     public void onVideoComplete() {
-                        String logMsg = "reward complete!";
-                        LogUtils.d(TAG, logMsg);
+                        LogUtils.d(TAG, "reward complete!");
                     }
 
                     @Override
@@ -1837,9 +1827,8 @@ public class HomeV3Fragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-                        String logMsg = "reward:" + b + "---" + i + "---" + s;
-                        LogUtils.d(TAG, logMsg);
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                        LogUtils.d(TAG, "reward:" + rewardVerify + "---" + rewardAmount + "---" + rewardName);
                     }
 
                     @Override
@@ -1866,8 +1855,7 @@ public class HomeV3Fragment extends BaseFragment {
 
             @Override
             public void onRewardVideoCached() {
-                String logMsg = "tt reward video cached!";
-                LogUtils.d(TAG, logMsg);
+                LogUtils.d(TAG, "tt reward video cached!");
             }
 
             @Override
@@ -2166,7 +2154,7 @@ public class HomeV3Fragment extends BaseFragment {
         VideoOption.Builder videoBuilder = new VideoOption.Builder();
         // Video creatives are limited to 30 seconds.
         videoBuilder.setMaxVideoDuration(30);
-        videoBuilder.setAutoPlayPolicy(1);
+        videoBuilder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
 
         mADManager.setVideoOption(videoBuilder.build());
 
@@ -2291,8 +2279,7 @@ public class HomeV3Fragment extends BaseFragment {
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            String logTag = "分享";
-            LogUtils.e(logTag, "onError: " + throwable.toString());
+            LogUtils.e("分享", "onError: " + throwable.toString());
         }
 
         @Override
@@ -2302,8 +2289,7 @@ public class HomeV3Fragment extends BaseFragment {
     };
 
     private void reportTransmit(String type) {
-        String logMsg = "m=videoTransmit";
-        LogUtils.d(TAG, logMsg);
+        LogUtils.d(TAG, "m=videoTransmit");
 
         HashMap<String, String> params = new HashMap<>();
         params.put("m", "videoTransmit");
@@ -2488,7 +2474,7 @@ public class HomeV3Fragment extends BaseFragment {
                                 ShortVideoCommentFragment.newInstance(args);
                         // The comment sheet is offset from the top by a quarter of the screen
                         // height.
-                        fragment.setHeight((Integer) ScreenUtils.getScreenSize().second / 4);
+                        fragment.setHeight(ScreenUtils.getScreenSize().second / 4);
 
                         fragment.show(getChildFragmentManager(), "fragment");
                     }

@@ -1,0 +1,18 @@
+package com.belvoro.sound.fragment;
+
+/**
+ * Delayed reward request used on a render failure when adKind is 1.
+ */
+class GdtNativeRenderFailReward implements Runnable {
+    final GdtNativeAdListener listener;
+
+    GdtNativeRenderFailReward(GdtNativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // Same request arguments as every other retry runnable.
+        listener.fragment.requestGold(listener.bean, "0", false, false);
+    }
+}
