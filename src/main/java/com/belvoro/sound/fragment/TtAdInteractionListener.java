@@ -9,9 +9,9 @@ import com.belvoro.sound.utils.LogUtils;
  * Click callbacks for a feed ad, registered on the whole inflated ad layout.
  */
 class TtAdInteractionListener implements TTNativeAd.AdInteractionListener {
-    final com.belvoro.sound.fragment.TtFeedAdListener listener;
+    final TtFeedAdListener listener;
 
-    TtAdInteractionListener(com.belvoro.sound.fragment.TtFeedAdListener listener) {
+    TtAdInteractionListener(TtFeedAdListener listener) {
         this.listener = listener;
     }
 
@@ -20,13 +20,12 @@ class TtAdInteractionListener implements TTNativeAd.AdInteractionListener {
         // A null ad is ignored, so the item is not marked as clicked.
         if (ad != null) {
             LogUtils.d(HomeV3Fragment.TAG, "点击");
-            com.belvoro.sound.fragment.TtFeedAdListener lis = listener;
             // The item is marked clicked before the reward check, so the flag is set even when
             // clicking gives no reward.
-            lis.bean.setAd_clicked(true);
+            listener.bean.setAd_clicked(true);
             // A click is recorded only for items that reward a click.
-            if (lis.bean.isClick_reward()) {
-                lis.fragment.setAdRecord("toutiao", "YOUR_TT_CODE_ID");
+            if (listener.bean.isClick_reward()) {
+                listener.fragment.setAdRecord("toutiao", "YOUR_TT_CODE_ID");
             }
         }
     }
@@ -36,10 +35,9 @@ class TtAdInteractionListener implements TTNativeAd.AdInteractionListener {
         // Same handling as a normal click, so either tap on the ad marks the item and records it.
         if (ad != null) {
             LogUtils.d(HomeV3Fragment.TAG, "被创意按钮被点击");
-            com.belvoro.sound.fragment.TtFeedAdListener lis = listener;
-            lis.bean.setAd_clicked(true);
-            if (lis.bean.isClick_reward()) {
-                lis.fragment.setAdRecord("toutiao", "YOUR_TT_CODE_ID");
+            listener.bean.setAd_clicked(true);
+            if (listener.bean.isClick_reward()) {
+                listener.fragment.setAdRecord("toutiao", "YOUR_TT_CODE_ID");
             }
         }
     }
