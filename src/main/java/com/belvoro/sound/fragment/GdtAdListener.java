@@ -28,12 +28,12 @@ class GdtAdListener implements NativeExpressAD.NativeExpressADListener {
 
     final String tencentAdId;
 
-    GdtAdListener(HomeV2Fragment fragment, int i, HomeVideoBeanNew.DataBean dataBean, boolean z, String str) {
+    GdtAdListener(HomeV2Fragment fragment, int attempt, HomeVideoBeanNew.DataBean dataBean, boolean excluded, String tencentAdId) {
         this.fragment = fragment;
-        this.attempt = i;
+        this.attempt = attempt;
         this.dataBean = dataBean;
-        this.excluded = z;
-        this.tencentAdId = str;
+        this.excluded = excluded;
+        this.tencentAdId = tencentAdId;
     }
 
     @Override
