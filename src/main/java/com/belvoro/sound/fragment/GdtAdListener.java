@@ -1,6 +1,7 @@
 package com.belvoro.sound.fragment;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.qq.e.ads.nativ.NativeExpressAD;
@@ -78,21 +79,21 @@ class GdtAdListener implements NativeExpressAD.NativeExpressADListener {
         // view fails.
         this.fragment.handler.postDelayed(new GdtLoadedRetryNormal(this), 1000);
         this.fragment.hideInfoViews();
-        View inflate = View.inflate(this.fragment.context, R.layout.item_ad_gdt_home_video_layout, null);
-        NativeExpressADView nativeExpressADView = (NativeExpressADView) list.get(0);
-        // -2 is WRAP_CONTENT, so the ad keeps its own height inside a full-size wrapper.
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams2.addRule(13);
-        ((RelativeLayout) inflate).addView(nativeExpressADView, layoutParams2);
+        View wrapper = View.inflate(this.fragment.context, R.layout.item_ad_gdt_home_video_layout, null);
+        NativeExpressADView nativeExpressADView = list.get(0);
+        // The ad keeps its own height inside a full-size wrapper.
+        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        adParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        ((RelativeLayout) wrapper).addView(nativeExpressADView, adParams);
         // render() is called after the view is attached; onRenderFail handles failures.
         nativeExpressADView.render();
         LogUtils.d(HomeV2Fragment.TAG, "gdt epcmlevel:" + nativeExpressADView.getBoundData().getECPMLevel() + "---epcm:" + nativeExpressADView.getBoundData().getECPM());
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams3.addRule(13);
+        RelativeLayout.LayoutParams wrapperParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        wrapperParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // The wrapper is added only when the pager has a first child; otherwise the ad is dropped
         // without a message.
         if (!(this.fragment.mVerticalViewPager == null || this.fragment.mVerticalViewPager.getChildAt(0) == null)) {
-            ((RelativeLayout) this.fragment.mVerticalViewPager.getChildAt(0).findViewById(R.id.container)).addView(inflate, layoutParams3);
+            ((RelativeLayout) this.fragment.mVerticalViewPager.getChildAt(0).findViewById(R.id.container)).addView(wrapper, wrapperParams);
         }
     }
 
