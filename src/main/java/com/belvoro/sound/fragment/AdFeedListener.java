@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
@@ -68,13 +69,13 @@ class AdFeedListener implements TTAdNative.FeedAdListener {
             TTNativeAd tt = ads.get(0);
             // Interaction type 4 gets a download listener tagged with the end-of-video context
             // string.
-            if (tt.getInteractionType() == 4)
+            if (tt.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD)
                 tt.setDownloadListener(new AdDownloadListener("短视频结束"));
 
             RelativeLayout adView;
             // Image mode 5 uses the video layout and mode 3 the large-image layout. Every other
             // mode, including 2 and 4, uses the default layout.
-            if (tt.getImageMode() == 5) {
+            if (tt.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                 adView = (RelativeLayout) View.inflate(fragment.context, R.layout.item_ad_tt_video_home_video_layout, null);
                 ImageView adLogo = adView.findViewById(R.id.ad_logo);
                 ImageView adAvatar = adView.findViewById(R.id.ad_avatar);
@@ -93,11 +94,11 @@ class AdFeedListener implements TTAdNative.FeedAdListener {
                 else adTitle.setText("");
                 // Always true inside this branch, so the SDK's ad view is always added to the
                 // video container when it is non-null.
-                if (tt.getImageMode() == 5) {
+                if (tt.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                     LogUtils.d(HomeV40Fragment.logTag, "tt-self_draw: video");
                     if (tt.getAdView() != null) videoWrap.addView(tt.getAdView());
                 }
-            } else if (tt.getImageMode() == 3) {
+            } else if (tt.getImageMode() == TTAdConstant.IMAGE_MODE_LARGE_IMG) {
                 adView = (RelativeLayout) View.inflate(fragment.context, R.layout.item_ad_tt_home_video_large_layout, null);
                 ImageView adLogo = adView.findViewById(R.id.ad_logo);
                 ImageView adAvatar = adView.findViewById(R.id.ad_avatar);
@@ -138,7 +139,7 @@ class AdFeedListener implements TTAdNative.FeedAdListener {
                 else adTitle.setText("");
                 // Modes other than 4 and 2 that reach this branch show text, logo and avatar only,
                 // with no cover image.
-                if (tt.getImageMode() == 4) {
+                if (tt.getImageMode() == TTAdConstant.IMAGE_MODE_GROUP_IMG) {
                     LogUtils.d(HomeV40Fragment.logTag, "tt-self_draw: group");
                     if (tt.getImageList() != null && !tt.getImageList().isEmpty()) {
                         TTImage image = tt.getImageList().get(0);
@@ -150,7 +151,7 @@ class AdFeedListener implements TTAdNative.FeedAdListener {
                             Glide.with(fragment.context).load(image.getImageUrl()).into(adImage);
                         }
                     }
-                } else if (tt.getImageMode() == 2) {
+                } else if (tt.getImageMode() == TTAdConstant.IMAGE_MODE_SMALL_IMG) {
                     LogUtils.d(HomeV40Fragment.logTag, "tt-self_draw: small");
                     if (tt.getImageList() != null && !tt.getImageList().isEmpty()) {
                         TTImage image = tt.getImageList().get(0);
