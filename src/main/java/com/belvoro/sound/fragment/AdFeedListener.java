@@ -25,19 +25,20 @@ import java.util.List;
 
 /**
  * Feed-ad callback for one video item (bean). On failure or an empty result it requests another ad
- * with loadType 1 and fallback allowed, from the network chosen by preferTencent. On success it
- * builds a layout matching the ad's image mode and adds it to the current holder's ad container.
+ * with loadType 1 as a retry: another feed ad the first time, a Tencent ad when this request was
+ * already a retry. On success it builds a layout matching the ad's image mode and adds it to the
+ * current holder's ad container.
  */
 class AdFeedListener implements TTAdNative.FeedAdListener {
     final HomeV40Fragment fragment;
     final int loadType;
-    final boolean preferTencent;
+    final boolean isRetry;
     final HomeVideoBeanNew.DataBean bean;
 
-    AdFeedListener(HomeV40Fragment fragment, int loadType, boolean preferTencent, HomeVideoBeanNew.DataBean bean) {
+    AdFeedListener(HomeV40Fragment fragment, int loadType, boolean isRetry, HomeVideoBeanNew.DataBean bean) {
         this.fragment = fragment;
         this.loadType = loadType;
-        this.preferTencent = preferTencent;
+        this.isRetry = isRetry;
         this.bean = bean;
     }
 
@@ -48,10 +49,10 @@ class AdFeedListener implements TTAdNative.FeedAdListener {
     public void onError(int errCode, String msg) {
         LogUtils.d(HomeV40Fragment.logTag, "tt-code:" + errCode + "---:" + msg);
         if (loadType == 1) {
-            if (preferTencent) fragment.loadTencentFeedAd(bean, 1, true);
+            if (isRetry) fragment.loadTencentFeedAd(bean, 1, true);
             else fragment.loadTtFeedAd(bean, 1, true);
         } else {
-            if (preferTencent) fragment.loadTencentFeedAd(bean, 1, true);
+            if (isRetry) fragment.loadTencentFeedAd(bean, 1, true);
             else fragment.loadTtFeedAd(bean, 1, true);
         }
     }
@@ -176,10 +177,10 @@ class AdFeedListener implements TTAdNative.FeedAdListener {
             fragment.currentHolder.videoLayout.addView(adView);
         } else {
             if (loadType == 1) {
-                if (preferTencent) fragment.loadTencentFeedAd(bean, 1, true);
+                if (isRetry) fragment.loadTencentFeedAd(bean, 1, true);
                 else fragment.loadTtFeedAd(bean, 1, true);
             } else {
-                if (preferTencent) fragment.loadTencentFeedAd(bean, 1, true);
+                if (isRetry) fragment.loadTencentFeedAd(bean, 1, true);
                 else fragment.loadTtFeedAd(bean, 1, true);
             }
         }
