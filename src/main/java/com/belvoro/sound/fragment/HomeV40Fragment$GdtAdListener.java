@@ -15,22 +15,21 @@ import com.belvoro.sound.utils.LogUtils;
 import java.util.List;
 
 /**
- * Express-ad callback for one video item. loadType 1 retries through a delayed task. Otherwise it
- * either posts a fallback task or, when no fallback is allowed, loads a feed ad with loadType 2
- * and fallback disabled.
+ * Express-ad callback for one video item. When no ad shows, loadType 1 or a fallback request gets
+ * the reward through a delayed task; any other request falls back to a feed ad with loadType 2.
  */
 class HomeV40Fragment$GdtAdListener implements NativeExpressAD.NativeExpressADListener {
     final HomeV40Fragment fragment;
     final int loadType;
     final HomeVideoBeanNew.DataBean bean;
-    final boolean fallbackAllowed;
+    final boolean isFallback;
     final String posId;
 
-    HomeV40Fragment$GdtAdListener(HomeV40Fragment fragment, int loadType, HomeVideoBeanNew.DataBean bean, boolean fallbackAllowed, String posId) {
+    HomeV40Fragment$GdtAdListener(HomeV40Fragment fragment, int loadType, HomeVideoBeanNew.DataBean bean, boolean isFallback, String posId) {
         this.fragment = fragment;
         this.loadType = loadType;
         this.bean = bean;
-        this.fallbackAllowed = fallbackAllowed;
+        this.isFallback = isFallback;
         this.posId = posId;
     }
 
@@ -58,11 +57,11 @@ class HomeV40Fragment$GdtAdListener implements NativeExpressAD.NativeExpressADLi
             if (loadType == 1) {
                 fragment.handler.postDelayed(new LoadedEmptyRetryTask(this), 1000);
             } else {
-                if (fallbackAllowed) {
+                if (isFallback) {
                     fragment.handler.postDelayed(new LoadedFallbackTask(this), 1000);
                 } else {
-                    // Passing false here means a failure in that request cannot hand control back
-                    // to this path.
+                    // Passing false lets that feed request retry once before it comes back here as
+                    // a fallback.
                     fragment.loadTtFeedAd(bean, 2, false);
                 }
             }
@@ -78,7 +77,7 @@ class HomeV40Fragment$GdtAdListener implements NativeExpressAD.NativeExpressADLi
         if (loadType == 1) {
             fragment.handler.postDelayed(new RenderFailRetryTask(this), 1000);
         } else {
-            if (fallbackAllowed) {
+            if (isFallback) {
                 fragment.handler.postDelayed(new RenderFailFallbackTask(this), 1000);
             } else {
                 fragment.loadTtFeedAd(bean, 2, false);
@@ -118,7 +117,7 @@ class HomeV40Fragment$GdtAdListener implements NativeExpressAD.NativeExpressADLi
         if (loadType == 1) {
             fragment.handler.postDelayed(new NoAdRetryTask(this), 1000);
         } else {
-            if (fallbackAllowed) {
+            if (isFallback) {
                 fragment.handler.postDelayed(new NoAdFallbackTask(this), 1000);
             } else {
                 fragment.loadTtFeedAd(bean, 2, false);

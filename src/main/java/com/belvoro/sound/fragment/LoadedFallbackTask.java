@@ -1,7 +1,7 @@
 package com.belvoro.sound.fragment;
 
 /**
- * Runs one second after an empty ad list when a fallback is allowed. It requests the reward for
+ * Runs one second after an empty ad list for a fallback request. It requests the reward for
  * the bean.
  */
 class LoadedFallbackTask implements Runnable {

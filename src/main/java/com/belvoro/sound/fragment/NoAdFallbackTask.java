@@ -1,7 +1,7 @@
 package com.belvoro.sound.fragment;
 
 /**
- * Runs one second after onNoAD when a fallback is allowed. It requests the reward for the bean.
+ * Runs one second after onNoAD for a fallback request. It requests the reward for the bean.
  */
 class NoAdFallbackTask implements Runnable {
     final HomeV40Fragment$GdtAdListener listener;
