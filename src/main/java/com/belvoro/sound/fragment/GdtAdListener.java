@@ -25,15 +25,15 @@ class GdtAdListener implements NativeExpressAD.NativeExpressADListener {
 
     final HomeVideoBeanNew.DataBean dataBean;
 
-    final boolean excluded;
+    final boolean isFallback;
 
     final String tencentAdId;
 
-    GdtAdListener(HomeV2Fragment fragment, int attempt, HomeVideoBeanNew.DataBean dataBean, boolean excluded, String tencentAdId) {
+    GdtAdListener(HomeV2Fragment fragment, int attempt, HomeVideoBeanNew.DataBean dataBean, boolean isFallback, String tencentAdId) {
         this.fragment = fragment;
         this.attempt = attempt;
         this.dataBean = dataBean;
-        this.excluded = excluded;
+        this.isFallback = isFallback;
         this.tencentAdId = tencentAdId;
     }
 
@@ -62,12 +62,12 @@ class GdtAdListener implements NativeExpressAD.NativeExpressADListener {
     @Override
     public void onADLoaded(List<NativeExpressADView> list) {
         LogUtils.d(HomeV2Fragment.TAG, "gdt-count:" + (list != null ? list.size() : 0));
-        // In round 1 or for an excluded item, the reward is still requested after one second
+        // In round 1 or for a fallback request, the reward is still requested after one second
         // without an ad. Otherwise it falls back to the other network as round 2.
         if (list == null || list.size() <= 0) {
             if (this.attempt == 1) {
                 this.fragment.handler.postDelayed(new GdtLoadedRetryFirstRound(this), 1000);
-            } else if (this.excluded) {
+            } else if (this.isFallback) {
                 this.fragment.handler.postDelayed(new GdtLoadedRetryFallback(this), 1000);
             } else {
                 this.fragment.loadTtFeedAd(this.dataBean, 2, false);
@@ -105,7 +105,7 @@ class GdtAdListener implements NativeExpressAD.NativeExpressADListener {
         LogUtils.d(HomeV2Fragment.TAG, "gdt-count:noAd");
         if (this.attempt == 1) {
             this.fragment.handler.postDelayed(new GdtNoAdRetryPrimary(this), 1000);
-        } else if (this.excluded) {
+        } else if (this.isFallback) {
             this.fragment.handler.postDelayed(new GdtNoAdRetrySecondary(this), 1000);
         } else {
             this.fragment.loadTtFeedAd(this.dataBean, 2, false);
@@ -120,7 +120,7 @@ class GdtAdListener implements NativeExpressAD.NativeExpressADListener {
     public void onRenderFail(NativeExpressADView nativeExpressADView) {
         if (this.attempt == 1) {
             this.fragment.handler.postDelayed(new GdtRenderFailRetryFirst(this), 1000);
-        } else if (this.excluded) {
+        } else if (this.isFallback) {
             this.fragment.handler.postDelayed(new GdtRenderFailRetryFallback(this), 1000);
         } else {
             this.fragment.loadTtFeedAd(this.dataBean, 2, false);

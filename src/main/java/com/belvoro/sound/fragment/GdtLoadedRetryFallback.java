@@ -1,7 +1,7 @@
 package com.belvoro.sound.fragment;
 
 /**
- * Scheduled after an empty load for an excluded item. It requests the reward without showing an
+ * Scheduled after an empty load for a fallback request. It requests the reward without showing an
  * ad.
  */
 class GdtLoadedRetryFallback implements Runnable {

@@ -1,7 +1,7 @@
 package com.belvoro.sound.fragment;
 
 /**
- * Scheduled by onNoAD for an excluded item after round 1. It requests the reward with no ad shown.
+ * Scheduled by onNoAD for a fallback request after round 1. It requests the reward with no ad shown.
  */
 class GdtNoAdRetrySecondary implements Runnable {
         final GdtAdListener adListener;

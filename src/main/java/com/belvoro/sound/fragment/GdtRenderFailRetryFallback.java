@@ -1,7 +1,7 @@
 package com.belvoro.sound.fragment;
 
 /**
- * Scheduled after a render failure for an excluded item in a later round. It requests the reward.
+ * Scheduled after a render failure for a fallback request in a later round. It requests the reward.
  */
 class GdtRenderFailRetryFallback implements Runnable {
 
