@@ -166,7 +166,7 @@ class AdFeedListener implements TTAdNative.FeedAdListener {
             }
             // One second after a successful load, the reward request for this item is sent with
             // "0" and both flags false.
-            fragment.handler.postDelayed(new ReloadAdTask(this), 1000);
+            fragment.handler.postDelayed(new FeedLoadedDelayTask(this), 1000);
             List<View> clickViews = new ArrayList<>();
             clickViews.add(adView);
             // The whole ad layout is the only click view, and there are no creative views. Clicks

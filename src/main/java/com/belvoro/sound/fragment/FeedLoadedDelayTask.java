@@ -3,10 +3,10 @@ package com.belvoro.sound.fragment;
 /**
  * Posted one second after a feed ad loads. It requests the reward for the listener's bean.
  */
-class ReloadAdTask implements Runnable {
+class FeedLoadedDelayTask implements Runnable {
     final AdFeedListener listener;
 
-    ReloadAdTask(AdFeedListener listener) {
+    FeedLoadedDelayTask(AdFeedListener listener) {
         this.listener = listener;
     }
 
