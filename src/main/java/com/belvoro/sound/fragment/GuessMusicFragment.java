@@ -651,7 +651,7 @@ public class GuessMusicFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNoAD(com.qq.e.comm.util.AdError adError) {
+                    public void onNoAD(AdError adError) {
                         LogUtils.d(TAG, "load gdt error:" + adError.getErrorMsg());
                     }
                 });
@@ -675,11 +675,11 @@ public class GuessMusicFragment extends BaseFragment {
         // The request starts before the views are looked up; this relies on the response arriving
         // after onCreateView has set questionText and optionAdapter.
         loadQuestion(questionIndex);
-        musicView = (ImageView) view.findViewById(R.id.music);
+        musicView = view.findViewById(R.id.music);
 
-        questionText = (TextView) view.findViewById(R.id.text);
-        correctText = (TextView) view.findViewById(R.id.zhengque);
-        optionList = (RecyclerView) view.findViewById(R.id.list);
+        questionText = view.findViewById(R.id.text);
+        correctText = view.findViewById(R.id.zhengque);
+        optionList = view.findViewById(R.id.list);
         correctText.setText("0/5");
 
         adContainer = view.findViewById(R.id.container);
