@@ -127,9 +127,9 @@ public class VideoListV40Adapter extends PagerAdapter {
          * thumb and a FrameLayout video_layout. The tag lets pooled views find this holder again.
          */
         ViewHolder(View contentView) {
-            container = (RelativeLayout) contentView.findViewById(R.id.container);
-            cover = (CoverImageView) container.findViewById(R.id.thumb);
-            videoLayout = (FrameLayout) container.findViewById(R.id.video_layout);
+            container = contentView.findViewById(R.id.container);
+            cover = container.findViewById(R.id.thumb);
+            videoLayout = container.findViewById(R.id.video_layout);
             contentView.setTag(this);
         }
     }
