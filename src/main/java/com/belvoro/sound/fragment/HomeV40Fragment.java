@@ -101,7 +101,6 @@ import com.umeng.socialize.media.UMWeb;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -486,7 +485,7 @@ public class HomeV40Fragment extends BaseFragment {
                 LogUtils.d(logTag, "video index:" + position);
                 //报告上一条视频的观看时长-------------------
                 if (!TextUtils.isEmpty(SpUtils.getString("userId")) && !TextUtils.isEmpty(currentVideoIdText)) {
-                    if (((HomeVideoBeanNew.DataBean)videoAdapter.getData().get(position)).getType() == 0) {
+                    if (videoAdapter.getData().get(position).getType() == 0) {
                         if (playStartTime > 0) {
                             if (playEndTime > 0) {
                                 reportWatchTime((int) ((playEndTime - playStartTime) / 1000)); // 已经播放到最后
@@ -1228,7 +1227,7 @@ public class HomeV40Fragment extends BaseFragment {
                 if (!TextUtils.isEmpty(SpUtils.getString("userId"))) {
                     Bundle bundle = new Bundle();
                     if (videoAdapter.getData().size() > 0) {
-                        bundle.putSerializable("info", (Serializable) videoAdapter.getData().get(currentIndex));
+                        bundle.putSerializable("info", videoAdapter.getData().get(currentIndex));
                         ShortVideoCommentFragment writeComment = ShortVideoCommentFragment.newInstance(bundle);
                         writeComment.setHeight(ScreenUtils.getScreenSize().second / 4);
                         writeComment.show(getChildFragmentManager(), "fragment");
