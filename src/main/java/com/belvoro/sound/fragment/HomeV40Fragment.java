@@ -32,6 +32,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
+import com.aliyun.player.IPlayer;
 import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.player.bean.InfoBean;
 import com.bumptech.glide.Glide;
@@ -250,31 +251,31 @@ public class HomeV40Fragment extends BaseFragment {
         @Override
         public void onStateChanged(String url, int newState) {
             switch (newState) {
-                case -1:
+                case IPlayer.unknow:
                     LogUtils.d(logTag, "stateChanged:" + url + "--unknow!");
                     break;
-                case 0:
+                case IPlayer.idle:
                     LogUtils.d(logTag, "stateChanged:" + url + "--idle!");
                     break;
-                case 1:
+                case IPlayer.initalized:
                     LogUtils.d(logTag, "stateChanged:" + url + "--initalized!");
                     break;
-                case 2:
+                case IPlayer.prepared:
                     LogUtils.d(logTag, "stateChanged:" + url + "--prepared!");
                     break;
-                case 3:
+                case IPlayer.started:
                     LogUtils.d(logTag, "stateChanged:" + url + "--started!");
                     break;
-                case 4:
+                case IPlayer.paused:
                     LogUtils.d(logTag, "stateChanged:" + url + "--paused!");
                     break;
-                case 5:
+                case IPlayer.stopped:
                     LogUtils.d(logTag, "stateChanged:" + url + "--stopped!");
                     break;
-                case 6:
+                case IPlayer.completion:
                     LogUtils.d(logTag, "stateChanged:" + url + "--completion!");
                     break;
-                case 7:
+                case IPlayer.error:
                     LogUtils.d(logTag, "stateChanged:" + url + "error!");
                     break;
                 default:
