@@ -807,7 +807,7 @@ public class HomeV40Fragment extends BaseFragment {
             mHomeProgress.setCircleCount(count);
         }
         if (progressAnimator != null) {
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 progressAnimator.pause();
             }
             progressAnimator.end();
@@ -1245,7 +1245,7 @@ public class HomeV40Fragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         if (hidden) {
             videoView.pause();
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 if (progressAnimator != null) {
                     if (progressAnimator.isStarted()) {
                         progressAnimator.pause();
@@ -1256,7 +1256,7 @@ public class HomeV40Fragment extends BaseFragment {
             if (!isTtAdShowing && !isGdtAdShowing) {
                 videoView.resume();
             }
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 if (progressAnimator != null) {
                     if (progressAnimator.isPaused()) {
                         progressAnimator.resume();
@@ -1272,7 +1272,7 @@ public class HomeV40Fragment extends BaseFragment {
         if (!isGdtAdShowing && !isTtAdShowing) {
             videoView.pause();
         }
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             if (progressAnimator != null) {
                 if (progressAnimator.isStarted()) {
                     progressAnimator.pause();
@@ -1288,7 +1288,7 @@ public class HomeV40Fragment extends BaseFragment {
             if (!isTtAdShowing && !isGdtAdShowing) {
                 videoView.resume();
             }
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 if (progressAnimator != null) {
                     if (progressAnimator.isPaused()) {
                         progressAnimator.resume();
@@ -1304,7 +1304,7 @@ public class HomeV40Fragment extends BaseFragment {
         if (videoView != null) {
             if (!isGdtAdShowing && !isTtAdShowing) {
                 videoView.pause();
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     if (progressAnimator != null) {
                         if (progressAnimator.isStarted()) {
                             progressAnimator.pause();
