@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
@@ -24,19 +25,20 @@ import java.util.List;
 
 /**
  * Feed-ad callback for one video item (bean). On failure or an empty result it requests another ad
- * with loadType 1 and fallback allowed, from the network chosen by preferTencent. On success it
- * builds a layout matching the ad's image mode and adds it to the current holder's ad container.
+ * with loadType 1 as a retry: another feed ad the first time, a Tencent ad when this request was
+ * already a retry. On success it builds a layout matching the ad's image mode and adds it to the
+ * current holder's ad container.
  */
 class AdFeedListener implements TTAdNative.FeedAdListener {
     final HomeV40Fragment fragment;
     final int loadType;
-    final boolean preferTencent;
+    final boolean isRetry;
     final HomeVideoBeanNew.DataBean bean;
 
-    AdFeedListener(HomeV40Fragment fragment, int loadType, boolean preferTencent, HomeVideoBeanNew.DataBean bean) {
+    AdFeedListener(HomeV40Fragment fragment, int loadType, boolean isRetry, HomeVideoBeanNew.DataBean bean) {
         this.fragment = fragment;
         this.loadType = loadType;
-        this.preferTencent = preferTencent;
+        this.isRetry = isRetry;
         this.bean = bean;
     }
 
@@ -47,10 +49,10 @@ class AdFeedListener implements TTAdNative.FeedAdListener {
     public void onError(int errCode, String msg) {
         LogUtils.d(HomeV40Fragment.logTag, "tt-code:" + errCode + "---:" + msg);
         if (loadType == 1) {
-            if (preferTencent) fragment.loadTencentFeedAd(bean, 1, true);
+            if (isRetry) fragment.loadTencentFeedAd(bean, 1, true);
             else fragment.loadTtFeedAd(bean, 1, true);
         } else {
-            if (preferTencent) fragment.loadTencentFeedAd(bean, 1, true);
+            if (isRetry) fragment.loadTencentFeedAd(bean, 1, true);
             else fragment.loadTtFeedAd(bean, 1, true);
         }
     }
@@ -68,13 +70,13 @@ class AdFeedListener implements TTAdNative.FeedAdListener {
             TTNativeAd tt = ads.get(0);
             // Interaction type 4 gets a download listener tagged with the end-of-video context
             // string.
-            if (tt.getInteractionType() == 4)
+            if (tt.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD)
                 tt.setDownloadListener(new AdDownloadListener("短视频结束"));
 
             RelativeLayout adView;
             // Image mode 5 uses the video layout and mode 3 the large-image layout. Every other
             // mode, including 2 and 4, uses the default layout.
-            if (tt.getImageMode() == 5) {
+            if (tt.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                 adView = (RelativeLayout) View.inflate(fragment.context, R.layout.item_ad_tt_video_home_video_layout, null);
                 ImageView adLogo = adView.findViewById(R.id.ad_logo);
                 ImageView adAvatar = adView.findViewById(R.id.ad_avatar);
@@ -93,11 +95,11 @@ class AdFeedListener implements TTAdNative.FeedAdListener {
                 else adTitle.setText("");
                 // Always true inside this branch, so the SDK's ad view is always added to the
                 // video container when it is non-null.
-                if (tt.getImageMode() == 5) {
+                if (tt.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                     LogUtils.d(HomeV40Fragment.logTag, "tt-self_draw: video");
                     if (tt.getAdView() != null) videoWrap.addView(tt.getAdView());
                 }
-            } else if (tt.getImageMode() == 3) {
+            } else if (tt.getImageMode() == TTAdConstant.IMAGE_MODE_LARGE_IMG) {
                 adView = (RelativeLayout) View.inflate(fragment.context, R.layout.item_ad_tt_home_video_large_layout, null);
                 ImageView adLogo = adView.findViewById(R.id.ad_logo);
                 ImageView adAvatar = adView.findViewById(R.id.ad_avatar);
@@ -138,7 +140,7 @@ class AdFeedListener implements TTAdNative.FeedAdListener {
                 else adTitle.setText("");
                 // Modes other than 4 and 2 that reach this branch show text, logo and avatar only,
                 // with no cover image.
-                if (tt.getImageMode() == 4) {
+                if (tt.getImageMode() == TTAdConstant.IMAGE_MODE_GROUP_IMG) {
                     LogUtils.d(HomeV40Fragment.logTag, "tt-self_draw: group");
                     if (tt.getImageList() != null && !tt.getImageList().isEmpty()) {
                         TTImage image = tt.getImageList().get(0);
@@ -150,7 +152,7 @@ class AdFeedListener implements TTAdNative.FeedAdListener {
                             Glide.with(fragment.context).load(image.getImageUrl()).into(adImage);
                         }
                     }
-                } else if (tt.getImageMode() == 2) {
+                } else if (tt.getImageMode() == TTAdConstant.IMAGE_MODE_SMALL_IMG) {
                     LogUtils.d(HomeV40Fragment.logTag, "tt-self_draw: small");
                     if (tt.getImageList() != null && !tt.getImageList().isEmpty()) {
                         TTImage image = tt.getImageList().get(0);
@@ -164,7 +166,7 @@ class AdFeedListener implements TTAdNative.FeedAdListener {
             }
             // One second after a successful load, the reward request for this item is sent with
             // "0" and both flags false.
-            fragment.handler.postDelayed(new ReloadAdTask(this), 1000);
+            fragment.handler.postDelayed(new FeedLoadedDelayTask(this), 1000);
             List<View> clickViews = new ArrayList<>();
             clickViews.add(adView);
             // The whole ad layout is the only click view, and there are no creative views. Clicks
@@ -175,10 +177,10 @@ class AdFeedListener implements TTAdNative.FeedAdListener {
             fragment.currentHolder.videoLayout.addView(adView);
         } else {
             if (loadType == 1) {
-                if (preferTencent) fragment.loadTencentFeedAd(bean, 1, true);
+                if (isRetry) fragment.loadTencentFeedAd(bean, 1, true);
                 else fragment.loadTtFeedAd(bean, 1, true);
             } else {
-                if (preferTencent) fragment.loadTencentFeedAd(bean, 1, true);
+                if (isRetry) fragment.loadTencentFeedAd(bean, 1, true);
                 else fragment.loadTtFeedAd(bean, 1, true);
             }
         }

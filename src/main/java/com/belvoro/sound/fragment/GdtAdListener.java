@@ -1,6 +1,7 @@
 package com.belvoro.sound.fragment;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.qq.e.ads.nativ.NativeExpressAD;
@@ -24,16 +25,16 @@ class GdtAdListener implements NativeExpressAD.NativeExpressADListener {
 
     final HomeVideoBeanNew.DataBean dataBean;
 
-    final boolean excluded;
+    final boolean isFallback;
 
     final String tencentAdId;
 
-    GdtAdListener(HomeV2Fragment fragment, int i, HomeVideoBeanNew.DataBean dataBean, boolean z, String str) {
+    GdtAdListener(HomeV2Fragment fragment, int attempt, HomeVideoBeanNew.DataBean dataBean, boolean isFallback, String tencentAdId) {
         this.fragment = fragment;
-        this.attempt = i;
+        this.attempt = attempt;
         this.dataBean = dataBean;
-        this.excluded = z;
-        this.tencentAdId = str;
+        this.isFallback = isFallback;
+        this.tencentAdId = tencentAdId;
     }
 
     @Override
@@ -61,12 +62,12 @@ class GdtAdListener implements NativeExpressAD.NativeExpressADListener {
     @Override
     public void onADLoaded(List<NativeExpressADView> list) {
         LogUtils.d(HomeV2Fragment.TAG, "gdt-count:" + (list != null ? list.size() : 0));
-        // In round 1 or for an excluded item, the reward is still requested after one second
+        // In round 1 or for a fallback request, the reward is still requested after one second
         // without an ad. Otherwise it falls back to the other network as round 2.
         if (list == null || list.size() <= 0) {
             if (this.attempt == 1) {
                 this.fragment.handler.postDelayed(new GdtLoadedRetryFirstRound(this), 1000);
-            } else if (this.excluded) {
+            } else if (this.isFallback) {
                 this.fragment.handler.postDelayed(new GdtLoadedRetryFallback(this), 1000);
             } else {
                 this.fragment.loadTtFeedAd(this.dataBean, 2, false);
@@ -78,21 +79,21 @@ class GdtAdListener implements NativeExpressAD.NativeExpressADListener {
         // view fails.
         this.fragment.handler.postDelayed(new GdtLoadedRetryNormal(this), 1000);
         this.fragment.hideInfoViews();
-        View inflate = View.inflate(this.fragment.context, R.layout.item_ad_gdt_home_video_layout, null);
-        NativeExpressADView nativeExpressADView = (NativeExpressADView) list.get(0);
-        // -2 is WRAP_CONTENT, so the ad keeps its own height inside a full-size wrapper.
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams2.addRule(13);
-        ((RelativeLayout) inflate).addView(nativeExpressADView, layoutParams2);
+        View wrapper = View.inflate(this.fragment.context, R.layout.item_ad_gdt_home_video_layout, null);
+        NativeExpressADView nativeExpressADView = list.get(0);
+        // The ad keeps its own height inside a full-size wrapper.
+        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        adParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        ((RelativeLayout) wrapper).addView(nativeExpressADView, adParams);
         // render() is called after the view is attached; onRenderFail handles failures.
         nativeExpressADView.render();
         LogUtils.d(HomeV2Fragment.TAG, "gdt epcmlevel:" + nativeExpressADView.getBoundData().getECPMLevel() + "---epcm:" + nativeExpressADView.getBoundData().getECPM());
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams3.addRule(13);
+        RelativeLayout.LayoutParams wrapperParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        wrapperParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // The wrapper is added only when the pager has a first child; otherwise the ad is dropped
         // without a message.
         if (!(this.fragment.mVerticalViewPager == null || this.fragment.mVerticalViewPager.getChildAt(0) == null)) {
-            ((RelativeLayout) this.fragment.mVerticalViewPager.getChildAt(0).findViewById(R.id.container)).addView(inflate, layoutParams3);
+            ((RelativeLayout) this.fragment.mVerticalViewPager.getChildAt(0).findViewById(R.id.container)).addView(wrapper, wrapperParams);
         }
     }
 
@@ -104,7 +105,7 @@ class GdtAdListener implements NativeExpressAD.NativeExpressADListener {
         LogUtils.d(HomeV2Fragment.TAG, "gdt-count:noAd");
         if (this.attempt == 1) {
             this.fragment.handler.postDelayed(new GdtNoAdRetryPrimary(this), 1000);
-        } else if (this.excluded) {
+        } else if (this.isFallback) {
             this.fragment.handler.postDelayed(new GdtNoAdRetrySecondary(this), 1000);
         } else {
             this.fragment.loadTtFeedAd(this.dataBean, 2, false);
@@ -119,7 +120,7 @@ class GdtAdListener implements NativeExpressAD.NativeExpressADListener {
     public void onRenderFail(NativeExpressADView nativeExpressADView) {
         if (this.attempt == 1) {
             this.fragment.handler.postDelayed(new GdtRenderFailRetryFirst(this), 1000);
-        } else if (this.excluded) {
+        } else if (this.isFallback) {
             this.fragment.handler.postDelayed(new GdtRenderFailRetryFallback(this), 1000);
         } else {
             this.fragment.loadTtFeedAd(this.dataBean, 2, false);

@@ -32,6 +32,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
+import com.aliyun.player.IPlayer;
 import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.player.bean.InfoBean;
 import com.bumptech.glide.Glide;
@@ -101,7 +102,6 @@ import com.umeng.socialize.media.UMWeb;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -251,31 +251,31 @@ public class HomeV40Fragment extends BaseFragment {
         @Override
         public void onStateChanged(String url, int newState) {
             switch (newState) {
-                case -1:
+                case IPlayer.unknow:
                     LogUtils.d(logTag, "stateChanged:" + url + "--unknow!");
                     break;
-                case 0:
+                case IPlayer.idle:
                     LogUtils.d(logTag, "stateChanged:" + url + "--idle!");
                     break;
-                case 1:
+                case IPlayer.initalized:
                     LogUtils.d(logTag, "stateChanged:" + url + "--initalized!");
                     break;
-                case 2:
+                case IPlayer.prepared:
                     LogUtils.d(logTag, "stateChanged:" + url + "--prepared!");
                     break;
-                case 3:
+                case IPlayer.started:
                     LogUtils.d(logTag, "stateChanged:" + url + "--started!");
                     break;
-                case 4:
+                case IPlayer.paused:
                     LogUtils.d(logTag, "stateChanged:" + url + "--paused!");
                     break;
-                case 5:
+                case IPlayer.stopped:
                     LogUtils.d(logTag, "stateChanged:" + url + "--stopped!");
                     break;
-                case 6:
+                case IPlayer.completion:
                     LogUtils.d(logTag, "stateChanged:" + url + "--completion!");
                     break;
-                case 7:
+                case IPlayer.error:
                     LogUtils.d(logTag, "stateChanged:" + url + "error!");
                     break;
                 default:
@@ -486,7 +486,7 @@ public class HomeV40Fragment extends BaseFragment {
                 LogUtils.d(logTag, "video index:" + position);
                 //报告上一条视频的观看时长-------------------
                 if (!TextUtils.isEmpty(SpUtils.getString("userId")) && !TextUtils.isEmpty(currentVideoIdText)) {
-                    if (((HomeVideoBeanNew.DataBean)videoAdapter.getData().get(position)).getType() == 0) {
+                    if (videoAdapter.getData().get(position).getType() == 0) {
                         if (playStartTime > 0) {
                             if (playEndTime > 0) {
                                 reportWatchTime((int) ((playEndTime - playStartTime) / 1000)); // 已经播放到最后
@@ -807,7 +807,7 @@ public class HomeV40Fragment extends BaseFragment {
             mHomeProgress.setCircleCount(count);
         }
         if (progressAnimator != null) {
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 progressAnimator.pause();
             }
             progressAnimator.end();
@@ -1228,7 +1228,7 @@ public class HomeV40Fragment extends BaseFragment {
                 if (!TextUtils.isEmpty(SpUtils.getString("userId"))) {
                     Bundle bundle = new Bundle();
                     if (videoAdapter.getData().size() > 0) {
-                        bundle.putSerializable("info", (Serializable) videoAdapter.getData().get(currentIndex));
+                        bundle.putSerializable("info", videoAdapter.getData().get(currentIndex));
                         ShortVideoCommentFragment writeComment = ShortVideoCommentFragment.newInstance(bundle);
                         writeComment.setHeight(ScreenUtils.getScreenSize().second / 4);
                         writeComment.show(getChildFragmentManager(), "fragment");
@@ -1245,7 +1245,7 @@ public class HomeV40Fragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         if (hidden) {
             videoView.pause();
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 if (progressAnimator != null) {
                     if (progressAnimator.isStarted()) {
                         progressAnimator.pause();
@@ -1256,7 +1256,7 @@ public class HomeV40Fragment extends BaseFragment {
             if (!isTtAdShowing && !isGdtAdShowing) {
                 videoView.resume();
             }
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 if (progressAnimator != null) {
                     if (progressAnimator.isPaused()) {
                         progressAnimator.resume();
@@ -1272,7 +1272,7 @@ public class HomeV40Fragment extends BaseFragment {
         if (!isGdtAdShowing && !isTtAdShowing) {
             videoView.pause();
         }
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             if (progressAnimator != null) {
                 if (progressAnimator.isStarted()) {
                     progressAnimator.pause();
@@ -1288,7 +1288,7 @@ public class HomeV40Fragment extends BaseFragment {
             if (!isTtAdShowing && !isGdtAdShowing) {
                 videoView.resume();
             }
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 if (progressAnimator != null) {
                     if (progressAnimator.isPaused()) {
                         progressAnimator.resume();
@@ -1304,7 +1304,7 @@ public class HomeV40Fragment extends BaseFragment {
         if (videoView != null) {
             if (!isGdtAdShowing && !isTtAdShowing) {
                 videoView.pause();
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     if (progressAnimator != null) {
                         if (progressAnimator.isStarted()) {
                             progressAnimator.pause();
