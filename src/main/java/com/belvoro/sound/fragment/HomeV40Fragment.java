@@ -519,10 +519,10 @@ public class HomeV40Fragment extends BaseFragment {
                         if (i/5 % 2 == 0) {
                             if (ttDrawAds.size() > 0) {
                                 LogUtils.d(logTag, "insert tt ad");
-                                HomeVideoBeanNew.DataBean gold = new HomeVideoBeanNew.DataBean();
-                                gold.setType(4);
-                                gold.setTtVideos(ttDrawAds.poll());
-                                datas.add(i, gold);
+                                HomeVideoBeanNew.DataBean adItem = new HomeVideoBeanNew.DataBean();
+                                adItem.setType(4);
+                                adItem.setTtVideos(ttDrawAds.poll());
+                                datas.add(i, adItem);
                             } else {
                                 loadTtDrawAd();
                                 break;
@@ -533,11 +533,11 @@ public class HomeV40Fragment extends BaseFragment {
                         } else {
                             if (gdtExpressAds.size() > 0) {
                                 LogUtils.d(logTag, "insert gdt ad");
-                                HomeVideoBeanNew.DataBean gold = new HomeVideoBeanNew.DataBean();
-                                gold.setType(1);
-                                gold.setGdt(gdtExpressAds.get(0));
+                                HomeVideoBeanNew.DataBean adItem = new HomeVideoBeanNew.DataBean();
+                                adItem.setType(1);
+                                adItem.setGdt(gdtExpressAds.get(0));
                                 gdtExpressAds.remove(0);
-                                datas.add(i, gold);
+                                datas.add(i, adItem);
                             } else {
                                 //若广点通无广告则返回，不向下判断
                                 loadGdtExpressAd();
@@ -955,10 +955,10 @@ public class HomeV40Fragment extends BaseFragment {
     }
 
     private void playVideoAt(int position) {
-        int act = mVerticalViewPager.getChildCount();
-        for (int k = 0; k < act; k ++) {
-            VideoListV40Adapter.ViewHolder holders = (VideoListV40Adapter.ViewHolder) mVerticalViewPager.getChildAt(k).getTag();
-            holders.videoLayout.removeAllViews();
+        int childCount = mVerticalViewPager.getChildCount();
+        for (int k = 0; k < childCount; k ++) {
+            VideoListV40Adapter.ViewHolder holder = (VideoListV40Adapter.ViewHolder) mVerticalViewPager.getChildAt(k).getTag();
+            holder.videoLayout.removeAllViews();
         }
         if (videoView != null) {
             if (videoView.getParent() != null) {
@@ -977,7 +977,7 @@ public class HomeV40Fragment extends BaseFragment {
             adDrawContainer.release();
             adDrawContainer = null;
         }
-        for (int i = 0; i < act; i ++) {
+        for (int i = 0; i < childCount; i ++) {
             currentHolder = (VideoListV40Adapter.ViewHolder) mVerticalViewPager.getChildAt(i).getTag();
             if (currentHolder.position == position) {
                 break;
