@@ -68,14 +68,14 @@ public class WifiFragment extends BaseFragment {
 
 
         // Fixed tip lines shown in rotation by the marquee.
-        List<WifiMarqueeBean> list2 = new ArrayList<>();
+        List<WifiMarqueeBean> tips = new ArrayList<>();
         WifiMarqueeBean item1 = new WifiMarqueeBean("网速慢，优化提升网速至31%");
         WifiMarqueeBean item2 = new WifiMarqueeBean("已有70万人开启 防蹭网络保护");
         WifiMarqueeBean item3 = new WifiMarqueeBean("网络信号弱，上网体验差");
-        list2.add(item1);
-        list2.add(item2);
-        list2.add(item3);
-        wifiMarqueeView.setData(list2);
+        tips.add(item1);
+        tips.add(item2);
+        tips.add(item3);
+        wifiMarqueeView.setData(tips);
 
         return rootView;
     }
