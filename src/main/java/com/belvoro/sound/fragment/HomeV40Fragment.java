@@ -245,7 +245,6 @@ public class HomeV40Fragment extends BaseFragment {
             if (progressAnimator != null) {
                 progressAnimator.cancel();
             }
-            Map<String, String> params = new HashMap<>();
         }
 
         @Override
@@ -1850,7 +1849,7 @@ public class HomeV40Fragment extends BaseFragment {
         }
     }
 
-    final void loadTencentFeedAd(final HomeVideoBeanNew.DataBean bean, final int type, final boolean isChaping) {
+    final void loadTencentFeedAd(final HomeVideoBeanNew.DataBean bean, final int loadType, final boolean isFallback) {
         ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
         String posId = "";
         if (AppConfig.getConfig().getTencent_feed_ad() != null && AppConfig.getConfig().getTencent_feed_ad().size() > 0) {
@@ -1866,7 +1865,7 @@ public class HomeV40Fragment extends BaseFragment {
         if (TextUtils.isEmpty(posId)) {
             return;
         }
-        NativeExpressAD adManager = new NativeExpressAD(context, adSize, posId, new HomeV40Fragment$GdtAdListener(this, type, bean, isChaping, posId));
+        NativeExpressAD adManager = new NativeExpressAD(context, adSize, posId, new HomeV40Fragment$GdtAdListener(this, loadType, bean, isFallback, posId));
         VideoOption.Builder builder = new VideoOption.Builder();
         // 设置视频最大时长，单位：秒
         builder.setMaxVideoDuration(30);
@@ -2028,7 +2027,7 @@ public class HomeV40Fragment extends BaseFragment {
         });
     }
 
-    final void loadTtFeedAd(final HomeVideoBeanNew.DataBean bean, final int type, final boolean isChaping) {
+    final void loadTtFeedAd(final HomeVideoBeanNew.DataBean bean, final int loadType, final boolean isRetry) {
         LogUtils.d(logTag, "tt");
         TTAdNative ttAdNative = AdManager.getInstance().createAdNative(context);
         AdSlot adSlot = new AdSlot.Builder()
@@ -2037,7 +2036,7 @@ public class HomeV40Fragment extends BaseFragment {
                 .setImageAcceptedSize(640, 320)
                 .setAdCount(1)
                 .build();
-        ttAdNative.loadFeedAd(adSlot, new AdFeedListener(this, type, isChaping, bean));
+        ttAdNative.loadFeedAd(adSlot, new AdFeedListener(this, loadType, isRetry, bean));
     }
 
     private void reportWatchTime(int time) {
