@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Handles one feed ad request for a video item. attempt is the round number, and excluded selects
- * which network the fallback uses.
+ * Handles one feed ad request for a video item. attempt is the round number, and isRetry (set on
+ * the follow-up request) selects which network the fallback uses.
  */
 class FeedAdLoadListener implements TTAdNative.FeedAdListener {
 
@@ -33,14 +33,14 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
 
     final int attempt;
 
-    final boolean excluded;
+    final boolean isRetry;
 
     final HomeVideoBeanNew.DataBean dataBean;
 
-    FeedAdLoadListener(HomeV2Fragment fragment, int attempt, boolean excluded, HomeVideoBeanNew.DataBean dataBean) {
+    FeedAdLoadListener(HomeV2Fragment fragment, int attempt, boolean isRetry, HomeVideoBeanNew.DataBean dataBean) {
         this.fragment = fragment;
         this.attempt = attempt;
-        this.excluded = excluded;
+        this.isRetry = isRetry;
         this.dataBean = dataBean;
     }
 
@@ -52,12 +52,12 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
     public void onError(int code, String message) {
         LogUtils.d(HomeV2Fragment.TAG, "tt-code:" + code + "---:" + message);
         if (this.attempt == 1) {
-            if (this.excluded) {
+            if (this.isRetry) {
                 this.fragment.loadTencentFeedAd(this.dataBean, 1, true);
             } else {
                 this.fragment.loadTtFeedAd(this.dataBean, 1, true);
             }
-        } else if (this.excluded) {
+        } else if (this.isRetry) {
             this.fragment.loadTencentFeedAd(this.dataBean, 1, true);
         } else {
             this.fragment.loadTtFeedAd(this.dataBean, 1, true);
@@ -70,12 +70,12 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
         // A null or empty list is treated the same as onError.
         if (list == null || list.size() <= 0) {
             if (this.attempt == 1) {
-                if (this.excluded) {
+                if (this.isRetry) {
                     this.fragment.loadTencentFeedAd(this.dataBean, 1, true);
                 } else {
                     this.fragment.loadTtFeedAd(this.dataBean, 1, true);
                 }
-            } else if (this.excluded) {
+            } else if (this.isRetry) {
                 this.fragment.loadTencentFeedAd(this.dataBean, 1, true);
             } else {
                 this.fragment.loadTtFeedAd(this.dataBean, 1, true);

@@ -16,21 +16,21 @@ import java.util.List;
 
 /**
  * Handles Tencent express ad results. With retryType 1, every failure just schedules a gold
- * request. Otherwise canRetry decides between doing the same and falling back to Toutiao with
- * retryType 2.
+ * request. Otherwise isFallback (set when this load is a fallback) decides between doing the same
+ * and falling back to Toutiao with retryType 2.
  */
 class GdtExpressAdListener implements NativeExpressAD.NativeExpressADListener {
-    final boolean canRetry;
+    final boolean isFallback;
     final HomeV20Fragment fragment;
     final int retryType;
     final HomeVideoBeanNew.DataBean bean;
     final String posId;
 
-    GdtExpressAdListener(HomeV20Fragment fragment, int retryType, HomeVideoBeanNew.DataBean bean, boolean canRetry, String posId) {
+    GdtExpressAdListener(HomeV20Fragment fragment, int retryType, HomeVideoBeanNew.DataBean bean, boolean isFallback, String posId) {
         this.fragment = fragment;
         this.retryType = retryType;
         this.bean = bean;
-        this.canRetry = canRetry;
+        this.isFallback = isFallback;
         this.posId = posId;
     }
 
@@ -40,8 +40,8 @@ class GdtExpressAdListener implements NativeExpressAD.NativeExpressADListener {
         if (retryType == 1) {
             fragment.mHandler.postDelayed(new GdtNoAdTypeOneGoldTask(this), 1000L);
         } else {
-            if (canRetry) {
-                fragment.mHandler.postDelayed(new GdtNoAdCanRetryGoldTask(this), 1000L);
+            if (isFallback) {
+                fragment.mHandler.postDelayed(new GdtNoAdFallbackGoldTask(this), 1000L);
             } else {
                 //再请求toutiao
                 fragment.loadTtFeedAd(bean, 2, false);
@@ -61,8 +61,8 @@ class GdtExpressAdListener implements NativeExpressAD.NativeExpressADListener {
         if (retryType == 1) {
             fragment.mHandler.postDelayed(new GdtRenderFailTypeOneGoldTask(this), 1000L);
         } else {
-            if (canRetry) {
-                fragment.mHandler.postDelayed(new GdtRenderFailCanRetryGoldTask(this), 1000L);
+            if (isFallback) {
+                fragment.mHandler.postDelayed(new GdtRenderFailFallbackGoldTask(this), 1000L);
             } else {
                 //再请求toutiao
                 fragment.loadTtFeedAd(bean, 2, false);
@@ -126,8 +126,8 @@ class GdtExpressAdListener implements NativeExpressAD.NativeExpressADListener {
             if (retryType == 1) {
                 fragment.mHandler.postDelayed(new GdtEmptyListTypeOneGoldTask(this), 1000L);
             } else {
-                if (canRetry) {
-                    fragment.mHandler.postDelayed(new GdtEmptyListCanRetryGoldTask(this), 1000L);
+                if (isFallback) {
+                    fragment.mHandler.postDelayed(new GdtEmptyListFallbackGoldTask(this), 1000L);
                 } else {
                     fragment.loadTtFeedAd(bean, 2, false);
                 }

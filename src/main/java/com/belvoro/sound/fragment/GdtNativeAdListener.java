@@ -24,17 +24,17 @@ class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListener {
     final HomeVideoBeanNew.DataBean bean;
     final int adKind;
     /**
-     * When adKind is not 1 and canRetry is false, a Tencent failure hands the item to the Toutiao
+     * When adKind is not 1 and isFallback is false, a Tencent failure hands the item to the Toutiao
      * feed ad with kind 2 and no retry.
      */
-    final boolean canRetry;
+    final boolean isFallback;
     final HomeV3Fragment fragment;
 
-    GdtNativeAdListener(HomeV3Fragment fragment, int adKind, HomeVideoBeanNew.DataBean bean, boolean canRetry, FrameLayout container, String adId) {
+    GdtNativeAdListener(HomeV3Fragment fragment, int adKind, HomeVideoBeanNew.DataBean bean, boolean isFallback, FrameLayout container, String adId) {
         this.fragment = fragment;
         this.adKind = adKind;
         this.bean = bean;
-        this.canRetry = canRetry;
+        this.isFallback = isFallback;
         this.container = container;
         this.adId = adId;
     }
@@ -98,8 +98,8 @@ class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListener {
             if (adKind == 1) {
                 fragment.handler.postDelayed(new GdtNativeEmptyListReward(this), 1000);
             } else {
-                if (canRetry) {
-                    fragment.handler.postDelayed(new GdtNativeEmptyListRetryReward(this), 1000);
+                if (isFallback) {
+                    fragment.handler.postDelayed(new GdtNativeEmptyListFallbackReward(this), 1000);
                 } else {
                     fragment.loadTtFeedAd(bean, 2, false, container);
                 }
@@ -115,8 +115,8 @@ class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListener {
         if (adKind == 1) {
             fragment.handler.postDelayed(new GdtNativeNoAdReward(this), 1000);
         } else {
-            if (canRetry) {
-                fragment.handler.postDelayed(new GdtNativeNoAdRetryReward(this), 1000);
+            if (isFallback) {
+                fragment.handler.postDelayed(new GdtNativeNoAdFallbackReward(this), 1000);
             } else {
                 //穿山甲接管
                 fragment.loadTtFeedAd(bean, 2, false, container);
@@ -130,8 +130,8 @@ class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListener {
         if (adKind == 1) {
             fragment.handler.postDelayed(new GdtNativeRenderFailReward(this), 1000);
         } else {
-            if (canRetry) {
-                fragment.handler.postDelayed(new GdtNativeRenderFailRetryReward(this), 1000);
+            if (isFallback) {
+                fragment.handler.postDelayed(new GdtNativeRenderFailFallbackReward(this), 1000);
             } else {
                 //穿山甲接管
                 fragment.loadTtFeedAd(bean, 2, false, container);

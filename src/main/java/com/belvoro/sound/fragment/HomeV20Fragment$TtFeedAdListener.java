@@ -24,37 +24,37 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Handles the result of a Toutiao feed ad request for the current home video. retryType and
- * tencentFirst pick which network the fallback request goes to; bean is the video item the ad
- * belongs to.
+ * Handles the result of a Toutiao feed ad request for the current home video. isRetry is set on
+ * the follow-up request and sends the next one to Tencent; bean is the video item the ad belongs
+ * to.
  */
 class HomeV20Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
     final int retryType;
-    final boolean tencentFirst;
+    final boolean isRetry;
     final HomeVideoBeanNew.DataBean bean;
     final HomeV20Fragment fragment;
 
 
-    HomeV20Fragment$TtFeedAdListener(HomeV20Fragment fragment, int retryType, boolean tencentFirst, HomeVideoBeanNew.DataBean bean) {
+    HomeV20Fragment$TtFeedAdListener(HomeV20Fragment fragment, int retryType, boolean isRetry, HomeVideoBeanNew.DataBean bean) {
         this.fragment = fragment;
         this.retryType = retryType;
-        this.tencentFirst = tencentFirst;
+        this.isRetry = isRetry;
         this.bean = bean;
     }
 
     @Override
     public void onError(int i, String s) {
         // Both retryType branches below do the same thing: any failure falls back once with
-        // retryType 1, to Tencent if tencentFirst is set, otherwise Toutiao again.
+        // retryType 1, to Tencent if this was the retry, otherwise Toutiao again.
         LogUtils.d(HomeV20Fragment.TAG, "tt-code:" + i + "---:" + s);
         if (retryType == 1) {
-            if (tencentFirst) {
+            if (isRetry) {
                 fragment.loadTencentFeedAd(bean, 1, true);
             } else {
                 fragment.loadTtFeedAd(bean, 1, true);
             }
         } else {
-            if (tencentFirst) {
+            if (isRetry) {
                 fragment.loadTencentFeedAd(bean, 1, true);
             } else {
                 fragment.loadTtFeedAd(bean, 1, true);
@@ -218,13 +218,13 @@ class HomeV20Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
 
         } else {
             if (retryType == 1) {
-                if (tencentFirst) {
+                if (isRetry) {
                     fragment.loadTencentFeedAd(bean, 1, true);
                 } else {
                     fragment.loadTtFeedAd(bean, 1, true);
                 }
             } else {
-                if (tencentFirst) {
+                if (isRetry) {
                     fragment.loadTencentFeedAd(bean, 1, true);
                 } else {
                     fragment.loadTtFeedAd(bean, 1, true);

@@ -1,8 +1,8 @@
 package com.belvoro.sound.fragment;
 
 /**
- * A delayed task for a Tencent load that returned an empty list when retry is allowed. It reports
- * gold with "0".
+ * A delayed task for a Tencent load that returned an empty list when the load was a fallback. It
+ * reports gold with "0".
  */
 class HomeV21Fragment$GdtExpressAdListener$GdtLoadedSecondaryRetry implements Runnable {
 

@@ -1,8 +1,8 @@
 package com.belvoro.sound.fragment;
 
 /**
- * A delayed task for a Tencent load that returned no ad when retry is allowed. It reports gold
- * with "0".
+ * A delayed task for a Tencent load that returned no ad when the load was a fallback. It reports
+ * gold with "0".
  */
 class HomeV21Fragment$GdtExpressAdListener$GdtNoAdSecondaryRetry implements Runnable {
 

@@ -1,8 +1,8 @@
 package com.belvoro.sound.fragment;
 
 /**
- * A delayed task posted when a Tencent ad fails to render and retry is allowed. It reports gold
- * with "0".
+ * A delayed task posted when a Tencent ad fails to render and the load was a fallback. It reports
+ * gold with "0".
  */
 class HomeV21Fragment$GdtExpressAdListener$GdtRenderFailSecondaryRetry implements Runnable {
 

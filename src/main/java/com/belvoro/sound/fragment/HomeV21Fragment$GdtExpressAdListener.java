@@ -16,25 +16,25 @@ import java.util.List;
 
 /**
  * Handles the results of a Tencent express ad request for one item. Each failure path follows the
- * same order: type 1 reports gold after one second, otherwise allowGdtRetry reports gold after one
- * second, otherwise a Toutiao feed ad is loaded with type 2 and false.
+ * same order: type 1 reports gold after one second, otherwise a fallback load reports gold after
+ * one second, otherwise a Toutiao feed ad is loaded with type 2 and false.
  */
 class HomeV21Fragment$GdtExpressAdListener implements NativeExpressAD.NativeExpressADListener {
 
     final int adType;
     final HomeV21Fragment homeFragment;
     final HomeVideoBeanNew.DataBean dataBean;
-     final boolean allowGdtRetry;
+     final boolean isFallback;
      /**
       * The position id is recorded together with a click when the item carries a click reward.
       */
      final String adPosId;
 
-    HomeV21Fragment$GdtExpressAdListener(HomeV21Fragment homeFragment, int type, HomeVideoBeanNew.DataBean bean, boolean retry, String posId) {
+    HomeV21Fragment$GdtExpressAdListener(HomeV21Fragment homeFragment, int type, HomeVideoBeanNew.DataBean bean, boolean isFallback, String posId) {
         this.homeFragment = homeFragment;
         this.adType = type;
         this.dataBean = bean;
-        this.allowGdtRetry = retry;
+        this.isFallback = isFallback;
         this.adPosId = posId;
     }
 
@@ -92,7 +92,7 @@ class HomeV21Fragment$GdtExpressAdListener implements NativeExpressAD.NativeExpr
             }
         } else if (adType == 1) {
             homeFragment.handler.postDelayed(new HomeV21Fragment$GdtExpressAdListener$GdtLoadedPrimaryRetry(this), 1000L);
-        } else if (allowGdtRetry) {
+        } else if (isFallback) {
             homeFragment.handler.postDelayed(new HomeV21Fragment$GdtExpressAdListener$GdtLoadedSecondaryRetry(this), 1000L);
         } else {
             // This is the last fallback. Passing false stops the Toutiao listener from coming back
@@ -107,7 +107,7 @@ class HomeV21Fragment$GdtExpressAdListener implements NativeExpressAD.NativeExpr
         LogUtils.d(HomeV21Fragment.LOG_TAG, "gdt-count:noAd");
         if (adType == 1) {
             homeFragment.handler.postDelayed(new HomeV21Fragment$GdtExpressAdListener$GdtNoAdPrimaryRetry(this), 1000L);
-        } else if (allowGdtRetry) {
+        } else if (isFallback) {
             homeFragment.handler.postDelayed(new HomeV21Fragment$GdtExpressAdListener$GdtNoAdSecondaryRetry(this), 1000L);
         } else {
             homeFragment.loadTtFeedAd(dataBean, 2, false);
@@ -122,7 +122,7 @@ class HomeV21Fragment$GdtExpressAdListener implements NativeExpressAD.NativeExpr
     public void onRenderFail(NativeExpressADView adView) {
         if (adType == 1) {
             homeFragment.handler.postDelayed(new HomeV21Fragment$GdtExpressAdListener$GdtRenderFailPrimaryRetry(this), 1000L);
-        } else if (allowGdtRetry) {
+        } else if (isFallback) {
             homeFragment.handler.postDelayed(new HomeV21Fragment$GdtExpressAdListener$GdtRenderFailSecondaryRetry(this), 1000L);
         } else {
             homeFragment.loadTtFeedAd(dataBean, 2, false);

@@ -39,13 +39,13 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
      * When true, a failure falls back to the Tencent feed ad. When false, it loads the Toutiao
      * feed ad again.
      */
-    final boolean preferGdtFirst;
+    final boolean isRetry;
     final HomeV21Fragment homeFragment;
 
-    HomeV21Fragment$TtFeedAdListener(HomeV21Fragment fragment, int type, boolean gdtFirst, HomeVideoBeanNew.DataBean bean) {
+    HomeV21Fragment$TtFeedAdListener(HomeV21Fragment fragment, int type, boolean isRetry, HomeVideoBeanNew.DataBean bean) {
         this.homeFragment = fragment;
         this.adType = type;
-        this.preferGdtFirst = gdtFirst;
+        this.isRetry = isRetry;
         this.dataBean = bean;
     }
 
@@ -57,12 +57,12 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
     public void onError(int code, String message) {
         LogUtils.d(HomeV21Fragment.LOG_TAG, "tt-code:" + code + "---:" + message);
         if (this.adType == 1) {
-            if (this.preferGdtFirst) {
+            if (this.isRetry) {
                 this.homeFragment.loadTencentFeedAd(this.dataBean, 1, true);
             } else {
                 this.homeFragment.loadTtFeedAd(this.dataBean, 1, true);
             }
-        } else if (this.preferGdtFirst) {
+        } else if (this.isRetry) {
             this.homeFragment.loadTencentFeedAd(this.dataBean, 1, true);
         } else {
             this.homeFragment.loadTtFeedAd(this.dataBean, 1, true);
@@ -239,12 +239,12 @@ class HomeV21Fragment$TtFeedAdListener implements TTAdNative.FeedAdListener {
             RelativeLayout container = this.homeFragment.mVerticalViewPager.getChildAt(0).findViewById(R.id.container);
             container.addView(adLayout, containerParams);
         } else if (this.adType == 1) {
-            if (this.preferGdtFirst) {
+            if (this.isRetry) {
                 this.homeFragment.loadTencentFeedAd(this.dataBean, 1, true);
             } else {
                 this.homeFragment.loadTtFeedAd(this.dataBean, 1, true);
             }
-        } else if (this.preferGdtFirst) {
+        } else if (this.isRetry) {
             this.homeFragment.loadTencentFeedAd(this.dataBean, 1, true);
         } else {
             this.homeFragment.loadTtFeedAd(this.dataBean, 1, true);

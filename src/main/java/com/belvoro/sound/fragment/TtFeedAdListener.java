@@ -33,17 +33,17 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
      */
     final FrameLayout container;
     final int adKind;
-    final boolean preferTencent;
+    final boolean isRetry;
     final HomeVideoBeanNew.DataBean bean;
     final HomeV3Fragment fragment;
 
     /**
-     * adKind and preferTencent are only read when the load fails or returns nothing.
+     * adKind and isRetry are only read when the load fails or returns nothing.
      */
-    TtFeedAdListener(HomeV3Fragment fragment, int adKind, boolean preferTencent, HomeVideoBeanNew.DataBean bean, FrameLayout container) {
+    TtFeedAdListener(HomeV3Fragment fragment, int adKind, boolean isRetry, HomeVideoBeanNew.DataBean bean, FrameLayout container) {
         this.fragment = fragment;
         this.adKind = adKind;
-        this.preferTencent = preferTencent;
+        this.isRetry = isRetry;
         this.bean = bean;
         this.container = container;
     }
@@ -52,13 +52,13 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
     public void onError(int code, String message) {
         LogUtils.d(HomeV3Fragment.TAG, "tt-code:" + code + "---:" + message);
         if (adKind == 1) {
-            if (preferTencent) {
+            if (isRetry) {
                 fragment.loadTencentNativeAd(bean, 1, true, container);
             } else {
                 fragment.loadTtFeedAd(bean, 1, true, container);
             }
         } else {
-            if (preferTencent) {
+            if (isRetry) {
                 fragment.loadTencentNativeAd(bean, 1, true, container);
             } else {
                 fragment.loadTtFeedAd(bean, 1, true, container);
@@ -230,15 +230,15 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
             container.addView(ttContainer, rl);
         } else {
             // An empty result falls back the same way as onError: kind 1 with retry, and the
-            // provider chosen by preferTencent.
+            // provider chosen by isRetry (Tencent after the retry).
             if (adKind == 1) {
-                if (preferTencent) {
+                if (isRetry) {
                     fragment.loadTencentNativeAd(bean, 1, true, container);
                 } else {
                     fragment.loadTtFeedAd(bean, 1, true, container);
                 }
             } else {
-                if (preferTencent) {
+                if (isRetry) {
                     fragment.loadTencentNativeAd(bean, 1, true, container);
                 } else {
                     fragment.loadTtFeedAd(bean, 1, true, container);

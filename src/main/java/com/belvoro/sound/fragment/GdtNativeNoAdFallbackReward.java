@@ -1,12 +1,12 @@
 package com.belvoro.sound.fragment;
 
 /**
- * Delayed reward request used on no ad, when adKind is not 1 and canRetry is set.
+ * Delayed reward request used on no ad, when adKind is not 1 and isFallback is set.
  */
-class GdtNativeNoAdRetryReward implements Runnable {
+class GdtNativeNoAdFallbackReward implements Runnable {
     final GdtNativeAdListener listener;
 
-    GdtNativeNoAdRetryReward(GdtNativeAdListener listener) {
+    GdtNativeNoAdFallbackReward(GdtNativeAdListener listener) {
         this.listener = listener;
     }
 

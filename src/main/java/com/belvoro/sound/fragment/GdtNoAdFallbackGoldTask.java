@@ -1,12 +1,12 @@
 package com.belvoro.sound.fragment;
 
 /**
- * Deferred gold request after a render failure when retry is allowed.
+ * Deferred gold request after a Tencent no-ad result when the load was a fallback.
  */
-class GdtRenderFailCanRetryGoldTask implements Runnable {
+class GdtNoAdFallbackGoldTask implements Runnable {
     final GdtExpressAdListener listener;
 
-    GdtRenderFailCanRetryGoldTask(GdtExpressAdListener listener) {
+    GdtNoAdFallbackGoldTask(GdtExpressAdListener listener) {
         this.listener = listener;
     }
 

@@ -1,12 +1,12 @@
 package com.belvoro.sound.fragment;
 
 /**
- * Delayed reward request used on a render failure, when adKind is not 1 and canRetry is set.
+ * Delayed reward request used on a render failure, when adKind is not 1 and isFallback is set.
  */
-class GdtNativeRenderFailRetryReward implements Runnable {
+class GdtNativeRenderFailFallbackReward implements Runnable {
     final GdtNativeAdListener listener;
 
-    GdtNativeRenderFailRetryReward(GdtNativeAdListener listener) {
+    GdtNativeRenderFailFallbackReward(GdtNativeAdListener listener) {
         this.listener = listener;
     }
 

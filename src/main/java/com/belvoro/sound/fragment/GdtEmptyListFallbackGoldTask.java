@@ -1,12 +1,12 @@
 package com.belvoro.sound.fragment;
 
 /**
- * Deferred gold request after an empty Tencent list when retry is allowed.
+ * Deferred gold request after an empty Tencent list when the load was a fallback.
  */
-class GdtEmptyListCanRetryGoldTask implements Runnable {
+class GdtEmptyListFallbackGoldTask implements Runnable {
     final GdtExpressAdListener listener;
 
-    GdtEmptyListCanRetryGoldTask(GdtExpressAdListener listener) {
+    GdtEmptyListFallbackGoldTask(GdtExpressAdListener listener) {
         this.listener = listener;
     }
 

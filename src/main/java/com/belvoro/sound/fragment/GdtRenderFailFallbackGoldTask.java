@@ -1,12 +1,12 @@
 package com.belvoro.sound.fragment;
 
 /**
- * Deferred gold request after a Tencent no-ad result when retry is allowed.
+ * Deferred gold request after a render failure when the load was a fallback.
  */
-class GdtNoAdCanRetryGoldTask implements Runnable {
+class GdtRenderFailFallbackGoldTask implements Runnable {
     final GdtExpressAdListener listener;
 
-    GdtNoAdCanRetryGoldTask(GdtExpressAdListener listener) {
+    GdtRenderFailFallbackGoldTask(GdtExpressAdListener listener) {
         this.listener = listener;
     }
 

@@ -1,12 +1,12 @@
 package com.belvoro.sound.fragment;
 
 /**
- * Delayed reward request used on an empty list, when adKind is not 1 and canRetry is set.
+ * Delayed reward request used on an empty list, when adKind is not 1 and isFallback is set.
  */
-class GdtNativeEmptyListRetryReward implements Runnable {
+class GdtNativeEmptyListFallbackReward implements Runnable {
     final GdtNativeAdListener listener;
 
-    GdtNativeEmptyListRetryReward(GdtNativeAdListener listener) {
+    GdtNativeEmptyListFallbackReward(GdtNativeAdListener listener) {
         this.listener = listener;
     }
 
