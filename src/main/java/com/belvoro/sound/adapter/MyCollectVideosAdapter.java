@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.belvoro.sound.R;
 import com.belvoro.sound.activity.VideoShortV2Activity;
 import com.belvoro.sound.dto.HomeVideoBeanNew;
+import com.belvoro.sound.utils.Glide.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -89,7 +90,7 @@ public class MyCollectVideosAdapter extends RecyclerView.Adapter {
         }
 
         if (!TextUtils.isEmpty(bean.getAuthor_avatar())) {
-            com.belvoro.sound.utils.Glide.ImageLoader.load(context, bean.getAuthor_avatar(), ((CollectVideoHolder) holder).avatarImage);
+            ImageLoader.load(context, bean.getAuthor_avatar(), ((CollectVideoHolder) holder).avatarImage);
         } else {
             ((CollectVideoHolder) holder).avatarImage.setImageResource(R.mipmap.icon_default_avatar);
         }

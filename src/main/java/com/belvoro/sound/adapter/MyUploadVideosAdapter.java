@@ -18,6 +18,7 @@ import com.belvoro.sound.dto.HomeVideoBeanNew;
 import com.belvoro.sound.net.ApiConfig;
 import com.belvoro.sound.net.JsonCallback;
 import com.belvoro.sound.utils.CommonUtils;
+import com.belvoro.sound.utils.Glide.ImageLoader;
 import com.belvoro.sound.utils.LogUtils;
 import com.belvoro.sound.utils.SignUtils;
 import com.belvoro.sound.utils.SpUtils;
@@ -148,7 +149,7 @@ public class MyUploadVideosAdapter extends RecyclerView.Adapter {
         }
 
         if (!TextUtils.isEmpty(video.getAuthor_avatar())) {
-            com.belvoro.sound.utils.Glide.ImageLoader.load(context, video.getAuthor_avatar(), ((UploadVideoHolder) holder).avatarImage);
+            ImageLoader.load(context, video.getAuthor_avatar(), ((UploadVideoHolder) holder).avatarImage);
         } else {
             ((UploadVideoHolder) holder).avatarImage.setImageResource(R.mipmap.icon_default_avatar);
         }
